@@ -1,0 +1,123 @@
+package com.syvovan.students.https.entity;
+
+public class TestDataBean extends BaseBean<TestDataBean.DataBean> {
+    public static class DataBean {
+        private int finish_num;
+        private String content;
+        private int time;
+        private String is_view;
+        private String rule;
+        private int test_num;
+        private int end;
+        private String testpapei_name;
+        private int page_num;
+        private int max_score;
+        private String description;
+        private String testpapper_id;
+        private int is_test;
+
+        public int getFinish_num() {
+            return finish_num;
+        }
+
+        public void setFinish_num(int finish_num) {
+            this.finish_num = finish_num;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public int getTime() {
+            return time;
+        }
+
+        public void setTime(int time) {
+            this.time = time;
+        }
+
+        public String getIs_view() {
+            return is_view;
+        }
+
+        public void setIs_view(String is_view) {
+            this.is_view = is_view;
+        }
+
+        public String getRule() {
+            return rule;
+        }
+
+        public void setRule(String rule) {
+            this.rule = rule;
+        }
+
+        public int getTest_num() {
+            return test_num;
+        }
+
+        public void setTest_num(int test_num) {
+            this.test_num = test_num;
+        }
+
+        public int getEnd() {
+            return end;
+        }
+
+        public void setEnd(int end) {
+            this.end = end;
+        }
+
+        public String getTestpapei_name() {
+            return testpapei_name;
+        }
+
+        public void setTestpapei_name(String testpapei_name) {
+            this.testpapei_name = testpapei_name;
+        }
+
+        public int getPage_num() {
+            return page_num;
+        }
+
+        public void setPage_num(int page_num) {
+            this.page_num = page_num;
+        }
+
+        public int getMax_score() {
+            return max_score;
+        }
+
+        public void setMax_score(int max_score) {
+            this.max_score = max_score;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public String getTestpapper_id() {
+            return testpapper_id;
+        }
+
+        public void setTestpapper_id(String testpapper_id) {
+            this.testpapper_id = testpapper_id;
+        }
+
+        public int getIs_test() {
+            return is_test;
+        }
+
+        public void setIs_test(int is_test) {
+            this.is_test = is_test;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.syvovan.students.live;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 描述：打开或关闭软键盘
+ */
+
+public class KeyBoardUtils {
+    /**
+     * 打开软键盘
+     *
+     * @param mEditText 输入框
+     * @param mContext  上下文
+     */
+    public static void openKeybord(View mEditText, Context mContext) {
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Forces the keyboard open; the toggle that follows makes it show when showSoftInput alone
+        // does not.
+        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
+
+    /**
+     * 关闭软键盘
+     *
+     * @param mEditText 输入框
+     */
+    public static void closeKeybord(View mEditText, Context mContext) {
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Flag 0 hides the keyboard whether or not it was opened implicitly.
+        imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);//强制隐藏键盘
+    }
+}

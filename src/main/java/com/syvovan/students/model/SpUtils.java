@@ -1,0 +1,7 @@
+package com.syvovan.students.model;
+
+/**
+ * Empty holder class: no fields or methods, so nothing here stores or reads any value.
+ */
+public class SpUtils {
+}

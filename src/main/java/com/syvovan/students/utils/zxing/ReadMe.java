@@ -1,0 +1,7 @@
+package com.syvovan.students.utils.zxing;
+
+/**
+ * Empty class with no members.
+ */
+public class ReadMe {
+}
