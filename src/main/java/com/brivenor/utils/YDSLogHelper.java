@@ -1,0 +1,11 @@
+package com.brivenor.utils;
+
+import android.util.Log;
+
+// 日志辅助工具类
+public class YDSLogHelper {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,288 @@
+package com.syvovan.students.home_tab;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.brivenor.utils.YDSActivityStackHelper;
+import com.brivenor.utils.YDSToastHelper;
+import com.syvovan.students.R;
+import com.syvovan.students.eventbus.MessageEvent;
+import com.syvovan.students.eventbus.MessageEventConstants;
+import com.syvovan.students.utils.PreferencesNeverClear;
+import com.syvovan.students.views.BottomBarItem;
+import com.syvovan.students.views.BottomBarLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * 首页：底部四个tab（首页、课程、学习社区、我的）及各tab的新手引导
+ */
+public class HomeActivity extends BaseActivity {
+
+    private static final int BACK_PRESSED_INTERVAL = 2000;
+    private static final String TAB_TAG = "home_tab_";
+    // Set to true once a tab's guide has been skipped or read to the end; SplashActivity resets
+    // all four to false after an upgrade.
+    private static final String[] GUIDE_KEYS = {"GUIDE_SHOW_HOME", "GUIDE_SHOW_COURSE", "GUIDE_SHOW_FIND", "GUIDE_SHOW_MINE"};
+
+    @BindView(R.id.cl_home_container)
+    ConstraintLayout cl_home_container;
+    @BindView(R.id.framelayout)
+    FrameLayout mFramelayout;
+
+    @BindView(R.id.rl_guide_knowledge)
+    RelativeLayout rl_guide_knowledge;
+    @BindView(R.id.iv_guide_knowledge_skip)
+    ImageView iv_guide_knowledge_skip;
+    @BindView(R.id.iv_guide_knowledge_iknow)
+    ImageView iv_guide_knowledge_iknow;
+    @BindView(R.id.rl_guide_exam_center)
+    RelativeLayout rl_guide_exam_center;
+    @BindView(R.id.iv_guide_exam_center_skip)
+    ImageView iv_guide_exam_center_skip;
+    @BindView(R.id.iv_guide_exam_center_iknow)
+    ImageView iv_guide_exam_center_iknow;
+    @BindView(R.id.rl_guide_exercise_center)
+    RelativeLayout rl_guide_exercise_center;
+    @BindView(R.id.iv_guide_exercise_center_skip)
+    ImageView iv_guide_exercise_center_skip;
+    @BindView(R.id.iv_guide_exercise_center_iknow)
+    ImageView iv_guide_exercise_center_iknow;
+    @BindView(R.id.rl_guide_activity_center)
+    RelativeLayout rl_guide_activity_center;
+    @BindView(R.id.iv_guide_activity_center_skip)
+    ImageView iv_guide_activity_center_skip;
+    @BindView(R.id.iv_guide_activity_center_iknow)
+    ImageView iv_guide_activity_center_iknow;
+    @BindView(R.id.rl_guide_study_map)
+    RelativeLayout rl_guide_study_map;
+    @BindView(R.id.iv_guide_study_map_skip)
+    ImageView iv_guide_study_map_skip;
+    @BindView(R.id.iv_guide_study_map_iknow)
+    ImageView iv_guide_study_map_iknow;
+    @BindView(R.id.rl_guide_broadcast)
+    RelativeLayout rl_guide_broadcast;
+    @BindView(R.id.iv_guide_broadcast_skip)
+    ImageView iv_guide_broadcast_skip;
+    @BindView(R.id.iv_guide_broadcast_iknow)
+    ImageView iv_guide_broadcast_iknow;
+    @BindView(R.id.rl_guide_community)
+    RelativeLayout rl_guide_community;
+    @BindView(R.id.iv_guide_community_iknow)
+    ImageView iv_guide_community_iknow;
+    @BindView(R.id.iv_guide_community_skip)
+    ImageView iv_guide_community_skip;
+    @BindView(R.id.rl_guide_course)
+    RelativeLayout rl_guide_course;
+    @BindView(R.id.iv_guide_course_skip)
+    ImageView iv_guide_course_skip;
+    @BindView(R.id.iv_guide_course_iknow)
+    ImageView iv_guide_course_iknow;
+    @BindView(R.id.rl_guide_find_publish)
+    RelativeLayout rl_guide_find_publish;
+    @BindView(R.id.iv_guide_find_publish_iknow)
+    ImageView iv_guide_find_publish_iknow;
+    @BindView(R.id.iv_guide_find_publish_skip)
+    ImageView iv_guide_find_publish_skip;
+    @BindView(R.id.rl_guide_community_ask)
+    RelativeLayout rl_guide_community_ask;
+    @BindView(R.id.iv_guide_community_ask_iknow)
+    ImageView iv_guide_community_ask_iknow;
+    @BindView(R.id.iv_guide_community_ask_skip)
+    ImageView iv_guide_community_ask_skip;
+    @BindView(R.id.rl_guide_community_share)
+    RelativeLayout rl_guide_community_share;
+    @BindView(R.id.iv_guide_community_share_iknow)
+    ImageView iv_guide_community_share_iknow;
+    @BindView(R.id.iv_guide_community_share_skip)
+    ImageView iv_guide_community_share_skip;
+    @BindView(R.id.rl_guide_find_message)
+    RelativeLayout rl_guide_find_message;
+    @BindView(R.id.iv_guide_find_message_iknow)
+    ImageView iv_guide_find_message_iknow;
+    @BindView(R.id.iv_guide_find_message_skip)
+    ImageView iv_guide_find_message_skip;
+    @BindView(R.id.rl_guide_mine_download)
+    RelativeLayout rl_guide_mine_download;
+    @BindView(R.id.iv_guide_mine_download_iknow)
+    ImageView iv_guide_mine_download_iknow;
+    @BindView(R.id.iv_guide_mine_download_skip)
+    ImageView iv_guide_mine_download_skip;
+    @BindView(R.id.rl_guide_mine_help)
+    RelativeLayout rl_guide_mine_help;
+    @BindView(R.id.iv_guide_mine_help_iknow)
+    ImageView iv_guide_mine_help_iknow;
+    @BindView(R.id.iv_guide_mine_help_skip)
+    ImageView iv_guide_mine_help_skip;
+
+    @BindView(R.id.home_bar)
+    BottomBarItem mHomeBar;
+    @BindView(R.id.course_bar)
+    BottomBarItem mCourseBar;
+    @BindView(R.id.find_bar)
+    BottomBarItem mFindBar;
+    @BindView(R.id.person_bar)
+    BottomBarItem mPersonBar;
+    @BindView(R.id.bottom_layout)
+    BottomBarLayout mBottomLayout;
+
+    // Guide pages of each tab, in the order "我知道了" steps through them.
+    private RelativeLayout[][] mGuides;
+    private long currentBackPressedTime = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        ButterKnife.bind(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initGuide();
+        mBottomLayout.setOnItemSelectedListener((bottomBarItem, previousPosition, currentPosition) -> showTab(currentPosition));
+        mBottomLayout.setCurrentItem(0);
+    }
+
+    /**
+     * 切换到指定tab：0首页 1课程 2学习社区 3我的
+     */
+    public void setBottomLayout(int position) {
+        mBottomLayout.setCurrentItem(position);
+    }
+
+    /**
+     * 各tab的根页面，tab页接入后在此按位置返回：
+     * 0 tab_home.HomeFragment, 1 tab_course.CourseFragment, 2 tab_find 学习社区, 3 tab_mine.MineFragment
+     */
+    private Fragment createTabFragment(int position) {
+        switch (position) {
+            default:
+                return null;
+        }
+    }
+
+    private void showTab(int position) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment showFragment = null;
+        for (int i = 0; i < GUIDE_KEYS.length; i++) {
+            Fragment fragment = fragmentManager.findFragmentByTag(TAB_TAG + i);
+            if (fragment == null) continue;
+            if (i == position) {
+                transaction.show(fragment);
+                showFragment = fragment;
+            } else {
+                transaction.hide(fragment);
+            }
+        }
+        if (showFragment == null) {
+            showFragment = createTabFragment(position);
+            if (showFragment != null) {
+                transaction.add(R.id.framelayout, showFragment, TAB_TAG + position);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        // A tab whose page has not joined yet shows nothing.
+        mFramelayout.setVisibility(showFragment == null ? View.INVISIBLE : View.VISIBLE);
+        showGuide(position);
+    }
+
+    private void initGuide() {
+        mGuides = new RelativeLayout[][]{
+                {rl_guide_knowledge, rl_guide_exam_center, rl_guide_exercise_center, rl_guide_activity_center, rl_guide_study_map, rl_guide_broadcast, rl_guide_community},
+                {rl_guide_course},
+                {rl_guide_find_publish, rl_guide_community_ask, rl_guide_community_share, rl_guide_find_message},
+                {rl_guide_mine_download, rl_guide_mine_help}};
+        ImageView[][] skips = {
+                {iv_guide_knowledge_skip, iv_guide_exam_center_skip, iv_guide_exercise_center_skip, iv_guide_activity_center_skip, iv_guide_study_map_skip, iv_guide_broadcast_skip, iv_guide_community_skip},
+                {iv_guide_course_skip},
+                {iv_guide_find_publish_skip, iv_guide_community_ask_skip, iv_guide_community_share_skip, iv_guide_find_message_skip},
+                {iv_guide_mine_download_skip, iv_guide_mine_help_skip}};
+        ImageView[][] iknows = {
+                {iv_guide_knowledge_iknow, iv_guide_exam_center_iknow, iv_guide_exercise_center_iknow, iv_guide_activity_center_iknow, iv_guide_study_map_iknow, iv_guide_broadcast_iknow, iv_guide_community_iknow},
+                {iv_guide_course_iknow},
+                {iv_guide_find_publish_iknow, iv_guide_community_ask_iknow, iv_guide_community_share_iknow, iv_guide_find_message_iknow},
+                {iv_guide_mine_download_iknow, iv_guide_mine_help_iknow}};
+        for (int tab = 0; tab < mGuides.length; tab++) {
+            for (int i = 0; i < mGuides[tab].length; i++) {
+                final int t = tab;
+                final int step = i;
+                // 跳过：关闭本tab的全部引导
+                skips[tab][i].setOnClickListener(v -> closeGuide(t));
+                // 我知道了：显示下一页，最后一页关闭引导
+                iknows[tab][i].setOnClickListener(v -> {
+                    if (step + 1 < mGuides[t].length) {
+                        mGuides[t][step].setVisibility(View.GONE);
+                        mGuides[t][step + 1].setVisibility(View.VISIBLE);
+                    } else {
+                        closeGuide(t);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Shows the first guide page of the tab until that tab's guide has been closed once. Pages of
+     * other tabs are hidden without marking them, so they come back on their own tab.
+     */
+    private void showGuide(int position) {
+        for (RelativeLayout[] guides : mGuides) {
+            for (RelativeLayout guide : guides) {
+                guide.setVisibility(View.GONE);
+            }
+        }
+        if (!PreferencesNeverClear.getBoolean(GUIDE_KEYS[position], false)) {
+            mGuides[position][0].setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void closeGuide(int position) {
+        for (RelativeLayout guide : mGuides[position]) {
+            guide.setVisibility(View.GONE);
+        }
+        PreferencesNeverClear.putBoolean(GUIDE_KEYS[position], true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent messageEvent) {
+        switch (messageEvent.getMessageFlag()) {
+            case MessageEventConstants.ACTION_OPEN_COMMUNITY:
+                setBottomLayout(2);
+                break;
+            case MessageEventConstants.ACTION_OPEN_MINE:
+                setBottomLayout(3);
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 两秒内再按一次返回键退出程序
+        if (System.currentTimeMillis() - currentBackPressedTime < BACK_PRESSED_INTERVAL) {
+            YDSActivityStackHelper.getInstance().appExit();
+        } else {
+            currentBackPressedTime = System.currentTimeMillis();
+            YDSToastHelper.getInstance().showShortToast("再按一次退出程序");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
