@@ -53,9 +53,11 @@ public final class StubServer {
             AppApi.register();
             AccountApi.register();
 
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            // the address the hosts file names (-Dstub.server.address lets two test runs share a machine)
+            String address = System.getProperty("stub.server.address", "127.0.0.1");
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(dir(), "keystore.p12"))));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
             for (HttpServer s : new HttpServer[]{https, http}) {
                 s.createContext("/", StubServer::serve);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -71,7 +73,7 @@ public final class StubServer {
                 starter.join();
             }
             started = true;
-            System.out.println("[server] listening on 127.0.0.1:443 (https) and :80 (http)");
+            System.out.println("[server] listening on " + address + ":443 (https) and :80 (http)");
         } catch (Exception e) {
             throw new IllegalStateException("stub server did not start: " + e, e);
         }

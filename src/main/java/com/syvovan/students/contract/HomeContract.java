@@ -1,8 +1,8 @@
 package com.syvovan.students.contract;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syvovan.students.base.BaseView;
 import com.syvovan.students.bean.SetUpdateBean;

@@ -2,7 +2,7 @@ package com.syvovan.students.ui;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.constraint.Group;
+import androidx.constraintlayout.widget.Group;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

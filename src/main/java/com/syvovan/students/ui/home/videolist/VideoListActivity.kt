@@ -8,8 +8,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.OrientationHelper
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.OrientationHelper
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.MotionEvent

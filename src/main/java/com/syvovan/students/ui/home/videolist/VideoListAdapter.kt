@@ -1,6 +1,6 @@
 package com.syvovan.students.ui.home.videolist
 
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
