@@ -1,6 +1,7 @@
 // Backend stand-in (not the real backend): accounts - login, SMS codes, register, password, activation, phone change.
 package server;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,6 +39,9 @@ final class AccountApi {
         data.put("token", u.token);
         data.put("truename", u.truename);
         data.put("phone", u.phone);
+        // the old screens read the phone as mobile and the posts as post_list (the store keeps no posts)
+        data.put("mobile", u.phone);
+        data.put("post_list", new ArrayList<>());
         data.put("vod_time", u.vod_time);
         return Reply.ok("登录成功", data);
     }

@@ -52,6 +52,7 @@ public final class StubServer {
             Store.load(new File(dir(), "data.json"));
             AppApi.register();
             AccountApi.register();
+            OldApi.register();
 
             // the address the hosts file names (-Dstub.server.address lets two test runs share a machine)
             String address = System.getProperty("stub.server.address", "127.0.0.1");

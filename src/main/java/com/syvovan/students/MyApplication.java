@@ -19,6 +19,9 @@ public class MyApplication extends Application {
      */
     public String watermarkEncryptStr;
 
+    /** 登录时间 (秒), 登录成功时写入 */
+    public long onLineTime;
+
     public static MyApplication getApplication() {
         return mApplication;
     }

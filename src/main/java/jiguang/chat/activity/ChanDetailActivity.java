@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.ChatSingleBean;
+import com.syvovan.students.https.entity.ChatSingleBean;
 import com.syvovan.students.contract.ChatSingleContract;
 import com.syvovan.students.presenter.ChatSinglePresenter;
 import com.syvovan.students.ui.person.activity.FeedbackActivity;

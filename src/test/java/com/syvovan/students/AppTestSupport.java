@@ -73,4 +73,23 @@ public final class AppTestSupport {
         View view = activity.findViewById(id);
         view.performClick();
     }
+
+    private static long lastTap;
+
+    /**
+     * click() for xUtils @Event views: xUtils drops a click that comes within 300 ms (wall clock, one static
+     * time for all screens) of the one before, as if the user tapped twice; this waits out that span first.
+     */
+    public static void tap(Activity activity, int id) {
+        long wait = lastTap + 310 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        click(activity, id);
+    }
 }

@@ -1,6 +1,6 @@
 package com.syvovan.students;
 
-import static com.syvovan.students.AppTestSupport.click;
+import static com.syvovan.students.AppTestSupport.tap;
 import static com.syvovan.students.AppTestSupport.follow;
 import static com.syvovan.students.AppTestSupport.type;
 import static com.syvovan.students.AppTestSupport.waitFor;
@@ -54,7 +54,7 @@ public class HomeAndAccountChangeTest {
         String phone = "15500000601";
         AccountActiveActivity active = fromLandingToActivation();
         type(active, R.id.mYDSEditTextIdCard, "11010119930303345X");
-        click(active, R.id.mImageViewNext);
+        tap(active, R.id.mImageViewNext);
         BindPhoneActivity bind = follow(active, BindPhoneActivity.class);
         type(bind, R.id.mYDSEditTextPhone, phone);
         assertEquals("验证码已发送", toastAfterClick(bind, R.id.mQMUIRoundButtonCode));
@@ -71,7 +71,7 @@ public class HomeAndAccountChangeTest {
         type(active, R.id.mYDSEditTextIdCard, "11010119930303345");
         assertEquals(View.VISIBLE, active.findViewById(R.id.mImageViewNextGray).getVisibility());
         assertEquals(View.INVISIBLE, active.findViewById(R.id.mImageViewNext).getVisibility());
-        click(active, R.id.mImageViewNext);
+        tap(active, R.id.mImageViewNext);
         assertEquals("身份证号码格式错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(active).getNextStartedActivity());
     }
@@ -80,7 +80,7 @@ public class HomeAndAccountChangeTest {
     public void forgottenPasswordIsReplacedWithAnSmsCode() throws IOException {
         String phone = "13800000002";
         LoginActivity login = loginScreen();
-        click(login, R.id.tv_forget_password);
+        tap(login, R.id.tv_forget_password);
         ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
         type(forget, R.id.et_input_account, phone);
         assertEquals("验证码已发送", toastAfterClick(forget, R.id.tv_send_code));
@@ -127,7 +127,7 @@ public class HomeAndAccountChangeTest {
         HomeActivity home = logInToHome();
         assertTrue(home.findViewById(R.id.bottom_layout).isShown());
         assertTrue(home.findViewById(R.id.rl_guide_knowledge).isShown());
-        click(home, R.id.iv_guide_knowledge_skip);
+        tap(home, R.id.iv_guide_knowledge_skip);
         assertFalse(home.findViewById(R.id.rl_guide_knowledge).isShown());
 
         // the next start, after a login that clears the session preferences
@@ -140,7 +140,7 @@ public class HomeAndAccountChangeTest {
         HomeActivity home = logInToHome();
         BottomBarLayout bar = home.findViewById(R.id.bottom_layout);
         assertEquals(0, bar.getCurrentItem());
-        click(home, R.id.course_bar);
+        tap(home, R.id.course_bar);
         assertEquals(1, bar.getCurrentItem());
         assertTrue(home.findViewById(R.id.rl_guide_course).isShown());
         assertFalse(home.findViewById(R.id.rl_guide_knowledge).isShown());
@@ -158,7 +158,7 @@ public class HomeAndAccountChangeTest {
 
     private static AccountActiveActivity fromLandingToActivation() {
         InvitationActivity landing = Robolectric.buildActivity(InvitationActivity.class).setup().get();
-        click(landing, R.id.iv_register);
+        tap(landing, R.id.iv_register);
         return follow(landing, AccountActiveActivity.class);
     }
 
@@ -182,7 +182,7 @@ public class HomeAndAccountChangeTest {
 
     private static String toastAfterClick(Activity activity, int id) {
         ShadowToast.reset();
-        click(activity, id);
+        tap(activity, id);
         waitFor("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }

@@ -1,7 +1,7 @@
 package com.syvovan.students.contract;
 
 import com.syvovan.students.base.BaseView;
-import com.syvovan.students.bean.ImGroupUserInfoBean;
+import com.syvovan.students.https.entity.ImGroupUserInfoBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.syvovan.students.contract;
 
 import com.syvovan.students.base.BaseView;
-import com.syvovan.students.bean.ChatSingleBean;
+import com.syvovan.students.https.entity.ChatSingleBean;
 
 import java.util.List;
 

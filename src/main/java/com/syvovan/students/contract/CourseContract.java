@@ -2,7 +2,7 @@ package com.syvovan.students.contract;
 
 import com.syvovan.students.base.BaseIEmptyView;
 import com.syvovan.students.base.BaseView;
-import com.syvovan.students.bean.CourseBean;
+import com.syvovan.students.https.entity.CourseBean;
 import com.syvovan.students.bean.CustomerBean;
 import com.syvovan.students.bean.DrogBean;
 

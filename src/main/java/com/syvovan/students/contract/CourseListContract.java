@@ -2,7 +2,7 @@ package com.syvovan.students.contract;
 
 import com.syvovan.students.base.BaseIEmptyView;
 import com.syvovan.students.base.BaseView;
-import com.syvovan.students.bean.CourseListBean;
+import com.syvovan.students.https.entity.CourseListBean;
 
 import java.util.List;
 

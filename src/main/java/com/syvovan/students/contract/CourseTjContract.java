@@ -1,7 +1,7 @@
 package com.syvovan.students.contract;
 
 import com.syvovan.students.base.BaseView;
-import com.syvovan.students.bean.CourseTJBean;
+import com.syvovan.students.https.entity.CourseTJBean;
 
 public interface CourseTjContract {
 

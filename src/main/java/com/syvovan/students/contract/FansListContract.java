@@ -2,7 +2,7 @@ package com.syvovan.students.contract;
 
 import com.syvovan.students.base.BaseIEmptyView;
 import com.syvovan.students.base.BaseView;
-import com.syvovan.students.bean.FansListBean;
+import com.syvovan.students.https.entity.FansListBean;
 
 import java.util.List;
 

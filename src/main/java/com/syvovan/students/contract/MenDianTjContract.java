@@ -2,8 +2,8 @@ package com.syvovan.students.contract;
 
 import com.syvovan.students.base.BaseIEmptyView;
 import com.syvovan.students.base.BaseView;
-import com.syvovan.students.bean.MenDianPlanListBean;
-import com.syvovan.students.bean.MenDianTJBean;
+import com.syvovan.students.https.entity.MenDianPlanListBean;
+import com.syvovan.students.https.entity.MenDianTJBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.syvovan.students.presenter;
 
 import com.syvovan.students.base.BasePresenter;
-import com.syvovan.students.bean.Aulm;
+import com.syvovan.students.https.entity.Aulm;
 import com.syvovan.students.contract.AulmContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;

@@ -3,7 +3,7 @@ package com.syvovan.students.presenter;
 import com.alibaba.fastjson.JSON;
 import com.syvovan.students.base.BasePresenter;
 import com.syvovan.students.bean.BaseBean;
-import com.syvovan.students.bean.ImGroupUserInfoBean;
+import com.syvovan.students.https.entity.ImGroupUserInfoBean;
 import com.syvovan.students.contract.ChatContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;

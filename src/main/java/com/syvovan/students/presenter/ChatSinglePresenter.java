@@ -2,7 +2,7 @@ package com.syvovan.students.presenter;
 
 import com.syvovan.students.base.BasePresenter;
 import com.syvovan.students.bean.BaseBean;
-import com.syvovan.students.bean.ChatSingleBean;
+import com.syvovan.students.https.entity.ChatSingleBean;
 import com.syvovan.students.contract.ChatSingleContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;

@@ -2,7 +2,7 @@ package com.syvovan.students.presenter;
 
 import com.syvovan.students.R;
 import com.syvovan.students.base.BasePresenter;
-import com.syvovan.students.bean.CourseListBean;
+import com.syvovan.students.https.entity.CourseListBean;
 import com.syvovan.students.contract.CourseListContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;

@@ -3,7 +3,7 @@ package com.syvovan.students.presenter;
 import android.util.Log;
 
 import com.syvovan.students.base.BasePresenter;
-import com.syvovan.students.bean.CourseBean;
+import com.syvovan.students.https.entity.CourseBean;
 import com.syvovan.students.bean.CustomerBean;
 import com.syvovan.students.bean.DrogBean;
 import com.syvovan.students.bean.OrderBean;

@@ -1,7 +1,7 @@
 package com.syvovan.students.presenter;
 
 import com.syvovan.students.base.BasePresenter;
-import com.syvovan.students.bean.CourseTJBean;
+import com.syvovan.students.https.entity.CourseTJBean;
 import com.syvovan.students.contract.CourseTjContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;

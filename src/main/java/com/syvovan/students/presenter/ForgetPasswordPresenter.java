@@ -37,7 +37,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContrac
     }
 
     @Override
-    public void createTitle() {
+    public void createdTitle() {
 
     }
 

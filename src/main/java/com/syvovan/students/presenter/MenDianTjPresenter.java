@@ -1,8 +1,8 @@
 package com.syvovan.students.presenter;
 
 import com.syvovan.students.base.BasePresenter;
-import com.syvovan.students.bean.MenDianPlanListBean;
-import com.syvovan.students.bean.MenDianTJBean;
+import com.syvovan.students.https.entity.MenDianPlanListBean;
+import com.syvovan.students.https.entity.MenDianTJBean;
 import com.syvovan.students.contract.MenDianTjContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;

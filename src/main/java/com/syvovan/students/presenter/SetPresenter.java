@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BasePresenter;
 import com.syvovan.students.bean.BaseBean;
-import com.syvovan.students.bean.OperationLogBean;
+import com.syvovan.students.https.entity.OperationLogBean;
 import com.syvovan.students.bean.SetUpdateBean;
 import com.syvovan.students.contract.SetContract;
 import com.syvovan.students.httpTools.ISubscriber;

@@ -2,7 +2,7 @@ package com.syvovan.students.presenter;
 
 import com.syvovan.students.base.BasePresenter;
 import com.syvovan.students.bean.BaseBean;
-import com.syvovan.students.bean.TestDataBean;
+import com.syvovan.students.https.entity.TestDataBean;
 import com.syvovan.students.contract.TestContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;

@@ -3,7 +3,7 @@ package com.syvovan.students.presenter;
 import android.util.Log;
 
 import com.syvovan.students.base.BasePresenter;
-import com.syvovan.students.bean.VrBean;
+import com.syvovan.students.https.entity.VrBean;
 import com.syvovan.students.contract.VrContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;

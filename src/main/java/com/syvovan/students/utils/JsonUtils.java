@@ -1,6 +1,9 @@
 package com.syvovan.students.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 /**
  * json 与对象互转
@@ -15,5 +18,9 @@ public class JsonUtils {
 
     public static String x2json(Object obj) {
         return gson.toJson(obj);
+    }
+
+    public static <T> List<T> json2List(String json, Class<T> clz) {
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, clz).getType());
     }
 }

@@ -26,4 +26,9 @@ public class VersionUtils {
     public static String getVersionName() {
         return getPackageInfo().versionName;
     }
+
+    /** 版本号文字 (设置页显示) */
+    public static String getBrownsName() {
+        return getVersionName();
+    }
 }

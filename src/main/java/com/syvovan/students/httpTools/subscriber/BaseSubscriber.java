@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.syvovan.students.bean.BaseBean;
 import com.syvovan.students.utils.ToastUtils;
-import com.syvovan.students.view.LoadingDialog;
+import com.syvovan.students.views.LoadingDialog;
 
 import io.reactivex.observers.DefaultObserver;
 

@@ -1,5 +1,7 @@
 package com.syvovan.students.https.entity;
 
+import com.syvovan.students.bean.TaskDongBean;
+
 /**
  * 详情更新消息
  */

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.flyco.roundview.RoundLinearLayout;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseFragement;
-import com.syvovan.students.bean.CourseBean;
+import com.syvovan.students.https.entity.CourseBean;
 import com.syvovan.students.bean.CustomerBean;
 import com.syvovan.students.bean.DrogBean;
 import com.syvovan.students.contract.CourseContract;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.CourseListBean;
+import com.syvovan.students.https.entity.CourseListBean;
 import com.syvovan.students.contract.CourseListContract;
 import com.syvovan.students.presenter.CourseListPresenter;
 import com.syvovan.students.ui.course.activity.CourseDetailActivity;

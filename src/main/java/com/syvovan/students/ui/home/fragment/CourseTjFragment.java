@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseFragement;
-import com.syvovan.students.bean.CourseTJBean;
+import com.syvovan.students.https.entity.CourseTJBean;
 import com.syvovan.students.contract.CourseTjContract;
 import com.syvovan.students.presenter.CourseTjPresenter;
 import com.syvovan.students.ui.course.activity.CourseDetailActivity;

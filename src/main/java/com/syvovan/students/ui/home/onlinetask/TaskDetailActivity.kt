@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.syvovan.students.R
 import com.syvovan.students.api.SpConstans
 import com.syvovan.students.base.BaseActivity
-import com.syvovan.students.bean.HomeEvent
+import com.syvovan.students.https.entity.HomeEvent
 import com.syvovan.students.bean.StudyLogBean
 import com.syvovan.students.bean.TaskCourseBean
 import com.syvovan.students.bean.TaskDetailBean

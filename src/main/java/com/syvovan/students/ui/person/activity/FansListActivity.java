@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.FansListBean;
+import com.syvovan.students.https.entity.FansListBean;
 import com.syvovan.students.contract.FansListContract;
 import com.syvovan.students.presenter.FansListPresenter;
 import com.syvovan.students.utils.GlideUtils;

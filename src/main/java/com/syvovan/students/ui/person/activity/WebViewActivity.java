@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.syvovan.students.R;
 import com.syvovan.students.api.SpConstans;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.HomeEvent;
+import com.syvovan.students.https.entity.HomeEvent;
 import com.syvovan.students.bean.StudyLogBean;
 import com.syvovan.students.utils.LoggerUtils;
 import com.syvovan.students.utils.MyCount;

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.FinishActivityEvent;
+import com.syvovan.students.https.entity.FinishActivityEvent;
 import com.syvovan.students.bean.SerializableMap;
 import com.syvovan.students.contract.AnswerCardContract;
 import com.syvovan.students.presenter.AnswerCardPresenter;

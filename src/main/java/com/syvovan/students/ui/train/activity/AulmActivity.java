@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.Aulm;
+import com.syvovan.students.https.entity.Aulm;
 import com.syvovan.students.contract.AulmContract;
 import com.syvovan.students.presenter.AulmPresenter;
 import com.syvovan.students.ui.photo.BigImagePagerActivity;

@@ -29,7 +29,7 @@ import com.google.gson.GsonBuilder;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
 import com.syvovan.students.bean.AnswerBean;
-import com.syvovan.students.bean.FinishActivityEvent;
+import com.syvovan.students.https.entity.FinishActivityEvent;
 import com.syvovan.students.bean.GetTestPaperBean;
 import com.syvovan.students.bean.SerializableMap;
 import com.syvovan.students.bean.TestPaperBean;

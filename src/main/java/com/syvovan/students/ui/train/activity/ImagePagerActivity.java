@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.bm.library.PhotoView;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.Aulm;
+import com.syvovan.students.https.entity.Aulm;
 import com.syvovan.students.utils.ImageCacheAsyncTask;
 import com.syvovan.students.utils.ToastUtils;
 import com.syvovan.students.view.HackyViewPager;

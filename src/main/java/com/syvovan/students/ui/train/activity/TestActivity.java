@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.FinishActivityEvent;
+import com.syvovan.students.https.entity.FinishActivityEvent;
 import com.syvovan.students.bean.TestDataBean;
 import com.syvovan.students.contract.TestContract;
 import com.syvovan.students.presenter.TestPresenter;

@@ -1,0 +1,27 @@
+package com.syvovan.students.api;
+
+import com.syvovan.students.bean.LoginBean;
+import com.syvovan.students.utils.SPUtils;
+
+/**
+ * Keys of the login data in SPUtils: LoginPresenter saves the user record (serialized) under
+ * USER_INFO and the token under Token.
+ */
+public class SpConstans {
+    public static final String USER_INFO = "user_info";
+    public static final String Token = "token";
+
+    /**
+     * "" before the first login.
+     */
+    public static String getToken() {
+        return SPUtils.getString(Token, "");
+    }
+
+    /**
+     * null before the first login.
+     */
+    public static LoginBean.DataBean getUerInfo() {
+        return SPUtils.getBeanFromSp(USER_INFO);
+    }
+}

@@ -1,0 +1,51 @@
+package com.syvovan.students.bean;
+
+import java.util.List;
+
+/**
+ * IM contacts grouped by organisation.
+ */
+public class ContactsBean extends BaseBean<List<ContactsBean.DataBean>> {
+
+    public static class DataBean {
+        private String name;
+        private String first_orgname;
+        private String orgid;
+        private List<UserlistBean> userlist;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getFirst_orgname() {
+            return first_orgname;
+        }
+
+        public void setFirst_orgname(String first_orgname) {
+            this.first_orgname = first_orgname;
+        }
+
+        public String getOrgid() {
+            return orgid;
+        }
+
+        public void setOrgid(String orgid) {
+            this.orgid = orgid;
+        }
+
+        public List<UserlistBean> getUserlist() {
+            return userlist;
+        }
+
+        public void setUserlist(List<UserlistBean> userlist) {
+            this.userlist = userlist;
+        }
+
+        public static class UserlistBean {
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.syvovan.students.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Points rules; the payload is a List of DataBean.
+ */
+public class RuleListBean extends BaseBean<List<RuleListBean.DataBean>> {
+
+    public static class DataBean {
+
+        private String name;
+        @SerializedName("url")
+        private String urlX;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getUrlX() {
+            return urlX;
+        }
+
+        public void setUrlX(String urlX) {
+            this.urlX = urlX;
+        }
+    }
+}

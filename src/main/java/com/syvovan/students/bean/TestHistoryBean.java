@@ -1,0 +1,85 @@
+package com.syvovan.students.bean;
+
+import java.util.List;
+
+/**
+ * Test results of one test; the payload is a List of DataBean.
+ */
+public class TestHistoryBean extends BaseBean<List<TestHistoryBean.DataBean>> {
+
+    public static class DataBean {
+
+        private String id;
+        private String courseid;
+        private String coursetaskid;
+        private String createtime;
+        private String time;
+        private String score;
+        private String is_view;
+        private String rsult_list_id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getCourseid() {
+            return courseid;
+        }
+
+        public void setCourseid(String courseid) {
+            this.courseid = courseid;
+        }
+
+        public String getCoursetaskid() {
+            return coursetaskid;
+        }
+
+        public void setCoursetaskid(String coursetaskid) {
+            this.coursetaskid = coursetaskid;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public void setScore(String score) {
+            this.score = score;
+        }
+
+        public String getIs_view() {
+            return is_view;
+        }
+
+        public void setIs_view(String is_view) {
+            this.is_view = is_view;
+        }
+
+        public String getRsult_list_id() {
+            return rsult_list_id;
+        }
+
+        public void setRsult_list_id(String rsult_list_id) {
+            this.rsult_list_id = rsult_list_id;
+        }
+    }
+}
