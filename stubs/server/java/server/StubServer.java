@@ -53,6 +53,7 @@ public final class StubServer {
             AppApi.register();
             AccountApi.register();
             OldApi.register();
+            MineFeedbackApi.register();
 
             // the address the hosts file names (-Dstub.server.address lets two test runs share a machine)
             String address = System.getProperty("stub.server.address", "127.0.0.1");

@@ -31,6 +31,14 @@ public class PreferencesUtils {
         return getSharedPreferences().getString(key, defaultValue);
     }
 
+    public static void putBoolean(String key, boolean value) {
+        getSharedPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    public static void putInt(String key, int value) {
+        getSharedPreferences().edit().putInt(key, value).apply();
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getSharedPreferences().getBoolean(key, defaultValue);
     }

@@ -10,7 +10,7 @@ import com.syvovan.students.R;
 import com.syvovan.students.home_tab.BaseActivity;
 import com.syvovan.students.https.HttpManager;
 import com.syvovan.students.https.HttpRequestCallBack;
-import com.syvovan.students.https.entity.HelpBean;
+import com.syvovan.students.bean.HelpBean;
 import com.syvovan.students.utils.GlideSavePicUtils;
 import com.syvovan.students.utils.IntentUtils;
 import com.syvovan.students.utils.PreferencesUtils;

@@ -1,0 +1,54 @@
+// Stand-in for donkingliang's ImageSelector (not served): only the members the project calls.
+package com.donkingliang.imageselector.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Opens the device's image picker with the chosen options; the caller reads the chosen paths from the
+ * result's SELECT_RESULT extra (an ArrayList of file paths), as with the library.
+ */
+public class ImageSelector {
+
+    public static final String SELECT_RESULT = "select_result";
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private boolean useCamera = true;
+        private boolean single;
+        private int maxSelectCount;
+        private boolean canPreview = true;
+
+        public Builder useCamera(boolean useCamera) {
+            this.useCamera = useCamera;
+            return this;
+        }
+
+        public Builder setSingle(boolean single) {
+            this.single = single;
+            return this;
+        }
+
+        public Builder setMaxSelectCount(int maxSelectCount) {
+            this.maxSelectCount = maxSelectCount;
+            return this;
+        }
+
+        public Builder canPreview(boolean canPreview) {
+            this.canPreview = canPreview;
+            return this;
+        }
+
+        public void start(Activity activity, int requestCode) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !single)
+                    .putExtra("use_camera", useCamera)
+                    .putExtra("max_select_count", maxSelectCount)
+                    .putExtra("can_preview", canPreview);
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+}
