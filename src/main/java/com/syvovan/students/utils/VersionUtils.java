@@ -1,30 +1,18 @@
 package com.syvovan.students.utils;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-
-import com.syvovan.students.MyApplication;
+import com.brivenor.utils.YDSPackageHelper;
 
 /**
  * 当前应用版本
  */
 public class VersionUtils {
 
-    private static PackageInfo getPackageInfo() {
-        MyApplication app = MyApplication.getApplication();
-        try {
-            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     public static int getVersionCode() {
-        return getPackageInfo().versionCode;
+        return YDSPackageHelper.getLocalVersionCode();
     }
 
     public static String getVersionName() {
-        return getPackageInfo().versionName;
+        return YDSPackageHelper.getLocalVersionName();
     }
 
     /** 版本号文字 (设置页显示) */
