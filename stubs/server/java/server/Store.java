@@ -52,6 +52,16 @@ public final class Store {
         return seed;
     }
 
+    /** An area's own seed file, stubs/server/data-AREA.json. */
+    public static JsonObject seed(String area) {
+        try {
+            File file = new File(StubServer.dir(), "data-" + area + ".json");
+            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized User byPhone(String phone) {
         for (User u : users) if (!phone.isEmpty() && phone.equals(u.phone)) return u;
         return null;

@@ -8,7 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.syvovan.students.home_tab.HomeActivity;
+import com.syvovan.students.home_tab.tab_mine.account.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,5 +95,15 @@ public final class AppTestSupport {
         }
         lastTap = System.currentTimeMillis();
         click(activity, id);
+    }
+
+    /** Logs in through the login screen, as the user does, and returns the home screen it opens. */
+    public static HomeActivity logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_input_account, phone);
+        type(login, R.id.et_input_password, password);
+        ((CheckBox) login.findViewById(R.id.cb_protocal)).setChecked(true);
+        tap(login, R.id.iv_login);
+        return follow(login, HomeActivity.class);
     }
 }

@@ -1,0 +1,4 @@
+package com.syvovan.students.home_tab.tab_home.live.https.entity;
+
+public class EaseHistoryLiveInfoOutputBean {
+}

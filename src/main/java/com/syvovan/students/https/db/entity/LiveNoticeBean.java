@@ -1,0 +1,4 @@
+package com.syvovan.students.https.db.entity;
+
+public class LiveNoticeBean {
+}

@@ -1,0 +1,4 @@
+package com.syvovan.students.https.entity;
+
+public class SpecialExerciseNormalShareOutputBean {
+}
