@@ -8,4 +8,8 @@ public class YDSLogHelper {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void i(String msg) {
+        Log.i("YDSLogHelper", msg);
+    }
 }

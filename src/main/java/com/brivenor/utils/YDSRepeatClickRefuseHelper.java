@@ -10,6 +10,7 @@ public class YDSRepeatClickRefuseHelper {
     public static void clickButton(int id, long interval, OnClickListener listener) {
         long now = System.currentTimeMillis();
         if (id == mLastId && now - mLastClickTime < interval) {
+            listener.onClickRefuse();
             return;
         }
         mLastId = id;
@@ -17,7 +18,21 @@ public class YDSRepeatClickRefuseHelper {
         listener.onClickEnabled();
     }
 
+    // 不传间隔时默认1秒
+    public static void clickButton(int id, OnClickListener listener) {
+        clickButton(id, 1000, listener);
+    }
+
+    // 不传id时以监听器所在的点击处区分
+    public static void clickButton(OnClickListener listener) {
+        clickButton(listener.getClass().hashCode(), listener);
+    }
+
     public interface OnClickListener {
         void onClickEnabled();
+
+        // 间隔内的重复点击被拒绝时回调
+        default void onClickRefuse() {
+        }
     }
 }

@@ -12,12 +12,14 @@ import android.widget.TextView;
 public class YDSTopBar extends RelativeLayout {
 
     private OnTopBarClickListener mOnTopBarClickListener;
+    private final TextView tvTopBarTitle;
+    private final ImageView ivTopBarRightMore;
 
     public YDSTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_yds_top_bar, this, true);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.YDSTopBar);
-        TextView tvTopBarTitle = findViewById(R.id.tvTopBarTitle);
+        tvTopBarTitle = findViewById(R.id.tvTopBarTitle);
         tvTopBarTitle.setText(ta.getString(R.styleable.YDSTopBar_topBarTitle));
         ta.recycle();
         ImageView ivTopBarLeftBack = findViewById(R.id.ivTopBarLeftBack);
@@ -25,6 +27,20 @@ public class YDSTopBar extends RelativeLayout {
             if (mOnTopBarClickListener != null)
                 mOnTopBarClickListener.onImageViewLeftBackClick();
         });
+        ivTopBarRightMore = findViewById(R.id.ivTopBarRightMore);
+        ivTopBarRightMore.setOnClickListener(v -> {
+            if (mOnTopBarClickListener != null)
+                mOnTopBarClickListener.onImageViewRightMoreClick();
+        });
+    }
+
+    public void setTvTopBarTitle(String title) {
+        tvTopBarTitle.setText(title);
+    }
+
+    // 右侧更多按钮是否显示
+    public void setIvTopBarRightMoreVisible(boolean visible) {
+        ivTopBarRightMore.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setOnTopBarClickListener(OnTopBarClickListener listener) {
@@ -34,6 +50,10 @@ public class YDSTopBar extends RelativeLayout {
     public interface OnTopBarClickListener {
         // 左侧返回按钮点击
         default void onImageViewLeftBackClick() {
+        }
+
+        // 右侧更多按钮点击
+        default void onImageViewRightMoreClick() {
         }
     }
 }

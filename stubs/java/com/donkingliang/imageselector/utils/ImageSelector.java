@@ -21,6 +21,8 @@ public class ImageSelector {
         private boolean single;
         private int maxSelectCount;
         private boolean canPreview = true;
+        private boolean onlyTakePhoto;
+        private java.util.ArrayList<String> selected;
 
         public Builder useCamera(boolean useCamera) {
             this.useCamera = useCamera;
@@ -42,12 +44,26 @@ public class ImageSelector {
             return this;
         }
 
+        /** Paths already chosen, shown as selected when the picker opens. */
+        public Builder setSelected(java.util.ArrayList<String> selected) {
+            this.selected = selected;
+            return this;
+        }
+
+        /** Opens the camera only, without the gallery. */
+        public Builder onlyTakePhoto(boolean onlyTakePhoto) {
+            this.onlyTakePhoto = onlyTakePhoto;
+            return this;
+        }
+
         public void start(Activity activity, int requestCode) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                     .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !single)
                     .putExtra("use_camera", useCamera)
                     .putExtra("max_select_count", maxSelectCount)
-                    .putExtra("can_preview", canPreview);
+                    .putExtra("can_preview", canPreview)
+                    .putExtra("only_take_photo", onlyTakePhoto)
+                    .putStringArrayListExtra("selected", selected);
             activity.startActivityForResult(intent, requestCode);
         }
     }

@@ -24,6 +24,14 @@ public class PreferencesNeverClear {
         getSharedPreferences().edit().putInt(key, value).apply();
     }
 
+    public static void putString(String key, String value) {
+        getSharedPreferences().edit().putString(key, value).apply();
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return getSharedPreferences().getString(key, defaultValue);
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getSharedPreferences().getBoolean(key, defaultValue);
     }

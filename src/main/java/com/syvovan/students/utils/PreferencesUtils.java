@@ -39,6 +39,10 @@ public class PreferencesUtils {
         getSharedPreferences().edit().putInt(key, value).apply();
     }
 
+    public static int getInt(String key, int defaultValue) {
+        return getSharedPreferences().getInt(key, defaultValue);
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getSharedPreferences().getBoolean(key, defaultValue);
     }

@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served): only the members the project calls.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     private final int layoutResId;
-    private final List<T> data;
+    private List<T> data;
+    protected Context mContext;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
 
@@ -32,6 +36,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
+
+    /** Replaces the list and redraws. */
+    public void setNewData(List<T> data) {
+        this.data = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    public List<T> getData() {
+        return data;
+    }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
@@ -48,8 +62,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, layoutResId);
+    }
+
+    /** Inflates a layout into a holder whose item and child clicks go to the listeners. */
+    @SuppressWarnings("unchecked")
+    K createHolder(ViewGroup parent, int layoutResId) {
+        mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        final K holder = (K) new BaseViewHolder(view);
+        final K holder = newHolder(view);
         holder.setAdapter(this);
         view.setOnClickListener(v -> {
             if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -57,6 +78,36 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         });
         return holder;
+    }
+
+    /**
+     * A holder of the adapter's own holder class K (its type argument), as the library makes it: a nested or
+     * inner subclass of BaseViewHolder gets the view (and the adapter as its outer instance).
+     */
+    @SuppressWarnings("unchecked")
+    private K newHolder(View view) {
+        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
+            java.lang.reflect.Type t = c.getGenericSuperclass();
+            if (!(t instanceof java.lang.reflect.ParameterizedType)) continue;
+            for (java.lang.reflect.Type arg : ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()) {
+                if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg) && arg != BaseViewHolder.class) {
+                    Class<?> k = (Class<?>) arg;
+                    try {
+                        if (k.isMemberClass() && !java.lang.reflect.Modifier.isStatic(k.getModifiers())) {
+                            java.lang.reflect.Constructor<?> ctor = k.getDeclaredConstructor(k.getEnclosingClass(), View.class);
+                            ctor.setAccessible(true);
+                            return (K) ctor.newInstance(this, view);
+                        }
+                        java.lang.reflect.Constructor<?> ctor = k.getDeclaredConstructor(View.class);
+                        ctor.setAccessible(true);
+                        return (K) ctor.newInstance(view);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("cannot make " + k.getName(), e);
+                    }
+                }
+            }
+        }
+        return (K) new BaseViewHolder(view);
     }
 
     @Override

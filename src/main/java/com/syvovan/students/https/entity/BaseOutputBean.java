@@ -1,0 +1,30 @@
+package com.syvovan.students.https.entity;
+
+/**
+ * 只带结果码和提示的返回
+ */
+public class BaseOutputBean {
+
+    /**
+     * code : 200
+     * msg : 成功
+     */
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
