@@ -54,6 +54,7 @@ public final class StubServer {
             AccountApi.register();
             OldApi.register();
             MineFeedbackApi.register();
+            ItsApi.register();
             CommonApi.register();
 
             // the address the hosts file names (-Dstub.server.address lets two test runs share a machine)

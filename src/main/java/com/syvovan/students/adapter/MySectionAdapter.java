@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvovan.students.R;
 import com.syvovan.students.https.entity.MyDrogBean;
-import com.syvovan.students.https.entity.MySection;
+import com.syvovan.students.bean.MySection;
 
 import java.util.ArrayList;
 import java.util.List;

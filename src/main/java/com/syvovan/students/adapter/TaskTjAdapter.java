@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.syvovan.students.R;
-import com.syvovan.students.https.entity.RenwuJBean;
+import com.syvovan.students.bean.RenwuJBean;
 
 import java.text.NumberFormat;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.syvovan.students.api;
 
 import com.syvovan.students.bean.LoginBean;
+import com.syvovan.students.utils.PreferencesUtils;
 import com.syvovan.students.utils.SPUtils;
 
 /**
@@ -12,10 +13,11 @@ public class SpConstans {
     public static final String Token = "token";
 
     /**
-     * "" before the first login.
+     * "" before the first login. The main version's login keeps its token in PreferencesUtils
+     * "TOKEN"; the old screens it opens read that one when LoginPresenter saved none.
      */
     public static String getToken() {
-        return SPUtils.getString(Token, "");
+        return SPUtils.getString(Token, PreferencesUtils.getString("TOKEN", ""));
     }
 
     /**

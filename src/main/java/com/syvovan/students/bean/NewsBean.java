@@ -14,6 +14,7 @@ public class NewsBean extends BaseBean<List<NewsBean.DataBean>> {
         private String title;
         private String content;
         private String createtime;
+        private String push_time;
         private String type;
         private String tatus;
         private String url;
@@ -61,6 +62,10 @@ public class NewsBean extends BaseBean<List<NewsBean.DataBean>> {
 
         public void setCreatetime(String createtime) {
             this.createtime = createtime;
+        }
+
+        public String getPush_time() {
+            return push_time;
         }
 
         public String getType() {

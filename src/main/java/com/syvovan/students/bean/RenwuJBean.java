@@ -39,12 +39,17 @@ public class RenwuJBean extends BaseBean<RenwuJBean.DataBean> {
 
         public static class ListBean {
 
+            private String id;
             private String title;
             private String plan_pic;
             private String starttime;
             private String endtime;
             private int course_sum;
             private int user_sum;
+
+            public String getId() {
+                return id;
+            }
 
             public String getTitle() {
                 return title;

@@ -18,8 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the one RetrofitService of the old screens (RxJava2 + Gson, base ApiConstanse.BASE_URL).
- * The token header is the one saved when the service was built; a login sets isNeed so that the
- * next request builds it again with the new token.
+ * The token header is read for each request, so a login in either version (the main version's
+ * LoginActivity sets no isNeed) is sent from the next request on.
  */
 public class RetrofitHelper {
 
@@ -30,10 +30,9 @@ public class RetrofitHelper {
     public static synchronized RetrofitService resetRetrofit() {
         if (retrofitService == null || isNeed) {
             isNeed = false;
-            final String token = SpConstans.getToken();
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                            .addHeader("X-Auth-Token", token)
+                            .addHeader("X-Auth-Token", SpConstans.getToken())
                             .addHeader("currentVersion", VersionUtils.getVersionName())
                             .addHeader("brand", "android")
                             .addHeader("systemVersion", SystemUtil.getSystemVersion())

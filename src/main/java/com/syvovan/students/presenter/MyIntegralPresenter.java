@@ -14,7 +14,7 @@ import com.syvovan.students.contract.MyIntegralContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;
 import com.syvovan.students.httpTools.RetrofitHelper;
-import com.syvovan.students.ui.person.fragment.PersonFragment;
+import com.syvovan.students.home_tab.tab_mine.MineFragment;
 import com.syvovan.students.utils.JsonUtils;
 import com.syvovan.students.utils.UIUtils;
 
@@ -93,11 +93,11 @@ public class MyIntegralPresenter extends BasePresenter<MyIntegralContract.MyInte
     public void createdTitle(String type) {
         if (!TextUtils.isEmpty(type)) {
             String title = "";
-            if (type.equals(PersonFragment.MyCredit)) {
+            if (type.equals(MineFragment.MyCredit)) {
                 title = UIUtils.getString(R.string.my_credit_title);
-            } else if (type.equals(PersonFragment.MyIntegral)) {
+            } else if (type.equals(MineFragment.MyIntegral)) {
                 title = UIUtils.getString(R.string.my_integral_title);
-            } else if (type.equals(PersonFragment.ReceiveLike)) {
+            } else if (type.equals(MineFragment.ReceiveLike)) {
                 title = UIUtils.getString(R.string.my_like_title);
             }
             getView().createdTitle(title);

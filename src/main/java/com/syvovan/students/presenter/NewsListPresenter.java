@@ -10,7 +10,7 @@ import com.syvovan.students.contract.NewsListContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;
 import com.syvovan.students.httpTools.RetrofitHelper;
-import com.syvovan.students.ui.person.activity.NewsActivity;
+import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import com.syvovan.students.utils.UIUtils;
 
 /**
@@ -67,20 +67,20 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.NewsListVi
 
 
     /**
-     * Picks the title that matches the NewsActivity category constant; any other value gives an
+     * Picks the title that matches the MessageCenterActivity category constant; any other value gives an
      * empty title.
      */
     @Override
     public void createdTitle(String type) {
         if (!TextUtils.isEmpty(type)) {
             String title = "";
-            if (type.equals(NewsActivity.PEIXUN)) {
+            if (type.equals(MessageCenterActivity.PEIXUN)) {
                 title = UIUtils.getString(R.string.peixun_tongzhi);
-            } else if (type.equals(NewsActivity.KECHENG)) {
+            } else if (type.equals(MessageCenterActivity.KECHENG)) {
                 title = UIUtils.getString(R.string.kecheng_tongzhi);
-            } else if (type.equals(NewsActivity.GONGGAO)) {
+            } else if (type.equals(MessageCenterActivity.GONGGAO)) {
                 title = UIUtils.getString(R.string.gonggao_tongzhi);
-            } else if (type.equals(NewsActivity.RENWU)) {
+            } else if (type.equals(MessageCenterActivity.RENWU)) {
                 title = UIUtils.getString(R.string.renwu_tongzhi);
             }
             getView().createdTitle(title);

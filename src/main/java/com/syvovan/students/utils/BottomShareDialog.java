@@ -18,6 +18,7 @@ import com.syvovan.students.views.BottomDialog;
 
 public class BottomShareDialog extends Dialog implements View.OnClickListener {
     private BottomDialog.ItemsOnClick mItemsOnClick;
+    private View mCanvassGroup, mCanvassDing;
 
     public BottomShareDialog(Context context) {
         // Uses the normal_dialog theme when no theme is given.
@@ -33,8 +34,10 @@ public class BottomShareDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_share, null);
         view.findViewById(R.id.ib_knowledgeShare_wechat).setOnClickListener(this);//微信
-        view.findViewById(R.id.ib_knowledgeShare_group).setOnClickListener(this);//朋友圈
-        view.findViewById(R.id.ib_knowledgeShare_ding).setOnClickListener(this);//钉钉
+        mCanvassGroup = view.findViewById(R.id.ib_knowledgeShare_group);
+        mCanvassGroup.setOnClickListener(this);//朋友圈
+        mCanvassDing = view.findViewById(R.id.ib_knowledgeShare_ding);
+        mCanvassDing.setOnClickListener(this);//钉钉
         // Window settings come before setContentView and keep the dialog at the bottom, full
         // width, content height.
         Window window = getWindow();
@@ -72,7 +75,15 @@ public class BottomShareDialog extends Dialog implements View.OnClickListener {
         this.mItemsOnClick = mItemsOnClick;
     }
 
-    public interface ItemsOnClick {
+    /**
+     * 是否显示微信之外的分享项（朋友圈、钉钉）
+     */
+    public void setCanvassVisible(boolean visible) {
+        mCanvassGroup.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mCanvassDing.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public interface ItemsOnClick extends BottomDialog.ItemsOnClick {
         /**
          * 具体操作方法
          *

@@ -15,7 +15,7 @@ import com.syvovan.students.adapter.MySectionAdapter;
 import com.syvovan.students.https.entity.CustomerBean;
 import com.syvovan.students.https.entity.DrogBean;
 import com.syvovan.students.https.entity.MyDrogBean;
-import com.syvovan.students.https.entity.MySection;
+import com.syvovan.students.bean.MySection;
 import com.brivenor.utils.YDSToastHelper;
 
 import java.util.ArrayList;

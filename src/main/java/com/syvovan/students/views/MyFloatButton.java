@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.syvovan.students.R;
-import com.syvovan.students.https.entity.IndexFloatButtonBean;
+import com.syvovan.students.bean.IndexFloatButtonBean;
 import com.brivenor.utils.YDSDpHelper;
 
 public class MyFloatButton extends AbastractDragFloatActionButton {

@@ -20,6 +20,7 @@ import com.syvovan.students.R;
 import com.syvovan.students.home_tab.BaseActivity;
 import com.syvovan.students.home_tab.tab_find.publish.ScanVideosActivity;
 import com.syvovan.students.https.HttpManager;
+import com.syvovan.students.https.IHttpsMethodListener;
 import com.syvovan.students.https.HttpRequestCallBack;
 import com.syvovan.students.https.entity.CommunityAnswerDetailOutputBean;
 
@@ -260,7 +261,7 @@ public class CommunityAnswerPublishActivity extends BaseActivity {
      */
     private void initAnswerDetail() {
         RequestParams params = new RequestParams("https://learning.example/ask/app/answer/" + answerId);
-        HttpManager httpMgr = HttpManager.request("xutils_restful");
+        IHttpsMethodListener httpMgr = HttpManager.request("xutils_restful");
         httpMgr.httpsGet(params, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {

@@ -737,7 +737,7 @@ public class CommunitySearchActivity extends BaseActivity {
                 // is the preference key for the filter icon state.
                 filterFlag = position;
                 // A missing key reads as false, going by the gray default used on first visit.
-                boolean isFilter = PreferencesUtils.getBoolean("" + filterFlag);//根据标签获取筛选为
+                boolean isFilter = PreferencesUtils.getBoolean("" + filterFlag, false);//根据标签获取筛选为
                 ivCommunitySearchFilter.setImageResource(isFilter ? R.mipmap.btn_course_filter_blue : R.mipmap.btn_course_filter_gray);
                 switch (position) {
                     case 0:

@@ -51,7 +51,7 @@ import com.syvovan.students.utils.PreferencesUtils;
 import com.syvovan.students.utils.Util;
 import com.syvovan.students.views.AlertDialog;
 import com.syvovan.students.views.BottomFindDialog;
-import com.syvovan.students.views.BottomShareDialog;
+import com.syvovan.students.utils.BottomShareDialog;
 import com.syvovan.students.views.DeleteFindDialog;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

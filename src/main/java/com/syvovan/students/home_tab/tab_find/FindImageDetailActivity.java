@@ -55,7 +55,7 @@ import com.syvovan.students.utils.PreferencesUtils;
 import com.syvovan.students.utils.Util;
 import com.syvovan.students.views.AlertDialog;
 import com.syvovan.students.views.BottomFindDialog;
-import com.syvovan.students.views.BottomShareDialog;
+import com.syvovan.students.utils.BottomShareDialog;
 import com.syvovan.students.views.DeleteFindDialog;
 import com.syvovan.students.views.MyFloatButton;
 import com.syvovan.students.webview.ShareActivity;

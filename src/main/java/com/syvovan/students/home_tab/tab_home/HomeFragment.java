@@ -62,7 +62,7 @@ import com.syvovan.students.https.HttpRequestCallBack;
 import com.syvovan.students.https.entity.BannerOutputBean;
 import com.syvovan.students.https.entity.BaseBean;
 import com.syvovan.students.https.entity.ExaminOnlineOutputBean;
-import com.syvovan.students.https.entity.IndexFloatButtonBean;
+import com.syvovan.students.bean.IndexFloatButtonBean;
 import com.syvovan.students.https.entity.IndexFunctionBean;
 import com.syvovan.students.https.entity.IndexLiveOutputBean;
 import com.syvovan.students.https.entity.IndexNewsOutputBean;

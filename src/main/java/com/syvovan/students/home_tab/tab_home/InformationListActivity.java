@@ -10,7 +10,7 @@ import com.syvovan.students.R;
 import com.syvovan.students.home_tab.BaseActivity;
 import com.syvovan.students.https.HttpManager;
 import com.syvovan.students.https.HttpRequestCallBack;
-import com.syvovan.students.https.entity.InformationBean;
+import com.syvovan.students.bean.InformationBean;
 import com.syvovan.students.utils.GlideUtils;
 import com.syvovan.students.utils.IntentUtils;
 import com.syvovan.students.utils.UIUtils;

@@ -12,7 +12,7 @@ import com.syvovan.students.home_tab.BaseActivity;
 import com.syvovan.students.https.HttpManager;
 import com.syvovan.students.https.HttpRequestCallBack;
 import com.syvovan.students.https.entity.BaseBean;
-import com.syvovan.students.https.entity.NewsBean;
+import com.syvovan.students.bean.NewsBean;
 import com.syvovan.students.utils.IntentUtils;
 import com.syvovan.students.utils.UIUtils;
 import com.syvovan.students.views.EmptyView;

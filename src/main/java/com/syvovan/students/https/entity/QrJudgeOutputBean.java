@@ -1,4 +1,7 @@
 package com.syvovan.students.https.entity;
 
-public class QrJudgeOutputBean {
+/**
+ * 扫码考试判断：code 200 可进入考试，否则提示 msg
+ */
+public class QrJudgeOutputBean extends BaseBean<Object> {
 }

@@ -22,7 +22,7 @@ import com.syvovan.students.bean.SearchContactsBean;
 import com.syvovan.students.ui.contacts.contact.ContactsContract;
 import com.syvovan.students.ui.contacts.contact.ContactsFragment;
 import com.syvovan.students.ui.contacts.contact.ContactsPresenter;
-import com.syvovan.students.ui.contacts.group.GroupsFragment;
+import com.syvovan.students.home_tab.tab_home.contacts.GroupsFragment;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivit
 import com.syvovan.students.https.HttpManager;
 import com.syvovan.students.https.HttpRequestCallBack;
 import com.syvovan.students.https.entity.CommonOutputBean;
-import com.syvovan.students.https.entity.RenwuJBean;
+import com.syvovan.students.bean.RenwuJBean;
 import com.syvovan.students.views.EmptyView;
 import com.syvovan.students.views.MyGridView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

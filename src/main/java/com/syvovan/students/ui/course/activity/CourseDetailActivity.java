@@ -29,6 +29,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvovan.students.MyApplication;
 import com.syvovan.students.R;
+import com.syvovan.students.home_tab.tab_course.FileDisplayActivity;
+import com.syvovan.students.home_tab.tab_course.PDFActivity;
 import com.syvovan.students.api.SpConstans;
 import com.syvovan.students.base.BaseActivity;
 import com.syvovan.students.bean.CommentBean;

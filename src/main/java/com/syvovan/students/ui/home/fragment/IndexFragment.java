@@ -40,13 +40,13 @@ import com.syvovan.students.ui.home.activity.LearningStatisticsActivity;
 import com.syvovan.students.ui.home.activity.SearchActivity;
 import com.syvovan.students.ui.home.activity.TbsActivity;
 import com.syvovan.students.ui.home.activity.VRActivity;
-import com.syvovan.students.ui.home.onlinetask.OnlineTaskActivity;
+import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.ui.home.onlinetask.TaskDetailActivity;
 import com.syvovan.students.ui.offline.activity.OfflineTrainingActivity;
 import com.syvovan.students.ui.offline.activity.TrainAfterEnrollActivity;
 import com.syvovan.students.ui.offline.activity.TrainBeforeEnrollActivity;
 import com.syvovan.students.ui.person.activity.IndexFloatButtonActivity;
-import com.syvovan.students.ui.person.activity.NewsActivity;
+import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import com.syvovan.students.ui.person.activity.NewsDetailsActivity;
 import com.syvovan.students.ui.person.activity.NewsListActivity;
 import com.syvovan.students.ui.train.activity.TestActivity;
@@ -526,7 +526,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tv_online:
-                IntentUtils.startActivity(getActivity(), OnlineTaskActivity.class);
+                IntentUtils.startActivity(getActivity(), OnLineTaskListActivity.class);
                 saveHomeOperationNum("online_Task");
                 break;
             case R.id.tv_vr:
@@ -554,7 +554,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
                 saveHomeOperationNum("live");
                 break;
             case R.id.layout_msg:
-                IntentUtils.startActivity(getActivity(), NewsActivity.class);//跳转到消息中心
+                IntentUtils.startActivity(getActivity(), MessageCenterActivity.class);//跳转到消息中心
                 saveHomeOperationNum("message_list");
                 break;
             case R.id.iv_sq:
@@ -592,7 +592,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
                 break;
             case R.id.tv_gonggao:
             case R.id.iv_bg_ann:
-                bundle.putString(NewsActivity.TYPE, NewsActivity.GONGGAO);//跳转到公告页面
+                bundle.putString(MessageCenterActivity.TYPE, MessageCenterActivity.GONGGAO);//跳转到公告页面
                 IntentUtils.startActivity(getActivity(), NewsListActivity.class, bundle);
                 break;
             case R.id.offline_jump:

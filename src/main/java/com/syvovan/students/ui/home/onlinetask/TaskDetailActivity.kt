@@ -25,8 +25,8 @@ import com.syvovan.students.bean.TaskDetailBean
 import com.syvovan.students.live.LiveBean
 import com.syvovan.students.live.LiveNativeActivity
 import com.syvovan.students.live.PlaybackNativeActivity
-import com.syvovan.students.ui.course.activity.FileDisplayActivity
-import com.syvovan.students.ui.course.activity.PDFActivity
+import com.syvovan.students.home_tab.tab_course.FileDisplayActivity
+import com.syvovan.students.home_tab.tab_course.PDFActivity
 import com.syvovan.students.ui.person.activity.WebViewActivity
 import com.syvovan.students.ui.train.activity.TestActivity
 import com.syvovan.students.utils.Constants

@@ -35,7 +35,7 @@ import com.syvovan.students.httpTools.ObservableHelper;
 import com.syvovan.students.httpTools.RetrofitHelper;
 import com.syvovan.students.presenter.TrainPresenter;
 import com.syvovan.students.ui.course.activity.CourseDetailActivity;
-import com.syvovan.students.ui.course.activity.PDFActivity;
+import com.syvovan.students.home_tab.tab_course.PDFActivity;
 import com.syvovan.students.ui.photo.BigImagePagerActivity;
 import com.syvovan.students.utils.ConstUtils;
 import com.syvovan.students.utils.Constants;

@@ -1,5 +1,6 @@
 package com.syvovan.students.ui.person.activity;
 
+import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -66,7 +67,7 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
         // Extras must be present; a missing bundle throws here, and a missing TYPE leaves type
         // null, which the adapter's type.equals calls and every request would then carry.
         Bundle mBundle = getIntent().getExtras();
-        type = mBundle.getString(NewsActivity.TYPE);
+        type = mBundle.getString(MessageCenterActivity.TYPE);
         mPresenter.createdTitle(type);
         initAdapter();
 
@@ -130,13 +131,13 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
 
                 // The icon depends only on the page type, not on the item; an unknown type sets no
                 // icon, so a recycled row keeps whatever image it last had.
-                if(type.equals(NewsActivity.PEIXUN)){
+                if(type.equals(MessageCenterActivity.PEIXUN)){
                     viewHolder.setImageResource(R.id.iv_icon, R.mipmap.pxtz);
-                }else if(type.equals(NewsActivity.KECHENG)){
+                }else if(type.equals(MessageCenterActivity.KECHENG)){
                     viewHolder.setImageResource(R.id.iv_icon, R.mipmap.kctz);
-                }else if(type.equals(NewsActivity.RENWU)){
+                }else if(type.equals(MessageCenterActivity.RENWU)){
                     viewHolder.setImageResource(R.id.iv_icon, R.mipmap.rwtz);
-                }else if(type.equals(NewsActivity.GONGGAO)){
+                }else if(type.equals(MessageCenterActivity.GONGGAO)){
                     viewHolder.setImageResource(R.id.iv_icon, R.mipmap.icon_gonggao);
                 }
                 // Status "0" shows the unread dot; allReadMsg flips every item to "1" to hide it.

@@ -1,5 +1,6 @@
 package com.syvovan.students.ui.person.activity;
 
+import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -79,7 +80,7 @@ public class ReceiveLikeActivity extends BaseActivity<MyIntegralPresenter> imple
         // Extras are required here; no defaults are given, so title and url may be null when
         // forwarded.
         Bundle mBundle = getIntent().getExtras();
-        String type = mBundle.getString(NewsActivity.TYPE);
+        String type = mBundle.getString(MessageCenterActivity.TYPE);
         title = mBundle.getString(PersonFragment.TITLE);
         url = mBundle.getString(PersonFragment.RULE);
         mPresenter.createdTitle(type);

@@ -1,5 +1,6 @@
 package com.syvovan.students.ui.person.activity;
 
+import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -71,7 +72,7 @@ public class ReciveLikeActivity extends BaseActivity<MyIntegralPresenter> implem
         // Assumes the launching intent carries extras; with none, bundle is null and the next line
         // throws.
         bundle = getIntent().getExtras();
-        String type = bundle.getString(NewsActivity.TYPE);
+        String type = bundle.getString(MessageCenterActivity.TYPE);
         mPresenter.createdTitle(type);
         mList = new ArrayList<>();
         mAdapter = new CommonAdapter<PointListBean.DataBean.ListBean>(this, R.layout.item_my_like, mList) {

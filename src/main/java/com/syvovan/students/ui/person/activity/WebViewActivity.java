@@ -28,7 +28,7 @@ import com.syvovan.students.R;
 import com.syvovan.students.api.SpConstans;
 import com.syvovan.students.base.BaseActivity;
 import com.syvovan.students.https.entity.HomeEvent;
-import com.syvovan.students.bean.StudyLogBean;
+import com.syvovan.students.https.entity.StudyLogBean;
 import com.syvovan.students.utils.LoggerUtils;
 import com.syvovan.students.utils.MyCount;
 
@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected int getLayoutId() {
-        return R.layout.webview_activity;
+        return R.layout.webview_activity_old;
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.syvovan.students.ui.person.activity.MyCollectionActivity;
 import com.syvovan.students.ui.person.activity.MyCreditActivity;
 import com.syvovan.students.ui.person.activity.MyIntegralActivity;
 import com.syvovan.students.ui.person.activity.MyPublishActivity;
-import com.syvovan.students.ui.person.activity.NewsActivity;
+import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import com.syvovan.students.ui.person.activity.RankActivity;
 import com.syvovan.students.ui.person.activity.ReceiveLikeActivity;
 import com.syvovan.students.ui.person.activity.SettingActivity;
@@ -362,7 +362,7 @@ public class PersonFragment extends BaseTakePhoneFragement<PersonPresenter> impl
                 break;
             //消息
             case R.id.iv_comment:
-                IntentUtils.startActivity(getActivity(), NewsActivity.class);
+                IntentUtils.startActivity(getActivity(), MessageCenterActivity.class);
                 break;
             case R.id.iv_signature:
                 //设置个人签名

@@ -12,9 +12,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvovan.students.R;
-import com.syvovan.students.view.EmptyView;
+import com.syvovan.students.views.EmptyView;
 import com.syvovan.students.view.MyJCVideoPlayerStandard;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's views and the back-button click for a video course list; unbind() reverses

@@ -1,6 +1,6 @@
 package com.syvovan.students.home_tab.tab_home.contacts.letter;
 
-import com.syvovan.students.https.entity.ContactsBean;
+import com.syvovan.students.bean.ContactsBean;
 
 import java.util.List;
 

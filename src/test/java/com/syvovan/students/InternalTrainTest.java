@@ -1,0 +1,326 @@
+package com.syvovan.students;
+
+import static com.syvovan.students.AppTestSupport.logIn;
+import static com.syvovan.students.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.ITRecordActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.ITRecordSearchActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.student.ITSCenterActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.student.ITSCloudDiskActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.student.ITSLocationActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.student.ITSRankAllActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.student.ITSRankSingleActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTCenterActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTCloudDiskManageActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTPlanActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTRepositionActivity;
+import com.syvovan.students.utils.UploadITSStudyTimeUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** H18-H23 internal training centre: student and teacher centres, records, cloud disk, rank, sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class InternalTrainTest {
+
+    /** The shop manager (confpost) ItsApi adds; students are the users of data.json, shop 11. */
+    private static final String TEACHER = "13900000061";
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void deviceBackHome() {
+        System.clearProperty("stub.location.lat");
+        System.clearProperty("stub.location.lng");
+    }
+
+    // H18: the list HomeFragment's grid opens for a student, a training opened to its tasks
+    @Test
+    public void studentCentreShowsTheSurveyAndTheTasksOfATraining() {
+        logIn("13800000001", "123456");
+        ITSCenterActivity centre = start(ITSCenterActivity.class, new Intent());
+        RecyclerView list = centre.findViewById(R.id.recyclerView);
+        waitFor("the training list", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("the survey", () -> "2026年内训课程调研".equals(text(centre, R.id.tvResearch1)));
+        View row = row(centre, list, 1);
+        assertEquals("冬季新品上市培训", text(row, R.id.tvInternalTrainItemTitle));
+        assertEquals("2026-12-01 至 2026-12-31", text(row, R.id.tvInternalTrainItemTime));
+
+        row.findViewById(R.id.tvITSDoingToggle).performClick();
+        ViewGroup tasks = row.findViewById(R.id.llInternalTrainItemContainer);
+        waitFor("the tasks of the training", () -> tasks.getChildCount() > 0);
+        List<String> texts = texts(tasks);
+        assertTrue(texts.toString(), texts.contains("冬季新品知识"));
+        assertTrue(texts.toString(), texts.contains("地点：沈阳中街体验中心"));
+    }
+
+    // H18: the study-time beat of an open task adds up on the server
+    @Test
+    public void studyTimeOfATaskIsUploadedEveryHalfMinute() {
+        logIn("13800000002", "abc123");
+        int before = watched(1002, 302);
+        UploadITSStudyTimeUtil.getInstance().remuseUploadTime("302");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitFor("the study-time beat", () -> watched(1002, 302) == before + 30);
+        UploadITSStudyTimeUtil.getInstance().destroyUploadTime();
+    }
+
+    // H19: the shop manager's centre (IDENTITY confpost) shows the training's posts; the plan form is saved for the shop
+    @Test
+    public void teacherCentreShowsPostsAndThePlanFormIsSaved() {
+        logIn(TEACHER, "123456");
+        ITTCenterActivity centre = start(ITTCenterActivity.class, new Intent().putExtra("IDENTITY", "confpost"));
+        RecyclerView list = centre.findViewById(R.id.recyclerView);
+        waitFor("the training list", () -> list.getAdapter().getItemCount() == 2);
+        View row = row(centre, list, 1);
+        assertEquals("店长,店员", text(row, R.id.mTextViewPosts));
+        row.findViewById(R.id.mTextViewToggle).performClick();
+        ViewGroup details = row.findViewById(R.id.mLinearLayoutPostDetails);
+        waitFor("the hand-ins of the shop", () -> texts(details).contains("门店培训计划"));
+
+        Intent form = new Intent().putExtra("TRAINING_ID", 101).putExtra("UPFILEID", 503).putExtra("IDENTITY", "confpost");
+        ITTPlanActivity plan = start(ITTPlanActivity.class, form);
+        ViewGroup fields = plan.findViewById(R.id.mQMUIRoundLinearLayoutContainer);
+        waitFor("the form fields", () -> fields.getChildCount() == 2);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.mEditTextInput)).setText("冬季新品陈列");
+        ((TextView) fields.getChildAt(1).findViewById(R.id.mTextViewInput)).setText("2026-12-18 09:00");
+        plan.findViewById(R.id.mQMUIRoundButtonSubmit).performClick();
+        waitFor("the plan screen to close", plan::isFinishing);
+        JsonObject saved = shopState(11, 101).getAsJsonObject("forms").getAsJsonObject("503");
+        assertEquals("冬季新品陈列", saved.get("1").getAsString());
+        assertEquals("2026-12-18 09:00", saved.get("2").getAsString());
+    }
+
+    // H19: an empty plan field is refused on the screen
+    @Test
+    public void planFormWithAnEmptyFieldIsNotSent() {
+        logIn(TEACHER, "123456");
+        Intent form = new Intent().putExtra("TRAINING_ID", 101).putExtra("UPFILEID", 503).putExtra("IDENTITY", "confpost");
+        ITTPlanActivity plan = start(ITTPlanActivity.class, form);
+        ViewGroup fields = plan.findViewById(R.id.mQMUIRoundLinearLayoutContainer);
+        waitFor("the form fields", () -> fields.getChildCount() == 2);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.mEditTextInput)).setText("");
+        ShadowToast.reset();
+        plan.findViewById(R.id.mQMUIRoundButtonSubmit).performClick();
+        assertEquals("请输入培训主题", ShadowToast.getTextOfLatestToast());
+        assertFalse(plan.isFinishing());
+    }
+
+    // H19: the shop manager calibrates the shop's sign-in point where he stands
+    @Test
+    public void repositionMovesTheShopSignInPoint() {
+        logIn(TEACHER, "123456");
+        System.setProperty("stub.location.lat", "41.6969");
+        System.setProperty("stub.location.lng", "123.4820");
+        // the centre's menu starts it with an empty bundle
+        ITTRepositionActivity reposition = start(ITTRepositionActivity.class, new Intent().putExtras(new android.os.Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        reposition.findViewById(R.id.mQMUIRoundButtonReposition).performClick();
+        waitFor("the new sign-in point", () -> orgPosition(11)[0] == 41.6969);
+        assertEquals(123.4820, orgPosition(11)[1], 1e-9);
+    }
+
+    // H20: the records list past trainings by type; the search finds them by title
+    @Test
+    public void recordsListPastTrainingsAndSearchByTitle() {
+        logIn("13800000001", "123456");
+        ITRecordActivity records = start(ITRecordActivity.class, new Intent().putExtra("INFO_TYPE", 0));
+        waitFor("the training types", () -> "自主组织".equals(text(records, R.id.mQMUIRoundButtonAutonomy)));
+        waitFor("the first type's records", () -> texts(records.getWindow().getDecorView()).contains("秋季服务礼仪培训"));
+        assertFalse(texts(records.getWindow().getDecorView()).contains("冬季新品上市培训"));
+
+        Intent search = new Intent().putExtra("INFO_TYPE", 0).putExtra("TRAIN_TYPE", "2");
+        ITRecordSearchActivity searchScreen = start(ITRecordSearchActivity.class, search);
+        EditText input = searchScreen.findViewById(R.id.etITRecordSearch);
+        input.setText("收银");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = searchScreen.findViewById(R.id.mRecyclerView);
+        waitFor("the search result", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("门店收银系统培训", text(row(searchScreen, list, 0), R.id.tvInternalTrainItemTitle));
+    }
+
+    // H21: the cloud disk lists the shop's files, then the public ones
+    @Test
+    public void cloudDiskListsShopFilesThenPublicFiles() {
+        logIn("13800000001", "123456");
+        ITSCloudDiskActivity disk = start(ITSCloudDiskActivity.class, new Intent().putExtra("IS_TEACHER", false));
+        RecyclerView list = disk.findViewById(R.id.recyclerView);
+        waitFor("the shop's files", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("门店陈列标准", text(row(disk, list, 0), R.id.tvITSCloudDiskItemTitle));
+        disk.findViewById(R.id.btInternalTrainCloudDiskAll).performClick();
+        waitFor("the public files", () -> texts(list).contains("大连店活动方案"));
+        assertFalse(texts(list).contains("门店陈列标准"));
+    }
+
+    // H21: the shop manager grants a member the right to upload
+    @Test
+    public void shopManagerGrantsUploadRight() {
+        logIn(TEACHER, "123456");
+        boolean before = mayUpload(1002);
+        ITTCloudDiskManageActivity manage = start(ITTCloudDiskManageActivity.class, new Intent().putExtra("IDENTITY", "confpost"));
+        RecyclerView list = manage.findViewById(R.id.mRecyclerView);
+        waitFor("the members", () -> texts(list).contains("李四"));
+        View li = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = row(manage, list, i);
+            if ("李四".equals(text(v, R.id.mTextViewName))) li = v;
+        }
+        li.findViewById(R.id.mImageViewToggle).performClick();
+        waitFor("the right to change", () -> mayUpload(1002) != before);
+    }
+
+    // H22: red list of the latest month, then the whole list with the user's shop
+    @Test
+    public void rankShowsTheRedListThenTheWholeList() {
+        logIn("13800000001", "123456");
+        ITSRankSingleActivity single = start(ITSRankSingleActivity.class, new Intent());
+        waitFor("the red list", () -> texts(single.getWindow().getDecorView()).contains("大连西安路体验中心"));
+        // the red list of a month is its top three: the last shop is only on the black list
+        assertFalse(texts(single.getWindow().getDecorView()).contains("哈尔滨中央大街体验中心"));
+
+        ITSRankAllActivity all = start(ITSRankAllActivity.class, new Intent());
+        waitFor("the whole list", () -> texts(all.getWindow().getDecorView()).contains("哈尔滨中央大街体验中心"));
+        waitFor("the month title", () -> "2026年11月内训榜".equals(text(all, R.id.tvITSRankAllMonth)));
+        assertTrue(texts(all.getWindow().getDecorView()).contains("您所在体验中心 当前排名 2 名 总评分为 92.5 分"));
+
+        // the month title opens the periods; picking October loads October's list
+        all.findViewById(R.id.tvITSRankAllMonth).performClick();
+        Dialog months = ShadowDialog.getLatestDialog();
+        RecyclerView periods = months.findViewById(R.id.mRecyclerView);
+        waitFor("the periods", () -> periods.getAdapter().getItemCount() == 2 && periods.findViewHolderForAdapterPosition(1) != null);
+        View october = periods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mQMUIRoundButton);
+        assertEquals("2026年10月内训榜", ((TextView) october).getText().toString());
+        october.performClick();
+        waitFor("October's title", () -> "2026年10月内训榜".equals(text(all, R.id.tvITSRankAllMonth)));
+        waitFor("October's list", () -> texts(all.getWindow().getDecorView()).contains("您所在体验中心 当前排名 2 名 总评分为 85.0 分"));
+    }
+
+    // H23: signing in at the shop
+    @Test
+    public void studentSignsInAtTheShop() {
+        logIn("13800000001", "123456");
+        ITSLocationActivity sign = start(ITSLocationActivity.class, new Intent().putExtra("TRAIN_ID", 101).putExtra("DETAIL_ID", 203));
+        waitFor("the sign state", () -> "张三".equals(text(sign, R.id.tvITSLocationName)));
+        sign.findViewById(R.id.llITSLocationGo).performClick();
+        waitFor("the signed state", () -> sign.findViewById(R.id.tvITSLocationUploadSuccess).getVisibility() == View.VISIBLE);
+        assertTrue(signed(1001, 203));
+    }
+
+    // H23: too far from the shop, the sign-in is refused
+    @Test
+    public void signInFarFromTheShopIsRefused() {
+        logIn("13800000002", "abc123");
+        System.setProperty("stub.location.lat", "41.80");
+        System.setProperty("stub.location.lng", "123.40");
+        ITSLocationActivity sign = start(ITSLocationActivity.class, new Intent().putExtra("TRAIN_ID", 101).putExtra("DETAIL_ID", 204));
+        waitFor("the sign state", () -> "李四".equals(text(sign, R.id.tvITSLocationName)));
+        ShadowToast.reset();
+        sign.findViewById(R.id.llITSLocationGo).performClick();
+        waitFor("the answer", () -> "不在打卡范围内".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(signed(1002, 204));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static <T extends Activity> T start(Class<T> type, Intent extras) {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return Robolectric.buildActivity(type, new Intent(app, type).putExtras(extras)).setup().get();
+    }
+
+    /** The row at the position, once the screen's layout pass has made it (the screen is tall: see @Config). */
+    private static View row(Activity activity, RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        TextView v = root.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    /** The texts of the shown TextViews under a view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    // the stand-in server lives outside Robolectric's class loader
+    private static Object server(String method, Class<?>[] types, Object... args) {
+        try {
+            return ClassLoader.getSystemClassLoader().loadClass("server.ItsApi").getMethod(method, types).invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int watched(int user, int task) {
+        return (Integer) server("watchedSeconds", new Class<?>[]{int.class, int.class}, user, task);
+    }
+
+    private static boolean signed(int user, int detail) {
+        return (Boolean) server("signed", new Class<?>[]{int.class, int.class}, user, detail);
+    }
+
+    private static boolean mayUpload(int user) {
+        return (Boolean) server("mayUpload", new Class<?>[]{int.class}, user);
+    }
+
+    private static double[] orgPosition(int org) {
+        return (double[]) server("orgPosition", new Class<?>[]{int.class}, org);
+    }
+
+    /** The server's JsonObject belongs to the system class loader's Gson: read it back through its text. */
+    private static JsonObject shopState(int org, int training) {
+        Object state = server("shopState", new Class<?>[]{int.class, int.class}, org, training);
+        return com.google.gson.JsonParser.parseString(state.toString()).getAsJsonObject();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for android-pdf-viewer (not the real library).
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnLoadCompleteListener {
+    void loadComplete(int nbPages);
+}
