@@ -87,6 +87,8 @@ public final class FindApi {
 
     public static void register() {
         load();
+        // a student of the community's own records (tests use it so that its blocks and follows touch no one else)
+        if (Store.byPhone("13800000010") == null) Store.addUser("13800000010", "find123").truename = "赵六";
         // posts (normal engine: {"code":200,..})
         StubServer.route("/app/FindController/getFindList", FindApi::findList);
         StubServer.route("/app/FindController/getFindMessage", FindApi::findMessage);
@@ -99,14 +101,12 @@ public final class FindApi {
         StubServer.route("/app/FindController/delFind", FindApi::delFind);
         StubServer.route("/app/FindController/addFindeReview", FindApi::addReview);
         StubServer.route("/app/FindController/findReviewLike", FindApi::reviewLike);
-        StubServer.route("/app/ReviewController/delReview", FindApi::delReview);
         StubServer.route("/app/FindController/get_find_review_id", FindApi::videoReviews);
         StubServer.route("/app/FindController/getTopicType", FindApi::topicTypes);
         StubServer.route("/app/FindController/get_tpoic", FindApi::topics);
         StubServer.route("/app/FindController/getMyStudyHistory", FindApi::studyHistory);
         StubServer.route("/app/FindController/getMyFind", FindApi::myFind);
         StubServer.route("/app/FindController/getUserInfo", FindApi::userInfo);
-        StubServer.route("/app/MeController/getSearchimg", FindApi::shareImage);
         StubServer.route("/qydyj/appshare", FindApi::sharePoster);
         StubServer.route("/app/tencentVod/signature", FindApi::vodSignature);
         StubServer.route("/vod/upload", FindApi::vodUpload);
@@ -497,8 +497,11 @@ public final class FindApi {
         return Reply.ok("操作成功", null);
     }
 
-    /** Deletes one's own comment and its replies. */
-    private static Reply delReview(Request req) {
+    /**
+     * Deletes one's own comment and its replies. /app/ReviewController/delReview is shared with the course comments
+     * (CourseApi registers the path): requests with type=find come here.
+     */
+    public static Reply delReview(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
         Review r = review(intParam(req, "review_id", 0));
@@ -631,7 +634,8 @@ public final class FindApi {
         return ok(page(data, intParam(req, "page", 1), intParam(req, "limit", 10)));
     }
 
-    private static Reply shareImage(Request req) {
+    /** /app/MeController/getSearchimg with type=find (CourseApi registers the path): data is one object {img}. */
+    public static Reply shareImage(Request req) {
         if (req.user() == null) return Reply.unauthorized();
         return Reply.ok("成功", map("img", "https://academy.example/share/" + req.param("type") + ".png"));
     }

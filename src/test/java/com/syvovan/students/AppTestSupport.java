@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_mine.account.LoginActivity;
 
@@ -32,6 +33,19 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // Retrofit picks its platform once, when retrofit2.Platform loads: as on a phone ("Dalvik"), its callbacks
+        // then run on the main looper, not on OkHttp's threads.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        // Glide keeps the cache folder of the test that first used it; each test class starts with a fresh one.
+        Glide.tearDown();
     }
 
     /** Runs the main looper (its clock too) until the condition holds; replies arrive on xUtils' threads. */

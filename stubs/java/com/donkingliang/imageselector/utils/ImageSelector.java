@@ -23,6 +23,8 @@ public class ImageSelector {
         private boolean canPreview = true;
         private boolean onlyTakePhoto;
         private java.util.ArrayList<String> selected;
+        private boolean crop;
+        private float cropRatio = 1f;
 
         public Builder useCamera(boolean useCamera) {
             this.useCamera = useCamera;
@@ -56,6 +58,17 @@ public class ImageSelector {
             return this;
         }
 
+        /** Crops the single chosen image (width / height = cropRatio) before it is returned. */
+        public Builder setCrop(boolean crop) {
+            this.crop = crop;
+            return this;
+        }
+
+        public Builder setCropRatio(float cropRatio) {
+            this.cropRatio = cropRatio;
+            return this;
+        }
+
         public void start(Activity activity, int requestCode) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                     .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !single)
@@ -63,7 +76,9 @@ public class ImageSelector {
                     .putExtra("max_select_count", maxSelectCount)
                     .putExtra("can_preview", canPreview)
                     .putExtra("only_take_photo", onlyTakePhoto)
-                    .putStringArrayListExtra("selected", selected);
+                    .putStringArrayListExtra("selected", selected)
+                    .putExtra("crop", crop)
+                    .putExtra("crop_ratio", cropRatio);
             activity.startActivityForResult(intent, requestCode);
         }
     }
