@@ -705,8 +705,9 @@ public final class FindApi {
 
     private static List<Map<String, Object>> goodAnswers(Ask a) {
         List<Answer> list = filter(answers, x -> x.ask_id == a.id);
-        list.sort((x, y) -> (y.accepted_at > 0 ? 1 : 0) - (x.accepted_at > 0 ? 1 : 0) != 0
-                ? (y.accepted_at > 0 ? 1 : 0) - (x.accepted_at > 0 ? 1 : 0) : y.approvers.size() - x.approvers.size());
+        // the accepted answer first, else the most approved
+        list.sort((x, y) -> (x.accepted_at > 0) != (y.accepted_at > 0) ? (x.accepted_at > 0 ? -1 : 1)
+                : y.approvers.size() - x.approvers.size());
         List<Map<String, Object>> out = new ArrayList<>();
         if (!list.isEmpty()) {
             Answer b = list.get(0);
@@ -749,8 +750,9 @@ public final class FindApi {
                         "content_type", contentType, "content_cover", p.cover, "product_group", p.group, "_id", p.id));
             }
         }
-        all.sort((a, b) -> (Boolean) a.get("is_top") != (Boolean) b.get("is_top") ? ((Boolean) a.get("is_top") ? -1 : 1)
-                : (Integer) b.get("_id") - (Integer) a.get("_id"));
+        // pinned first, then newest first
+        all.sort((a, b) -> a.get("is_top").equals(b.get("is_top")) ? (Integer) b.get("_id") - (Integer) a.get("_id")
+                : Boolean.TRUE.equals(a.get("is_top")) ? -1 : 1);
         List<Map<String, Object>> data = page(all, intParam(req, "page", 1), intParam(req, "per_page", 15));
         for (Map<String, Object> m : data) m.remove("_id");
         return rest(data);
@@ -1228,10 +1230,10 @@ public final class FindApi {
 
     // ---------- for tests ----------
 
-    /** The posts a user published, newest last. */
+    /** The posts a user published as "title [topic ids]", newest last. */
     public static List<String> postTitlesOf(int uid) {
         List<String> out = new ArrayList<>();
-        for (Post p : filter(posts, p -> p.uid == uid)) out.add(p.title);
+        for (Post p : filter(posts, p -> p.uid == uid)) out.add(p.title + " " + p.topics);
         return out;
     }
 

@@ -55,6 +55,7 @@ public final class HomeApi {
         StubServer.route("/app/IndexController/delSearchHistory", HomeApi::deleteSearchHistory);
         StubServer.route("/app/NewsController/getNewsList", req -> Reply.ok("成功", page(seed.getAsJsonArray("news"), num(req, "page", 1), num(req, "limit", 10))));
         StubServer.route("/app/TasksController/get_task_status", HomeApi::taskStatus);
+        StubServer.route("/app/CourseController/get_course_status", HomeApi::courseStatus);
         StubServer.route("/studymap/app/main", req -> Reply.rest(0, "ok", filter(seed.getAsJsonArray("study_maps"), m -> m.get("status").getAsInt() == 1)));
         StubServer.route("/studymap/app/jobs", req -> Reply.rest(0, "ok", seed.get("jobs")));
         StubServer.route("/studymap/app", HomeApi::studyMaps);
@@ -120,8 +121,20 @@ public final class HomeApi {
         return Reply.ok("成功", Map.of("total", total));
     }
 
+    /** The courses of the course area's store (data-course.json). */
+    private static JsonArray courses() {
+        return Store.seed("course").getAsJsonArray("courses");
+    }
+
     private static Reply recommend(Request req) {
-        return Reply.ok("成功", obj("recommend_course_list", filter(seed.getAsJsonArray("courses"), c -> c.get("recommend").getAsBoolean())));
+        return Reply.ok("成功", obj("recommend_course_list", courses()));
+    }
+
+    /** status "allow" when the course exists. */
+    private static Reply courseStatus(Request req) {
+        boolean found = filter(courses(), c -> c.get("id").getAsString().equals(req.param("courseid"))).size() > 0;
+        return Reply.status(200, found ? "{\"code\":200,\"msg\":\"成功\",\"status\":\"allow\"}"
+                : "{\"code\":200,\"msg\":\"该课程已下架\",\"status\":\"refuse\"}");
     }
 
     private static Reply indexNotice(Request req) {
@@ -232,7 +245,7 @@ public final class HomeApi {
             history.remove(kw);
             history.add(0, kw);
         }
-        JsonArray found = filter(seed.getAsJsonArray("courses"), c -> c.get("title").getAsString().contains(kw));
+        JsonArray found = filter(courses(), c -> c.get("title").getAsString().contains(kw));
         return Reply.ok("成功", page(found, num(req, "page", 1), num(req, "limit", 10)));
     }
 
@@ -419,7 +432,7 @@ public final class HomeApi {
                 }
                 r.add("id", c.get("id"));
                 r.add("title", c.get("title"));
-                r.addProperty("cover", "https://file.learning.example/home/c" + c.get("id").getAsString() + ".png");
+                r.addProperty("cover", "https://images.example/course/" + c.get("id").getAsString() + ".png");
                 r.addProperty("summary", "");
                 r.addProperty("giveCredit", c.get("giveCredit").getAsString());
                 r.addProperty("percentage", done * 100.0 / count);

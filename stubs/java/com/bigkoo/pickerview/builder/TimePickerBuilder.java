@@ -48,6 +48,14 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder setTitleColor(int color) {
+        return this;
+    }
+
+    public TimePickerBuilder setTitleText(String text) {
+        return this;
+    }
+
     public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
         return this;
     }

@@ -115,6 +115,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, data.get(position));
     }
 
+    /** A bind with payloads (notifyItemChanged(position, payload)) goes to convertPayloads. */
+    @Override
+    public void onBindViewHolder(K holder, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
+            convertPayloads(holder, data.get(position), payloads);
+        }
+    }
+
+    protected void convertPayloads(K helper, T item, List<Object> payloads) {
+    }
+
     @Override
     public int getItemCount() {
         return data.size();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private BaseQuickAdapter adapter;
+    private final java.util.LinkedHashSet<Integer> childClickViewIds = new java.util.LinkedHashSet<>();
 
     public BaseViewHolder(View view) {
         super(view);
@@ -48,7 +49,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** The children registered with addOnClickListener (listener.OnItemChildClickListener reads them). */
+    public java.util.HashSet<Integer> getChildClickViewIds() {
+        return childClickViewIds;
+    }
+
     public BaseViewHolder addOnClickListener(int viewId) {
+        childClickViewIds.add(viewId);
         getView(viewId).setOnClickListener(v -> {
             if (adapter.getOnItemChildClickListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());

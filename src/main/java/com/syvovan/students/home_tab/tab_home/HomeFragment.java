@@ -913,7 +913,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Event(value = R.id.ll_welfare, type = View.OnClickListener.class)
-    private void onViewClicked() {
+    private void onWelfareClicked(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("title", webTitle);
         bundle.putString("type", "activity");

@@ -29,7 +29,7 @@ import com.syvovan.students.base.BaseActivity
 import com.syvovan.students.bean.BaseBean
 import com.syvovan.students.bean.ShareImgBean
 import com.syvovan.students.bean.VideoListBean
-import com.syvovan.students.event.StudentLikeEvent
+import com.syvovan.students.eventyds.StudentLikeEvent
 import com.syvovan.students.httpTools.ISubscriber
 import com.syvovan.students.httpTools.ObservableHelper
 import com.syvovan.students.httpTools.RetrofitHelper
@@ -41,8 +41,8 @@ import com.syvovan.students.utils.IntentUtils
 import com.syvovan.students.utils.LoadingUtils
 import com.syvovan.students.utils.ToastUtils
 import com.syvovan.students.utils.Util
-import com.syvovan.students.view.BottomFindDialog
-import com.syvovan.students.view.DeleteFindDialog
+import com.syvovan.students.views.BottomFindDialog
+import com.syvovan.students.views.DeleteFindDialog
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
@@ -164,8 +164,8 @@ class VideoListActivity : BaseActivity<VideoListPresenter>(), VideoListContract.
                 inputCommentPop.setOnDismissListener(object : PopupWindow.OnDismissListener {
                     override fun onDismiss() {
                         btn_videoList_input.visibility = View.VISIBLE
-                        if (!TextUtils.isEmpty(inputCommentPop.commentContent))
-                            sendComment(inputCommentPop.commentContent!!)
+                        if (!TextUtils.isEmpty(inputCommentPop.getCommentContent()))
+                            sendComment(inputCommentPop.getCommentContent()!!)
                     }
                 })
             }
@@ -229,7 +229,7 @@ class VideoListActivity : BaseActivity<VideoListPresenter>(), VideoListContract.
                     }
                     4 -> {
                         // Only the first URL of the item is downloaded.
-                        DownloadUtils.downloadFile(itemData.url[0], "video", 1, 1)
+                        DownloadUtils.downloadFile(itemData.id, itemData.url[0], "video", 1, 1)
                     }
                 }
                 dialog.dismiss()
@@ -440,7 +440,7 @@ class VideoListActivity : BaseActivity<VideoListPresenter>(), VideoListContract.
         mVideoView = ProxyCacheVideoView(this)
         mVideoView.isLooping = true
         videoController = VideoListController(this)
-        videoController.setTimeTv(tv_videoList_videoTime)
+        videoController.timeTv = tv_videoList_videoTime
         mVideoView.setVideoController(videoController)
         bindListener()
 

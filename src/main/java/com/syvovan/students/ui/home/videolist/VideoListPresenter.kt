@@ -35,7 +35,7 @@ class VideoListPresenter : VideoListContract.Presenter() {
                         override fun code200(t: VideoListBean) {
                             // Passes 1 for the first page (replace) and 2 for later pages
                             // (append), based on the page before increment.
-                            view.onDataLoad(if(page == 1) 1 else 2, t.data as List<VideoListBean.VideoBean>)
+                            view.onDataLoad(if(page == 1) 1 else 2, t.data as MutableList<VideoListBean.VideoBean>)
                             if(page == 1 && t.data.size == 0){ //第一页，并且没有数据
                                 view.showEmpty()
                             }else if(t.data.size < 10){ //加载全部

@@ -1,5 +1,6 @@
-package com.syvovan.students.ui.person.activity;
+package com.syvovan.students.home_tab.tab_mine;
 
+import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.ListView;
@@ -17,13 +18,12 @@ import com.syvovan.students.bean.ReceiveLikeBean;
 import com.syvovan.students.bean.ShoppingOpenBean;
 import com.syvovan.students.contract.MyIntegralContract;
 import com.syvovan.students.presenter.MyIntegralPresenter;
-import com.syvovan.students.ui.home.activity.TbsActivity;
-import com.syvovan.students.ui.person.fragment.PersonFragment;
+import com.syvovan.students.webview.TbsActivity;
 import com.syvovan.students.utils.IntentUtils;
 import com.syvovan.students.utils.LoadingUtils;
 import com.syvovan.students.utils.ToastUtils;
-import com.syvovan.students.view.EmptyView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.syvovan.students.views.EmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -69,9 +69,9 @@ public class MyCreditActivity extends BaseActivity<MyIntegralPresenter> implemen
     protected void initView(@Nullable Bundle savedInstanceState) {
         // The extras are required. A launch without extras throws on the next line.
         Bundle bundle = getIntent().getExtras();
-        type = bundle.getString(NewsActivity.TYPE);
-        title = bundle.getString(PersonFragment.TITLE);
-        url = bundle.getString(PersonFragment.RULE);
+        type = bundle.getString(MessageCenterActivity.TYPE);
+        title = bundle.getString(MineFragment.TITLE);
+        url = bundle.getString(MineFragment.RULE);
         mPresenter.createdTitle(type);
         mList = new ArrayList<>();
         mAdapter = new CommonAdapter<PointListBean.DataBean.ListBean>(this, R.layout.item_my_credit, mList) {

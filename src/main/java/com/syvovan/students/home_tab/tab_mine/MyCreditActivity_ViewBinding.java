@@ -1,4 +1,4 @@
-package com.syvovan.students.ui.person.activity;
+package com.syvovan.students.home_tab.tab_mine;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -11,8 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvovan.students.R;
-import com.syvovan.students.view.EmptyView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.syvovan.students.views.EmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the credit screen's views and the click on the rules icon, and detaches both on unbind.
