@@ -137,7 +137,6 @@ public final class FindApi {
         StubServer.route("/ask/app/public/search-history", FindApi::history);
         StubServer.route("/ask/app/public/clear-search-history", FindApi::clearHistory);
         StubServer.route("/ask/app/asks/config/search", r -> rest(seed.get("hot_search")));
-        StubServer.route("/app/MeController/pointList", FindApi::points);
     }
 
     private static synchronized void load() {
@@ -787,12 +786,12 @@ public final class FindApi {
         return rest(data);
     }
 
-    /** New question (ask == null) or an edit of one's own; title required, score not above the user's points. */
+    /** New question (ask == null) or an edit of one's own; title required, score not above the user's points (MineApi's /app/MeController/pointList). */
     private static Reply saveAsk(Request req, Store.User u, Ask ask) {
         String title = req.param("title").trim();
         if (title.isEmpty()) return restFail("请输入问题标题");
         int score = intParam(req, "score", 0);
-        if (score < 0 || score > points(u.user_id)) return restFail("积分不足");
+        if (score < 0 || score > MineApi.points(u)) return restFail("积分不足");
         if (ask != null && ask.created_user_id != u.user_id) return restFail("只能编辑自己的问题");
         Ask a = ask == null ? new Ask() : ask;
         synchronized (FindApi.class) {
@@ -813,16 +812,6 @@ public final class FindApi {
             notify(invited, u.user_id, "ask", "邀请你回答", title, a.id, 0);
         }
         return Reply.rest(0, ask == null ? "提问成功" : "修改成功", map("id", a.id));
-    }
-
-    private static int points(int uid) {
-        return seed.getAsJsonObject("points").has(String.valueOf(uid)) ? seed.getAsJsonObject("points").get(String.valueOf(uid)).getAsInt() : 0;
-    }
-
-    private static Reply points(Request req) {
-        Store.User u = req.user();
-        if (u == null) return Reply.unauthorized();
-        return rest(map("point", points(u.user_id)));
     }
 
     /** /ask/app/asks/{id}[/praise|/attention|/share|/invite|/invite-users]: GET detail, POST edit, DELETE. */

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +46,9 @@ public final class MineApi {
         StubServer.route("/app/MeController/getUserOfflineReport", req -> {
             Store.User u = req.user();
             if (u == null) return Reply.unauthorized();
-            return Reply.rest(0, "ok", page(req, list(profile(u), "reports"), "per_page"));
+            synchronized (MineApi.class) {
+                return Reply.rest(0, "ok", page(req, list(profile(u), "reports"), "per_page"));
+            }
         });
         StubServer.route("/app/MeController/my_class", req -> withUser(req, MineApi::myClass));
         StubServer.route("/app/FindController/getFansList", req -> withUser(req, MineApi::fans));
@@ -55,7 +56,9 @@ public final class MineApi {
             Store.User u = req.user();
             if (u == null) return Reply.unauthorized();
             JsonArray out = new JsonArray();
-            for (JsonElement e : list(profile(u), "focus")) out.add(userItem(e.getAsString()));
+            synchronized (MineApi.class) {
+                for (JsonElement e : list(profile(u), "focus")) out.add(userItem(e.getAsString()));
+            }
             return Reply.rest(0, "ok", page(req, out, "per_page"));
         });
         StubServer.route("/app/MeController/CollectionList", req -> withUser(req, MineApi::courseCollections));
@@ -154,11 +157,7 @@ public final class MineApi {
     private static JsonArray rules() {
         JsonArray out = seed.getAsJsonArray("rules").deepCopy();
         // the exam part's rule pages (练习达人榜规则) are answered by the same endpoint
-        try {
-            JsonElement exam = Store.seed("exam").get("rules");
-            if (exam != null) out.addAll(exam.getAsJsonArray());
-        } catch (IllegalStateException ignored) {
-        }
+        out.addAll(Store.seed("exam").getAsJsonArray("rules"));
         return out;
     }
 
@@ -308,11 +307,6 @@ public final class MineApi {
     /** For tests: opens or closes the points mall. */
     public static synchronized void setMallOpen(boolean open) {
         mall.addProperty("shop_onoff", open ? 1 : 0);
-    }
-
-    /** For tests: a user's exchange orders. */
-    public static synchronized int billCount(String phone) {
-        return bills.containsKey(phone) ? bills.get(phone).size() : 0;
     }
 
     /** For tests: a profile value of a user's mine-tab state, "" when unset. */

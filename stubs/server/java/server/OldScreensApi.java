@@ -14,9 +14,14 @@ public final class OldScreensApi {
     private OldScreensApi() {
     }
 
-    /** Runs after FindApi.register(): adds this area's videos and comments to the community's store. */
+    /** Runs after FindApi.register(): adds this area's videos and comments to the community's store, and its student. */
     static void register() {
         JsonObject seed = Store.seed("old");
+        JsonObject student = seed.getAsJsonObject("student");
+        if (Store.byPhone(student.get("phone").getAsString()) == null) {
+            Store.addUser(student.get("phone").getAsString(), student.get("password").getAsString()).truename =
+                    student.get("truename").getAsString();
+        }
         synchronized (FindApi.class) {
             for (FindApi.Post p : Reply.GSON.fromJson(seed.get("posts"), FindApi.Post[].class)) FindApi.posts.add(p);
             for (FindApi.Review r : Reply.GSON.fromJson(seed.get("reviews"), FindApi.Review[].class)) FindApi.reviews.add(r);

@@ -17,24 +17,14 @@ public class UpHeadRespBean<T> extends BaseBean {
      */
 
 
-    private String msg;
     private String old_name;
     private String name;
     private String state;
     private String pic;
-    private String url;
     /**
      * An int status, while state stays as a String.
      */
     private int status;
-
-    /**
-     * Overrides the BaseBean accessor so it targets this class's own msg field.
-     */
-    @Override
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public void setOld_name(String old_name) {
         this.old_name = old_name;
@@ -52,21 +42,8 @@ public class UpHeadRespBean<T> extends BaseBean {
         this.pic = pic;
     }
 
-    /**
-     * Like setMsg, this override writes to this class's own url field.
-     */
-    @Override
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    @Override
-    public String getMsg() {
-        return msg;
     }
 
     public String getOld_name() {
@@ -83,11 +60,6 @@ public class UpHeadRespBean<T> extends BaseBean {
 
     public String getPic() {
         return pic;
-    }
-
-    @Override
-    public String getUrl() {
-        return url;
     }
 
     public int getStatus() {

@@ -16,6 +16,7 @@ import com.brivenor.utils.YDSToastHelper;
 import com.syvovan.students.R;
 import com.syvovan.students.eventbus.MessageEvent;
 import com.syvovan.students.eventbus.MessageEventConstants;
+import com.syvovan.students.home_tab.tab_course.CourseFragment;
 import com.syvovan.students.utils.PreferencesNeverClear;
 import com.syvovan.students.views.BottomBarItem;
 import com.syvovan.students.views.BottomBarLayout;
@@ -169,6 +170,8 @@ public class HomeActivity extends BaseActivity {
      */
     private Fragment createTabFragment(int position) {
         switch (position) {
+            case 1:
+                return new CourseFragment();
             default:
                 return null;
         }

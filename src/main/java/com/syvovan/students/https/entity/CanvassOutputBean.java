@@ -1,7 +1,7 @@
 package com.syvovan.students.https.entity;
 
 /**
- * CanvassOutputBean
+ * 视频海报分享内容
  */
 public class CanvassOutputBean {
     private int code;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityAnswerDetailOutputBean
+ * 回答详情
  */
 public class CommunityAnswerDetailOutputBean {
     private CommunityAnswerDetailOutputBean.DataBean data;

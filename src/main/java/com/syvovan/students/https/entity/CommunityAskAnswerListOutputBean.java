@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityAskAnswerListOutputBean
+ * 问题的回答列表
  */
 public class CommunityAskAnswerListOutputBean {
     private List<CommunityAskAnswerListOutputBean.DataBean> data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityAskDetailOutputBean
+ * 问题详情
  */
 public class CommunityAskDetailOutputBean {
     private CommunityAskDetailOutputBean.DataBean data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityAskTabOutputBean
+ * 问答列表（按话题、标签、关键字、用户）
  */
 public class CommunityAskTabOutputBean {
     private List<CommunityAskTabOutputBean.DataBean> data;

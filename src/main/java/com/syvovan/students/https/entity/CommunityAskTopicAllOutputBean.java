@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * CommunityAskTopicAllOutputBean
+ * 问答话题
  */
 public class CommunityAskTopicAllOutputBean implements Serializable {
     private List<CommunityAskTopicAllOutputBean.DataBean> data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityCommentOutputBean
+ * 回答的评论列表
  */
 public class CommunityCommentOutputBean {
     private List<CommunityCommentOutputBean.DataBean> data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityCommentTwoOutputBean
+ * 回答详情页的热门评论
  */
 public class CommunityCommentTwoOutputBean {
     private List<CommunityCommentTwoOutputBean.DataBean> data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityCommentsReplyOutputBean
+ * 评论的回复列表
  */
 public class CommunityCommentsReplyOutputBean {
     private List<CommunityCommentsReplyOutputBean.DataBean> data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityHomeListBean
+ * 社区首页列表：问题与发现内容
  */
 public class CommunityHomeListBean {
     private List<CommunityHomeListBean.DataBean> data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityLabelsOutputBean
+ * 问答标签分组
  */
 public class CommunityLabelsOutputBean {
     private List<CommunityLabelsOutputBean.DataBean> data;

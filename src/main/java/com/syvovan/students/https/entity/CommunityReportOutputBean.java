@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunityReportOutputBean
+ * 举报类型
  */
 public class CommunityReportOutputBean {
     private CommunityReportOutputBean.DataBean data;

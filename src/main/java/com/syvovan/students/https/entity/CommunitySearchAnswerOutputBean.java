@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunitySearchAnswerOutputBean
+ * 回答搜索结果
  */
 public class CommunitySearchAnswerOutputBean {
     private List<CommunitySearchAnswerOutputBean.DataBean> data;

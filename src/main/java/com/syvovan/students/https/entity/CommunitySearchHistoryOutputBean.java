@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * CommunitySearchHistoryOutputBean
+ * 社区搜索历史
  */
 public class CommunitySearchHistoryOutputBean {
     private List<CommunitySearchHistoryOutputBean.DataBean> data;

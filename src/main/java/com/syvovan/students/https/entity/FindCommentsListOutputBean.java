@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * FindCommentsListOutputBean
+ * 发现内容的评论列表
  */
 public class FindCommentsListOutputBean {
     private List<FindCommentsListOutputBean.DataBean> data;

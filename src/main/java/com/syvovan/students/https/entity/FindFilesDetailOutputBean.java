@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * FindFilesDetailOutputBean
+ * 发现文件详情
  */
 public class FindFilesDetailOutputBean {
     private FindFilesDetailOutputBean.DataBean data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * FindFilterOutputBean
+ * 发现筛选标签
  */
 public class FindFilterOutputBean {
     private List<FindFilterOutputBean.DataBean> data;

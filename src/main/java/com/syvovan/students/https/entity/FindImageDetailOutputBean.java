@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * FindImageDetailOutputBean
+ * 发现图文详情
  */
 public class FindImageDetailOutputBean {
     private FindImageDetailOutputBean.DataBean data;

@@ -1,7 +1,7 @@
 package com.syvovan.students.https.entity;
 
 /**
- * FindListLikeOutputBean
+ * 发现点赞结果
  */
 public class FindListLikeOutputBean {
     private int code;

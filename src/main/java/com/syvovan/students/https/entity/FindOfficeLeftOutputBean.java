@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * FindOfficeLeftOutputBean
+ * 官方发现内容（按分组）
  */
 public class FindOfficeLeftOutputBean {
     private List<FindOfficeLeftOutputBean.DataBean> data;

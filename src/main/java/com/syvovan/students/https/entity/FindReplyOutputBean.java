@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * FindReplyOutputBean
+ * 发现评论的回复列表
  */
 public class FindReplyOutputBean {
     private List<FindReplyOutputBean.DataBean> data;

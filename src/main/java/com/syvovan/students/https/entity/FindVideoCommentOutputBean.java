@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * FindVideoCommentOutputBean
+ * 发现视频的评论列表
  */
 public class FindVideoCommentOutputBean {
     private List<FindVideoCommentOutputBean.DataBean> data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * FindVideoOutputBean
+ * 发现列表（精华、关注、学员）
  */
 public class FindVideoOutputBean {
     private List<FindVideoOutputBean.DataBean> data;

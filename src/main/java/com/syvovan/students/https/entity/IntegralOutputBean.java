@@ -1,7 +1,7 @@
 package com.syvovan.students.https.entity;
 
 /**
- * IntegralOutputBean
+ * 我的积分
  */
 public class IntegralOutputBean {
     private IntegralOutputBean.DataBean data;

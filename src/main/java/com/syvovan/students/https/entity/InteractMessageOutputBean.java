@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * InteractMessageOutputBean
+ * 互动消息、系统通知
  */
 public class InteractMessageOutputBean {
     private List<InteractMessageOutputBean.DataBean> data;

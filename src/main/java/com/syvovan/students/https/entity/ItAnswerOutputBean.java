@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * ItAnswerOutputBean
+ * 用户的回答列表
  */
 public class ItAnswerOutputBean {
     private List<ItAnswerOutputBean.DataBean> data;

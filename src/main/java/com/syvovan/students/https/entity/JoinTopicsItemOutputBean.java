@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * JoinTopicsItemOutputBean
+ * 可参与的话题
  */
 public class JoinTopicsItemOutputBean {
     private List<JoinTopicsItemOutputBean.DataBean> data;

@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * JoinTopicsOutputBean
+ * 话题分类
  */
 public class JoinTopicsOutputBean {
     private List<JoinTopicsOutputBean.DataBean> data;

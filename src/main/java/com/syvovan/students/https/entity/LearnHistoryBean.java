@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * LearnHistoryBean
+ * 学习记录
  */
 public class LearnHistoryBean {
     private int code;

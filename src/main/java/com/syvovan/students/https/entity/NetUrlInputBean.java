@@ -1,7 +1,7 @@
 package com.syvovan.students.https.entity;
 
 /**
- * NetUrlInputBean
+ * 发布发现时的文件地址
  */
 public class NetUrlInputBean {
     private String path;

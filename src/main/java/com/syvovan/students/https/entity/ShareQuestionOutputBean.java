@@ -1,7 +1,7 @@
 package com.syvovan.students.https.entity;
 
 /**
- * ShareQuestionOutputBean
+ * 问题分享内容
  */
 public class ShareQuestionOutputBean {
     private ShareQuestionOutputBean.DataBean data;

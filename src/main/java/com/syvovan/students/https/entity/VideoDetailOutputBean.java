@@ -3,7 +3,7 @@ package com.syvovan.students.https.entity;
 import java.util.List;
 
 /**
- * VideoDetailOutputBean
+ * 发现视频详情列表
  */
 public class VideoDetailOutputBean {
     private List<VideoDetailOutputBean.DataBean> data;

@@ -27,7 +27,7 @@ import com.syvovan.students.ui.train.adapter.AnswerCardSiagnAdapter;
 import com.syvovan.students.ui.train.adapter.AnswerCardTianKongAdapter;
 import com.syvovan.students.utils.LoadingUtils;
 import com.syvovan.students.utils.ToastUtils;
-import com.syvovan.students.view.MyGridView;
+import com.syvovan.students.views.MyGridView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.ArrayList;

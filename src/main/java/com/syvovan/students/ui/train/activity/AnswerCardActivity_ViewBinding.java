@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvovan.students.R;
-import com.syvovan.students.view.MyGridView;
+import com.syvovan.students.views.MyGridView;
 
 /**
  * Binds the answer-card views and routes clicks on the continue and submit images to the

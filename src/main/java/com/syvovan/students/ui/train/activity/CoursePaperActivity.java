@@ -35,7 +35,7 @@ import com.syvovan.students.bean.SerializableMap;
 import com.syvovan.students.bean.TestPaperBean;
 import com.syvovan.students.contract.CoursePaperContract;
 import com.syvovan.students.presenter.CoursePaperPresenter;
-import com.syvovan.students.ui.person.adapter.FragmentAdapter;
+import com.syvovan.students.adapter.FragmentAdapter;
 import com.syvovan.students.ui.train.adapter.CoursePaperSingleAdapter;
 import com.syvovan.students.ui.train.frament.FragmentCoursePaperJudge;
 import com.syvovan.students.ui.train.frament.FragmentCoursePaperMult;
@@ -45,7 +45,7 @@ import com.syvovan.students.utils.IntentUtils;
 import com.syvovan.students.utils.LoadingUtils;
 import com.syvovan.students.utils.LoggerUtils;
 import com.syvovan.students.utils.MyCount;
-import com.syvovan.students.view.TestDialog;
+import com.syvovan.students.views.TestDialog;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.ArrayList;

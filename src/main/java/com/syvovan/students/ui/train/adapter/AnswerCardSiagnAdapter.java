@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syvovan.students.R;
-import com.syvovan.students.view.MyGridView;
+import com.syvovan.students.views.MyGridView;
 
 import java.util.LinkedHashMap;
 
