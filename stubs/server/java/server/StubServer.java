@@ -54,9 +54,11 @@ public final class StubServer {
             AccountApi.register();
             OldApi.register();
             MineFeedbackApi.register();
+            FindApi.register();
             CourseApi.register();
             OfflineApi.register();
             ExamApi.register();
+            MineApi.register();
             ItsApi.register();
             CommonApi.register();
 

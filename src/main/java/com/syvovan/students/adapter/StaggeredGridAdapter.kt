@@ -22,7 +22,7 @@ import com.syvovan.students.httpTools.RetrofitHelper
 import com.syvovan.students.utils.ToastUtils
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 
-class StaggeredGridAdapter(var mContext: Context, var fragment: FollowFragment, var list_adapter: List<PuBuListBean.PuBuBean>) : RecyclerView.Adapter<StaggeredGridAdapter.LinearViewHolder>() {
+class StaggeredGridAdapter(var mContext: Context, var fragment: FollowFragment, var list_adapter: MutableList<PuBuListBean.PuBuBean>) : RecyclerView.Adapter<StaggeredGridAdapter.LinearViewHolder>() {
     var itemClickListener: IKotlinItemClickListener? = null
     var roundedCorners: RoundedCorners
     var Goptions: RequestOptions

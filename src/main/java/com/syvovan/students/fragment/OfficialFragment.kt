@@ -21,7 +21,7 @@ import com.syvovan.students.ui.person.adapter.ClassPageListViewAdapter
 import com.syvovan.students.ui.person.fragment.FindFragment
 import com.syvovan.students.utils.LoadingUtils
 import com.syvovan.students.utils.ToastUtils
-import com.syvovan.students.view.EmptyView
+import com.syvovan.students.views.EmptyView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.trello.rxlifecycle2.android.FragmentEvent

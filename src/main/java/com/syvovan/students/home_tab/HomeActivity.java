@@ -1,5 +1,6 @@
 package com.syvovan.students.home_tab;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,10 +14,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.brivenor.utils.YDSActivityStackHelper;
 import com.brivenor.utils.YDSToastHelper;
+import com.donkingliang.imageselector.utils.ImageSelector;
+import com.google.gson.Gson;
 import com.syvovan.students.R;
 import com.syvovan.students.eventbus.MessageEvent;
 import com.syvovan.students.eventbus.MessageEventConstants;
 import com.syvovan.students.home_tab.tab_course.CourseFragment;
+import com.syvovan.students.home_tab.tab_find.CommunityFragment;
+import com.syvovan.students.home_tab.tab_mine.MineFragment;
+import com.syvovan.students.https.XutilsFileHelper;
+import com.syvovan.students.https.entity.UploadImageOutputBean;
 import com.syvovan.students.utils.PreferencesNeverClear;
 import com.syvovan.students.views.BottomBarItem;
 import com.syvovan.students.views.BottomBarLayout;
@@ -24,6 +31,9 @@ import com.syvovan.students.views.BottomBarLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -166,15 +176,53 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * 各tab的根页面，tab页接入后在此按位置返回：
-     * 0 tab_home.HomeFragment, 1 tab_course.CourseFragment, 2 tab_find 学习社区, 3 tab_mine.MineFragment
+     * 0 tab_home.HomeFragment, 1 tab_course.CourseFragment, 2 tab_find.CommunityFragment, 3 tab_mine.MineFragment
      */
     private Fragment createTabFragment(int position) {
         switch (position) {
             case 1:
                 return new CourseFragment();
+            case 2:
+                return new CommunityFragment();
+            case 3:
+                return new MineFragment();
             default:
                 return null;
         }
+    }
+
+    /**
+     * 我的页选择的头像（MineFragment以9999请求）上传后，以UPDATE_MINE_AVATAR通知我的页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 9999 || resultCode != RESULT_OK || data == null) return;
+        ArrayList<String> paths = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT);
+        if (paths == null || paths.isEmpty()) return;
+        XutilsFileHelper.getInstance().uploadFile("/Admin/Overt/upload_pic.html", Collections.singletonList(paths.get(0)), null,
+                new XutilsFileHelper.CommonFileCallBack<String>() {
+                    @Override
+                    public void requestSuccess(String result) {
+                        UploadImageOutputBean bean = new Gson().fromJson(result, UploadImageOutputBean.class);
+                        postAvatar(bean != null && bean.getCode() == 200 ? bean.getUrl() : "");
+                    }
+
+                    @Override
+                    public void requestError(String error) {
+                        postAvatar("");
+                    }
+
+                    @Override
+                    public void requestFinished() {
+                    }
+                });
+    }
+
+    private void postAvatar(String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString(MessageEventConstants.UPDATE_MINE_AVATAR, url);
+        EventBus.getDefault().post(new MessageEvent(MessageEventConstants.UPDATE_MINE_AVATAR, bundle));
     }
 
     private void showTab(int position) {

@@ -417,6 +417,8 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Applied once: the new layout params start another layout, which would call this again.
+                chatViewHolderSelf.mTextViewChatTxtSelf.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // One-line text wraps its content; longer text gets zero width with weight 1 and
                 // fills the space left in the row.
@@ -461,6 +463,8 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Applied once: the new layout params start another layout, which would call this again.
+                chatViewHolderOther.mTextViewChatTxtOther.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 if (chatViewHolderOther.mTextViewChatTxtOther.getLineCount() == 1) {
                     chatViewHolderOther.mTextViewChatTxtOther.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

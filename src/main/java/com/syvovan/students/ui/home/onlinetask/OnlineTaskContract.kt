@@ -2,7 +2,7 @@ package com.syvovan.students.ui.home.onlinetask
 
 import com.syvovan.students.base.BasePresenter
 import com.syvovan.students.base.BaseView
-import com.syvovan.students.bean.TaskListBean
+import com.syvovan.students.https.entity.TaskListBean
 
 class OnlineTaskContract {
     interface OnlineTaskView : BaseView {

@@ -1,6 +1,6 @@
 package com.syvovan.students.ui.home.onlinetask
 
-import com.syvovan.students.bean.TaskListBean
+import com.syvovan.students.https.entity.TaskListBean
 import com.syvovan.students.httpTools.ISubscriber
 import com.syvovan.students.httpTools.ObservableHelper
 import com.syvovan.students.httpTools.RetrofitHelper

@@ -20,8 +20,8 @@ import com.syvovan.students.api.SpConstans
 import com.syvovan.students.base.BaseActivity
 import com.syvovan.students.https.entity.HomeEvent
 import com.syvovan.students.bean.StudyLogBean
-import com.syvovan.students.bean.TaskCourseBean
-import com.syvovan.students.bean.TaskDetailBean
+import com.syvovan.students.https.entity.TaskCourseBean
+import com.syvovan.students.https.entity.TaskDetailBean
 import com.syvovan.students.live.LiveBean
 import com.syvovan.students.live.LiveNativeActivity
 import com.syvovan.students.live.PlaybackNativeActivity

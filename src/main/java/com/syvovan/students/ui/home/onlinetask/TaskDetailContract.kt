@@ -2,8 +2,8 @@ package com.syvovan.students.ui.home.onlinetask
 
 import com.syvovan.students.base.BasePresenter
 import com.syvovan.students.base.BaseView
-import com.syvovan.students.bean.TaskCourseBean
-import com.syvovan.students.bean.TaskDetailBean
+import com.syvovan.students.https.entity.TaskCourseBean
+import com.syvovan.students.https.entity.TaskDetailBean
 
 class TaskDetailContract {
     interface TaskDetailView : BaseView {

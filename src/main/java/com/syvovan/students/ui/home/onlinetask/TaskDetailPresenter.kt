@@ -1,7 +1,7 @@
 package com.syvovan.students.ui.home.onlinetask
 
-import com.syvovan.students.bean.TaskCourseBean
-import com.syvovan.students.bean.TaskDetailBean
+import com.syvovan.students.https.entity.TaskCourseBean
+import com.syvovan.students.https.entity.TaskDetailBean
 import com.syvovan.students.httpTools.ISubscriber
 import com.syvovan.students.httpTools.ObservableHelper
 import com.syvovan.students.httpTools.RetrofitHelper

@@ -21,7 +21,7 @@ import com.syvovan.students.utils.FindGridSpacingItemDecoration
 import com.syvovan.students.utils.LoadingUtils
 import com.syvovan.students.utils.ToastUtils
 import com.syvovan.students.utils.UIUtils
-import com.syvovan.students.view.EmptyView
+import com.syvovan.students.views.EmptyView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
