@@ -50,7 +50,6 @@ public class EMChatManager {
         String from = client.getCurrentUser();
         if (from == null || message.getTo() == null) {
             int code = from == null ? EMError.USER_NOT_LOGIN : EMError.MESSAGE_INVALID;
-            message.status = EMMessage.Status.FAIL;
             client.post(() -> {
                 if (message.callback != null) message.callback.onError(code, "message not sent");
             });
@@ -59,7 +58,6 @@ public class EMChatManager {
         synchronized (this) {
             message.setFrom(from);
             message.direct = EMMessage.Direct.SEND;
-            message.status = EMMessage.Status.SUCCESS;
             if (message.getType() != EMMessage.Type.CMD) conversation(from, message.getTo()).add(message);
             Set<String> targets = new LinkedHashSet<>();
             if (message.getChatType() == EMMessage.ChatType.Chat) {

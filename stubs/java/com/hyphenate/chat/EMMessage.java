@@ -18,8 +18,6 @@ public class EMMessage {
 
     public enum Direct {SEND, RECEIVE}
 
-    public enum Status {SUCCESS, FAIL, INPROGRESS, CREATE}
-
     private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
 
     private final Type type;
@@ -30,7 +28,6 @@ public class EMMessage {
     private EMMessageBody body;
     private final Map<String, Object> attributes = new HashMap<>();
     Direct direct = Direct.SEND;
-    Status status = Status.CREATE;
     EMCallBack callback;
 
     private EMMessage(Type type) {
@@ -72,7 +69,6 @@ public class EMMessage {
         copy.body = body;
         copy.attributes.putAll(attributes);
         copy.direct = Direct.RECEIVE;
-        copy.status = Status.SUCCESS;
         return copy;
     }
 

@@ -140,7 +140,7 @@ class StaggeredGridAdapter(var mContext: Context, var fragment: FollowFragment, 
          * The request is bound to the fragment's lifecycle subject, so the fragment's lifecycle
          * controls when the subscription ends.
          */
-        ObservableHelper.getObservable(RetrofitHelper.resetRetrofit().FindLike(bean.id.toString(), like), RxLifecycleAndroid.bindFragment(fragment.getLifecycleSubject())).subscribe(subscriberObservableHelper)
+        ObservableHelper.getObservable(RetrofitHelper.resetRetrofit().FindLike(bean.id.toString(), like), RxLifecycleAndroid.bindFragment(fragment.lifecycleSubject)).subscribe(subscriberObservableHelper)
     }
 
 }

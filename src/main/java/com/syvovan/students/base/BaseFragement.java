@@ -65,11 +65,6 @@ public abstract class BaseFragement<P extends BasePresenter> extends Fragment {
         return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
-    /** The fragment's lifecycle events (adapters bind their requests to it). */
-    public BehaviorSubject<FragmentEvent> getLifecycleSubject() {
-        return lifecycleSubject;
-    }
-
     @Override
     public void onStart() {
         super.onStart();

@@ -18,9 +18,17 @@ public class MyJCVideoPlayerStandard extends FrameLayout {
     public ImageView startButton;
     private String url;
     private OnPlayFinishedListener onPlayFinishedListener;
+    private playingStatusListener playingStatusListener;
 
     public interface OnPlayFinishedListener {
         void onPlayFinished();
+    }
+
+    /** 开始播放 / 停止播放(暂停或播完), 用来记学习时长 */
+    public interface playingStatusListener {
+        void startPlaying();
+
+        void stopPlaying();
     }
 
     public MyJCVideoPlayerStandard(Context context) {
@@ -43,6 +51,9 @@ public class MyJCVideoPlayerStandard extends FrameLayout {
         });
         videoView.setOnCompletionListener(mp -> {
             startButton.setImageResource(android.R.drawable.ic_media_play);
+            if (playingStatusListener != null) {
+                playingStatusListener.stopPlaying();
+            }
             if (onPlayFinishedListener != null) {
                 onPlayFinishedListener.onPlayFinished();
             }
@@ -66,6 +77,9 @@ public class MyJCVideoPlayerStandard extends FrameLayout {
         current = this;
         videoView.start();
         startButton.setImageResource(android.R.drawable.ic_media_pause);
+        if (playingStatusListener != null) {
+            playingStatusListener.startPlaying();
+        }
     }
 
     public boolean isPlaying() {
@@ -77,6 +91,9 @@ public class MyJCVideoPlayerStandard extends FrameLayout {
     }
 
     public void onStatePause() {
+        if (playingStatusListener != null && videoView.isPlaying()) {
+            playingStatusListener.stopPlaying();
+        }
         videoView.pause();
         startButton.setImageResource(android.R.drawable.ic_media_play);
     }
@@ -92,5 +109,9 @@ public class MyJCVideoPlayerStandard extends FrameLayout {
 
     public void setOnPlayFinishedListener(OnPlayFinishedListener listener) {
         onPlayFinishedListener = listener;
+    }
+
+    public void setPlayingStatusListener(playingStatusListener listener) {
+        playingStatusListener = listener;
     }
 }

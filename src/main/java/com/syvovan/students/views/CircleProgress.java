@@ -45,6 +45,11 @@ public class CircleProgress extends View {
         setProgress(progress);
     }
 
+    // 进度弧的颜色(渐变的起始色)
+    public int getRingProgressColor() {
+        return mProgressPaint.getColor();
+    }
+
     // 进度弧的着色(如渐变)
     public void setProgressShader(Shader shader) {
         mProgressPaint.setShader(shader);

@@ -19,7 +19,7 @@ import com.syvovan.students.R
 import com.syvovan.students.api.SpConstans
 import com.syvovan.students.base.BaseActivity
 import com.syvovan.students.https.entity.HomeEvent
-import com.syvovan.students.bean.StudyLogBean
+import com.syvovan.students.https.entity.StudyLogBean
 import com.syvovan.students.https.entity.TaskCourseBean
 import com.syvovan.students.https.entity.TaskDetailBean
 import com.syvovan.students.live.LiveBean
@@ -28,14 +28,14 @@ import com.syvovan.students.live.PlaybackNativeActivity
 import com.syvovan.students.home_tab.tab_course.FileDisplayActivity
 import com.syvovan.students.home_tab.tab_course.PDFActivity
 import com.syvovan.students.ui.person.activity.WebViewActivity
-import com.syvovan.students.ui.train.activity.TestActivity
+import com.syvovan.students.home_tab.tab_course.TestActivity
 import com.syvovan.students.utils.Constants
 import com.syvovan.students.utils.IntentUtils
 import com.syvovan.students.utils.LoadingUtils
 import com.syvovan.students.utils.LoggerUtils
 import com.syvovan.students.utils.ToastUtils
 import com.syvovan.students.utils.UIUtils
-import com.syvovan.students.view.CircleProgress
+import com.syvovan.students.views.CircleProgress
 import com.syvovan.students.view.MyJCVideoPlayerStandard
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener

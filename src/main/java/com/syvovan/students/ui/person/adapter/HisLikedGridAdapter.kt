@@ -130,7 +130,7 @@ class HisLikedGridAdapter(var mContext: Context, var fragment: HisLikeFragment, 
 
                 RetrofitHelper.resetRetrofit().FindLike(bean.id.toString(),type),
 
-                RxLifecycleAndroid.bindFragment(fragment.getLifecycleSubject())
+                RxLifecycleAndroid.bindFragment(fragment.lifecycleSubject)
         )
                 .subscribe(subscriber1)
     }

@@ -104,7 +104,7 @@ class MyMeansdGridAdapter(var mContext: Context, var fragment: MyMeansFragment, 
 
                 RetrofitHelper.resetRetrofit().addCollectionCallback(bean.id.toString(),type),
 
-                RxLifecycleAndroid.bindFragment(fragment.getLifecycleSubject())
+                RxLifecycleAndroid.bindFragment(fragment.lifecycleSubject)
         )
                 .subscribe(subscriber1)
     }
