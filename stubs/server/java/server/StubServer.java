@@ -54,6 +54,7 @@ public final class StubServer {
             AccountApi.register();
             OldApi.register();
             MineFeedbackApi.register();
+            HomeApi.register();
             FindApi.register();
             CourseApi.register();
             OfflineApi.register();

@@ -99,6 +99,11 @@ public final class AppTestSupport {
      * time for all screens) of the one before, as if the user tapped twice; this waits out that span first.
      */
     public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** tap() for a view found inside one screen part (the tabs' layouts share some ids). */
+    public static void tap(View view) {
         long wait = lastTap + 310 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -108,11 +113,13 @@ public final class AppTestSupport {
             }
         }
         lastTap = System.currentTimeMillis();
-        click(activity, id);
+        view.performClick();
     }
 
     /** Logs in through the login screen, as the user does, and returns the home screen it opens. */
     public static HomeActivity logIn(String phone, String password) {
+        // a screen an earlier test's late reply started (e.g. the login page on an expired token) is not this one's
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_input_account, phone);
         type(login, R.id.et_input_password, password);

@@ -240,7 +240,7 @@ public class MineTabTest {
     @Test
     public void medalRulesShareAndDownloads() throws IOException {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
-        mineTab(home);
+        MineFragment mine = mineTab(home);
         waitFor("the profile", () -> "张三".equals(text(home, R.id.tv_name)));
         waitFor("the rules", () -> {
             tap(home, R.id.tv_medal);
@@ -250,7 +250,7 @@ public class MineTabTest {
         });
 
         MyApplication.getApplication().activityMsgUrl = "https://academy.example/app/activity/share.html";
-        tap(home, R.id.mYDSFloatImageView);
+        tap(mine.requireView().findViewById(R.id.mYDSFloatImageView));
         ShareActivity share = follow(home, ShareActivity.class);
         assertEquals("https://academy.example/app/activity/share.html", share.getIntent().getStringExtra("url"));
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -59,6 +60,12 @@ public abstract class BaseFragement<P extends BasePresenter> extends Fragment {
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         createdPresenter();
         initView(savedInstanceState);
+    }
+
+    /** Closes the soft keyboard of the window the view is in. */
+    protected void hideKeyBoard(View view) {
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public final <T> LifecycleTransformer<T> bindToLifecycle() {

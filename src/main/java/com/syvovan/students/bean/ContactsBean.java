@@ -46,6 +46,16 @@ public class ContactsBean extends BaseBean<List<ContactsBean.DataBean>> {
         }
 
         public static class UserlistBean {
+            private String truename;
+            private String head_img;
+
+            public String getTruename() {
+                return truename;
+            }
+
+            public String getHead_img() {
+                return head_img;
+            }
         }
     }
 }

@@ -66,9 +66,14 @@ public class IndexBean extends BaseBean<IndexBean.DataBean> {
         }
 
         public static class NoticeListBean {
+            private String id;
             private String title;
             private String type;
             private String noticeid;
+
+            public String getId() {
+                return id;
+            }
 
             public String getTitle() {
                 return title;
@@ -467,9 +472,14 @@ public class IndexBean extends BaseBean<IndexBean.DataBean> {
         }
 
         public static class LiveListBean {
+            private String id;
             private String title;
             private String cover;
             private String time;
+
+            public String getId() {
+                return id;
+            }
 
             public String getTitle() {
                 return title;

@@ -21,6 +21,7 @@ import com.syvovan.students.eventbus.MessageEvent;
 import com.syvovan.students.eventbus.MessageEventConstants;
 import com.syvovan.students.home_tab.tab_course.CourseFragment;
 import com.syvovan.students.home_tab.tab_find.CommunityFragment;
+import com.syvovan.students.home_tab.tab_home.HomeFragment;
 import com.syvovan.students.home_tab.tab_mine.MineFragment;
 import com.syvovan.students.https.XutilsFileHelper;
 import com.syvovan.students.https.entity.UploadImageOutputBean;
@@ -180,6 +181,8 @@ public class HomeActivity extends BaseActivity {
      */
     private Fragment createTabFragment(int position) {
         switch (position) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new CourseFragment();
             case 2:

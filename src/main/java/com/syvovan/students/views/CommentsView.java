@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.syvovan.students.R;
 import com.syvovan.students.https.entity.CommentsBean;
+import com.syvovan.students.https.entity.UserBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ import java.util.List;
 public class CommentsView extends LinearLayout {
     private List<CommentsBean> mDatas = new ArrayList<>();
     private onItemLongClickListener onItemLongClickListener;
+    private onItemClickListener onItemClickListener;
 
     public CommentsView(Context context) {
         this(context, null);
@@ -40,6 +42,9 @@ public class CommentsView extends LinearLayout {
             TextView textView = new TextView(getContext());
             textView.setTextColor(getResources().getColor(R.color.normal_text_black));
             textView.setText(bean.getReplyUser().getUserName() + "：" + bean.getContent());
+            textView.setOnClickListener(v -> {
+                if (onItemClickListener != null) onItemClickListener.onItemClick(position, bean);
+            });
             textView.setOnLongClickListener(v -> {
                 if (onItemLongClickListener != null) onItemLongClickListener.onItemLongClick(position, bean);
                 return true;
@@ -54,5 +59,21 @@ public class CommentsView extends LinearLayout {
 
     public interface onItemLongClickListener {
         void onItemLongClick(int position, CommentsBean bean);
+    }
+
+    public void setOnItemClickListener(onItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    /** Only kept: no reply text carries a clickable name here. */
+    public void setOnItemClickNameListener(OnItemClickNameListener listener) {
+    }
+
+    public interface onItemClickListener {
+        void onItemClick(int position, CommentsBean bean);
+    }
+
+    public interface OnItemClickNameListener {
+        void onItemNameClick(String bean, UserBean user);
     }
 }

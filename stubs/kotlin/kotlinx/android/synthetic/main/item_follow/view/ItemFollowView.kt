@@ -9,4 +9,4 @@ val android.view.View.tv_num: android.widget.TextView get() = findViewById<andro
 val android.view.View.iv_good: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.iv_good)
 val android.view.View.iv_user_head: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.iv_user_head)
 val android.view.View.iv_image: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.iv_image)
-val android.view.View.tv_video: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tv_video)
+val android.view.View.tv_video: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.tv_video)

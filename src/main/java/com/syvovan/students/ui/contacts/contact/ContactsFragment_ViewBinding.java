@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvovan.students.R;
-import com.syvovan.students.view.SideBar;
+import com.syvovan.students.views.SideBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

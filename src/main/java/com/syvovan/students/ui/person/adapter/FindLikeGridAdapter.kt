@@ -22,7 +22,7 @@ import com.syvovan.students.ui.person.fragment.FindLikeFragment
 import com.syvovan.students.utils.ToastUtils
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 
-class FindLikeGridAdapter(var mContext: Context, var fragment: FindLikeFragment, var list_adapter: List<PuBuListBean.PuBuBean>) : RecyclerView.Adapter<FindLikeGridAdapter.LinearViewHolder>() {
+class FindLikeGridAdapter(var mContext: Context, var fragment: FindLikeFragment, var list_adapter: MutableList<PuBuListBean.PuBuBean>) : RecyclerView.Adapter<FindLikeGridAdapter.LinearViewHolder>() {
 
     var itemClickListener: IKotlinItemClickListener? = null
 

@@ -22,7 +22,7 @@ import com.syvovan.students.utils.ToastUtils
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import kotlinx.android.synthetic.main.item_follow.view.*
 
-class HisLikedGridAdapter(var mContext: Context, var fragment: HisLikeFragment, var list_adapter: List<PuBuListBean.PuBuBean>) : RecyclerView.Adapter<HisLikedGridAdapter.LinearViewHolder>() {
+class HisLikedGridAdapter(var mContext: Context, var fragment: HisLikeFragment, var list_adapter: MutableList<PuBuListBean.PuBuBean>) : RecyclerView.Adapter<HisLikedGridAdapter.LinearViewHolder>() {
 
     var itemClickListener: IKotlinItemClickListener? = null
 

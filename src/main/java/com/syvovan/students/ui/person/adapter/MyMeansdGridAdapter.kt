@@ -20,7 +20,7 @@ import com.syvovan.students.utils.ToastUtils
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import kotlinx.android.synthetic.main.item_my_follow.view.*
 
-class MyMeansdGridAdapter(var mContext: Context, var fragment: MyMeansFragment, var list_adapter: List<PuBuListBean.PuBuBean>) : RecyclerView.Adapter<MyMeansdGridAdapter.LinearViewHolder>() {
+class MyMeansdGridAdapter(var mContext: Context, var fragment: MyMeansFragment, var list_adapter: MutableList<PuBuListBean.PuBuBean>) : RecyclerView.Adapter<MyMeansdGridAdapter.LinearViewHolder>() {
     var itemClickListener: IKotlinItemClickListener? = null
 
     var roundedCorners = RoundedCorners(30)

@@ -16,7 +16,7 @@ import com.syvovan.students.httpTools.ObservableHelper
 import com.syvovan.students.httpTools.RetrofitHelper
 import com.syvovan.students.ui.home.videolist.VideoListActivity
 import com.syvovan.students.ui.person.activity.FindFileDetailActivity
-import com.syvovan.students.ui.person.activity.FindImageDetailActivity
+import com.syvovan.students.home_tab.tab_find.FindImageDetailActivity
 import com.syvovan.students.ui.person.adapter.FindLikeGridAdapter
 import com.syvovan.students.utils.FindGridSpacingItemDecoration
 import com.syvovan.students.utils.LoadingUtils

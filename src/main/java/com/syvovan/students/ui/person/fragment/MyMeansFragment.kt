@@ -15,7 +15,7 @@ import com.syvovan.students.httpTools.ObservableHelper
 import com.syvovan.students.httpTools.RetrofitHelper
 import com.syvovan.students.ui.home.videolist.VideoListActivity
 import com.syvovan.students.ui.person.activity.FindFileDetailActivity
-import com.syvovan.students.ui.person.activity.FindImageDetailActivity
+import com.syvovan.students.home_tab.tab_find.FindImageDetailActivity
 import com.syvovan.students.ui.person.adapter.MyMeansdGridAdapter
 import com.syvovan.students.utils.FindGridSpacingItemDecoration
 import com.syvovan.students.utils.LoadingUtils
@@ -159,7 +159,7 @@ class MyMeansFragment : Fragment() {
 
     fun loadData() {
         LoadingUtils.newInstance().tipDialogShow(activity)
-        val subscriber = object : ISubscriber<PuBuListBean> {
+        val subscriber = object : ISubscriber<PuBuListBean>() {
             override fun code200(t: PuBuListBean) {
                 // A short page means the server has nothing further, so load-more is switched off
                 // once fewer than 20 items arrive. An empty first page is excluded from this

@@ -1,0 +1,488 @@
+package com.syvovan.students;
+
+import static com.syvovan.students.AppTestSupport.follow;
+import static com.syvovan.students.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvovan.students.home_tab.HomeActivity;
+import com.syvovan.students.home_tab.tab_home.ActivityCenterActivity;
+import com.syvovan.students.home_tab.tab_home.InformationListActivity;
+import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
+import com.syvovan.students.home_tab.tab_home.NewsDetailsActivity;
+import com.syvovan.students.home_tab.tab_home.NewsListActivity;
+import com.syvovan.students.home_tab.tab_home.SearchActivity;
+import com.syvovan.students.home_tab.tab_home.contacts.ContactsActivity;
+import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
+import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
+import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivity;
+import com.syvovan.students.home_tab.tab_home.statistics.LearningStatisticsActivity;
+import com.syvovan.students.home_tab.tab_home.studymap.StudyMapDetailActivity;
+import com.syvovan.students.home_tab.tab_home.studymap.StudyMapListActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The home tab (tab 0 of HomeActivity): the index and the screens its rows, grid and buttons open. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+        // Retrofit picks its platform once: as on a phone, its callbacks (knowledge, activity centre, QR) come on
+        // the main looper.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** xUtils drops an @Event click within 300 ms of the one before, also across tests: leave that span. */
+    @After
+    public void letTheLastClickAge() {
+        pause(350);
+    }
+
+    /** Glide keeps the first test's cache folder in its singleton; the next test class gets a fresh one. */
+    @AfterClass
+    public static void glide() {
+        com.bumptech.glide.Glide.tearDown();
+    }
+
+    @Test
+    public void indexShowsGridNoticesCoursesTasksTrainingsLivesAndNews() {
+        HomeActivity home = home();
+        View index = index(home);
+        // twelve functions: nine and "更多", the exam function counts the one unfinished exam
+        RecyclerView grid = index.findViewById(R.id.recyclerViewFunction);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertEquals("更多", text(gridItem(grid, 9), R.id.tvFunctionTitle));
+        assertEquals("1", text(gridItem(grid, 0), R.id.tvFunctionExamNum));
+        assertEquals(View.VISIBLE, gridItem(grid, 0).findViewById(R.id.tvFunctionExamNum).getVisibility());
+        tapAfterPause(gridItem(grid, 9));
+        assertEquals(13, grid.getAdapter().getItemCount());
+
+        assertEquals(3, count(index, R.id.gv_recommend_courses));
+        assertEquals("安全生产基础", text(child(index, R.id.gv_recommend_courses, 0), R.id.tv_carouse_title));
+        assertEquals(2, count(index, R.id.lv_task_training));
+        assertEquals("任务时间：2026-12-01 至 2026-12-31", text(child(index, R.id.lv_task_training, 0), R.id.tv_task_time));
+        assertEquals("开始时间：2026-12-10", text(child(index, R.id.lv_task_training, 1), R.id.tv_task_time));
+        assertEquals("门店经理集训营", text(child(index, R.id.lv_index_training, 0), R.id.tv_task_title));
+        assertEquals("零售新趋势直播", text(child(index, R.id.lv_index_live, 0), R.id.tv_living_title));
+        assertEquals(2, count(index, R.id.lv_consultation));
+        assertEquals(View.VISIBLE, index.findViewById(R.id.group_zixun).getVisibility());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.iv_enter).getVisibility());
+        // the unread count of the message centre
+        assertEquals(View.VISIBLE, index.findViewById(R.id.iv_read).getVisibility());
+    }
+
+    @Test
+    public void bannerPagesOpenTheirWebPageOrLocalScreen() {
+        HomeActivity home = home();
+        View index = index(home);
+        ViewGroup banner = index.findViewById(R.id.banner);
+        waitFor("the banner", () -> banner.getChildCount() == 2);
+        assertEquals(View.VISIBLE, index.findViewById(R.id.layout_banner).getVisibility());
+        banner.getChildAt(0).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.syvovan.students.webview.ShareActivity", web.getComponent().getClassName());
+        assertEquals("https://school.example/h5/plan.html", web.getStringExtra("url"));
+        banner.getChildAt(1).performClick();
+        assertEquals("com.syvovan.students.home_tab.tab_mine.ShoppingMallActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void courseSearchListsMatchesAndKeepsTheKeywordInTheHistory() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.bt_search));
+        SearchActivity search = follow(home, SearchActivity.class);
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("产");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search results", () -> count(search, R.id.lv_search) == 2);
+        assertEquals("安全生产基础", ((com.syvovan.students.bean.SearchBean.DataBean) adapter(search, R.id.lv_search).getItem(0)).getTitle());
+        assertEquals("产", searchesOf(1001).get(0));
+
+        SearchActivity again = follow(tapAfterPause(home, index(home).findViewById(R.id.bt_search)), SearchActivity.class);
+        ViewGroup tags = again.findViewById(R.id.tag_layout);
+        waitFor("the history", () -> tags.getChildCount() > 0);
+        assertEquals("产", ((TextView) tags.getChildAt(0)).getText().toString());
+        // the bin (an @Event listed by its number) clears the history on the server, then on screen
+        tapAfterPause(again.findViewById(R.id.iv_delete));
+        waitFor("the history to clear", () -> tags.getChildCount() == 0);
+        assertEquals(0, searchesOf(1001).size());
+    }
+
+    @Test
+    public void scanOpensTheScannerAndAnH5CodeOpensThePage() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.iv_sq));
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("com.syvovan.students.utils.zxing.android.CaptureActivity", scan.getComponent().getClassName());
+        assertTrue(scan.hasExtra("zxingConfig"));
+
+        Intent result = new Intent().putExtra("codedContent", "{\"type\":\"h5\",\"title\":\"签到须知\",\"url\":\"https://school.example/h5/sign.html\"}");
+        homeFragment(home).onActivityResult(200, Activity.RESULT_OK, result);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.syvovan.students.webview.TbsActivity", page.getComponent().getClassName());
+        assertEquals("https://school.example/h5/sign.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void messageCentreOpensTheNoticeList() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        assertEquals("消息中心", text(centre.getWindow().getDecorView(), R.id.head_title));
+        centre.findViewById(R.id.iv_renwu).performClick();
+        NewsListActivity list = follow(centre, NewsListActivity.class);
+        assertEquals("任务通知", text(list.getWindow().getDecorView(), R.id.tv_common_title));
+        waitFor("the task notices", () -> count(list, R.id.lv_news_list) == 1);
+        assertEquals("新任务：新员工入职任务", text(child(list, R.id.lv_news_list, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void emptyKeywordIsRefusedBeforeAnySearch() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.bt_search));
+        SearchActivity search = follow(home, SearchActivity.class);
+        int searches = searchesOf(1001).size();
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入您想要搜索的课程", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(searches, searchesOf(1001).size());
+    }
+
+    @Test
+    public void allReadClearsTheUnreadMarksOfTheList() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        centre.findViewById(R.id.iv_peixun).performClick();
+        NewsListActivity list = follow(centre, NewsListActivity.class);
+        waitFor("the training notices", () -> count(list, R.id.lv_news_list) == 1);
+        assertEquals(View.VISIBLE, child(list, R.id.lv_news_list, 0).findViewById(R.id.iv_read).getVisibility());
+        tapAfterPause(list.findViewById(R.id.tv_common_right));
+        waitFor("the marks to go", () -> child(list, R.id.lv_news_list, 0).findViewById(R.id.iv_read).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void noticesListOpensTheDetailAndMarksItRead() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.tv_gonggao));
+        NewsListActivity list = follow(home, NewsListActivity.class);
+        assertEquals("公告通知", text(list.getWindow().getDecorView(), R.id.tv_common_title));
+        waitFor("the notices", () -> count(list, R.id.lv_news_list) == 2);
+        clickItem(list, R.id.lv_news_list, 1);
+        NewsDetailsActivity detail = follow(list, NewsDetailsActivity.class);
+        waitFor("the notice", () -> text(detail.getWindow().getDecorView(), R.id.tv_news_detail_title).length() > 0);
+        assertEquals("年终考核安排", text(detail.getWindow().getDecorView(), R.id.tv_news_detail_title));
+        assertEquals("年终考核将于12月25日开始。", text(detail.getWindow().getDecorView(), R.id.tv_news_detail_content));
+        // a notice with a page shows the forward arrow, which opens the page
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_news_detail_forward).getVisibility());
+        tapAfterPause(detail.findViewById(R.id.iv_news_detail_forward));
+        assertEquals("com.syvovan.students.webview.TbsActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreNewsListsAllNewsAndOpensOne() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.iv_morenews));
+        InformationListActivity news = follow(home, InformationListActivity.class);
+        waitFor("the news", () -> count(news, R.id.lv_information_list) == 3);
+        clickItem(news, R.id.lv_information_list, 2);
+        Intent page = shadowOf(news).getNextStartedActivity();
+        assertEquals("com.syvovan.students.webview.TbsActivity", page.getComponent().getClassName());
+        assertEquals("https://school.example/h5/news703.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void moreCoursesOpensTheCourseList() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.iv_more_courses));
+        assertEquals("com.syvovan.students.home_tab.tab_course.CourseListActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void studyMapListsLevelsAndTheBridgeClosesTheDetail() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "学习地图"));
+        StudyMapListActivity maps = follow(home, StudyMapListActivity.class);
+        RecyclerView levels = maps.findViewById(R.id.recyclerview);
+        waitFor("the levels", () -> levels.getAdapter().getItemCount() >= 3);
+        layout(levels);
+        tapAfterPause(levels.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivStudyMapItemStatus));
+        StudyMapDetailActivity detail = follow(maps, StudyMapDetailActivity.class);
+        assertEquals("https://school.example/h5/map1002.html", detail.getIntent().getStringExtra("STUDY_MAP_URL"));
+        com.github.lzyzsd.jsbridge.BridgeWebView web = detail.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://submitFromWeb/reApp");
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void learningStatisticsShowsTheCourseTabOfTheUser() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "学习统计"));
+        LearningStatisticsActivity stats = follow(home, LearningStatisticsActivity.class);
+        // not a store manager: course, task and training tabs
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) stats.findViewById(R.id.contentViewPager)).getAdapter().getCount());
+        waitFor("the course statistics", () -> "2".equals(text(stats.getWindow().getDecorView(), R.id.tv_user_course_finish)));
+        assertEquals("1", text(stats.getWindow().getDecorView(), R.id.tv_user_course_start));
+        assertEquals("3", text(stats.getWindow().getDecorView(), R.id.tv_user_course_gicecredit));
+    }
+
+    @Test
+    public void onlineTaskFunctionListsTheTasks() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "在线任务"));
+        OnLineTaskListActivity tasks = follow(home, OnLineTaskListActivity.class);
+        waitFor("the tasks", () -> count(tasks, R.id.list_onlineTask) == 2);
+        assertEquals("学分:2/3", text(child(tasks, R.id.list_onlineTask, 0), R.id.tv_task_credit));
+    }
+
+    @Test
+    public void taskRowOpensTheTaskDetailWithItsCourses() {
+        HomeActivity home = home();
+        View index = index(home);
+        clickItem(index.findViewById(R.id.lv_task_training), 0);
+        OnlineTaskDetailActivity detail = follow(home, OnlineTaskDetailActivity.class);
+        waitFor("the task", () -> text(detail.getWindow().getDecorView(), R.id.tv_taskDetail_title).length() > 0);
+        assertEquals("新员工入职任务", text(detail.getWindow().getDecorView(), R.id.tv_taskDetail_title));
+        assertEquals("学分：2/3", text(detail.getWindow().getDecorView(), R.id.tv_taskDetail_credit));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void knowledgeBaseOpensWhenOpenAndListsFiles() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "知识平台"));
+        KnowledgeActivity knowledge = follow(home, KnowledgeActivity.class);
+        RecyclerView files = knowledge.findViewById(R.id.list_knowledge_content);
+        waitFor("the files", () -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
+        layout(files);
+        assertEquals("陈列标准PDF", text(files.findViewHolderForAdapterPosition(0).itemView, R.id.tv_knowledgeItem_name));
+    }
+
+    @Test
+    public void practiceClosedShowsTheServerMessageInsteadOfOpening() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "练习中心"));
+        waitFor("the module check", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void activityCentreListsActivities() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "活动中心"));
+        ActivityCenterActivity centre = follow(home, ActivityCenterActivity.class);
+        RecyclerView list = centre.findViewById(R.id.recyclerview);
+        waitFor("the activities", () -> list.getAdapter().getItemCount() >= 2);
+        layout(list);
+        assertEquals("冬季读书月", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvActivityCenterTitle));
+        assertEquals("15人浏览过", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvActivityCenterBrowse));
+    }
+
+    @Test
+    public void vrFunctionOpensTheVrScreen() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "VR体验"));
+        assertEquals("com.syvovan.students.webview.VRActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void floatPageOpensTheWelfarePage() {
+        HomeActivity home = home();
+        View index = index(home);
+        tapAfterPause(index.findViewById(R.id.ll_welfare));
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.syvovan.students.webview.ShareActivity", page.getComponent().getClassName());
+        assertEquals("https://school.example/h5/welfare.html", page.getStringExtra("url"));
+        assertEquals("福利中心", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void contactsFromTheMessageCentreListOrganisationsAndFindPeople() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        centre.findViewById(R.id.right_icon_btn).performClick();
+        ContactsActivity contacts = follow(centre, ContactsActivity.class);
+        RecyclerView orgs = contacts.findViewById(R.id.recyclerview_contacts);
+        waitFor("the organisations", () -> orgs.getAdapter() != null && orgs.getAdapter().getItemCount() == 3);
+        EditText search = contacts.findViewById(R.id.et_search);
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = contacts.findViewById(R.id.recyclerview_contacts_search);
+        waitFor("the people found", () -> {
+            layout(found);
+            RecyclerView.ViewHolder first = found.findViewHolderForAdapterPosition(0);
+            return first != null && first.itemView.findViewById(R.id.tv_contacts_name) != null;
+        });
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("张三", text(found.findViewHolderForAdapterPosition(0).itemView, R.id.tv_contacts_name));
+    }
+
+    @Test
+    public void indexRecordsTheTrackedEventsOfTheUser() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "活动中心"));
+        waitFor("the tracked grid tap", () -> eventsOf(1001).stream().anyMatch(e -> "king_area_button".equals(e.get("event")) && "8".equals(e.get("action_id"))));
+    }
+
+    // ---- helpers ----
+
+    private static HomeActivity home() {
+        // xUtils drops an @Event click within 300 ms of the one before, even of the test before
+        pause(350);
+        return AppTestSupport.logIn("13800000001", "123456");
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Fragment homeFragment(HomeActivity home) {
+        Fragment[] f = new Fragment[1];
+        waitFor("the home tab", () -> (f[0] = home.getSupportFragmentManager().findFragmentByTag("home_tab_0")) != null && f[0].getView() != null);
+        return f[0];
+    }
+
+    /** The index, once its function grid and lists have arrived. */
+    private static View index(HomeActivity home) {
+        View view = homeFragment(home).getView();
+        RecyclerView grid = view.findViewById(R.id.recyclerViewFunction);
+        waitFor("the index", () -> grid.getAdapter().getItemCount() > 0 && count(view, R.id.lv_consultation) > 0
+                && count(view, R.id.lv_task_training) > 0 && view.findViewById(R.id.iv_enter).getVisibility() == View.VISIBLE);
+        layout(grid);
+        return view;
+    }
+
+    private static RecyclerView grid(HomeActivity home) {
+        return index(home).findViewById(R.id.recyclerViewFunction);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
+    }
+
+    private static View gridItem(RecyclerView grid, int position) {
+        layout(grid);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A function of the grid; one behind "更多" is shown by tapping "更多" first. */
+    private static View gridItem(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View item = gridItem(grid, i);
+            if (title.equals(text(item, R.id.tvFunctionTitle))) return item;
+            if ("更多".equals(text(item, R.id.tvFunctionTitle))) {
+                tapAfterPause(item);
+                return gridItem(grid, title);
+            }
+        }
+        throw new AssertionError("no function " + title);
+    }
+
+    /** Home clicks refuse a second tap of the same place within a second (YDSRepeatClickRefuseHelper). */
+    private static void tapAfterPause(View view) {
+        pause(1050);
+        view.performClick();
+    }
+
+    private static HomeActivity tapAfterPause(HomeActivity home, View view) {
+        tapAfterPause(view);
+        return home;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static ListAdapter adapter(Activity activity, int id) {
+        return ((AdapterView<ListAdapter>) activity.findViewById(id)).getAdapter();
+    }
+
+    private static int count(Activity activity, int id) {
+        return count(activity.getWindow().getDecorView(), id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int count(View root, int id) {
+        ListAdapter a = ((AdapterView<ListAdapter>) root.findViewById(id)).getAdapter();
+        return a == null ? 0 : a.getCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View child(View root, int id, int position) {
+        AdapterView<ListAdapter> list = (AdapterView<ListAdapter>) root.findViewById(id);
+        return list.getAdapter().getView(position, null, (ViewGroup) list);
+    }
+
+    private static View child(Activity activity, int id, int position) {
+        return child(activity.getWindow().getDecorView(), id, position);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void clickItem(View list, int position) {
+        AdapterView<ListAdapter> view = (AdapterView<ListAdapter>) list;
+        view.performItemClick(child(view, view.getId(), position), position, position);
+    }
+
+    private static void clickItem(Activity activity, int id, int position) {
+        clickItem(activity.findViewById(id), position);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> searchesOf(int userId) {
+        return (List<String>) serverCall("searchesOf", userId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, String>> eventsOf(int userId) {
+        return new ArrayList<>((List<Map<String, String>>) serverCall("eventsOf", userId));
+    }
+
+    /** The stand-in lives outside Robolectric's class loader. */
+    private static Object serverCall(String method, int arg) {
+        try {
+            return ClassLoader.getSystemClassLoader().loadClass("server.HomeApi").getMethod(method, int.class).invoke(null, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
