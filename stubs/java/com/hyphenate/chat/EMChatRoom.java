@@ -7,5 +7,4 @@ public class EMChatRoom {
     EMChatRoom(String id) {
         this.id = id;
     }
-
 }

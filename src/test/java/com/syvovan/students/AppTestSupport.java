@@ -118,13 +118,18 @@ public final class AppTestSupport {
 
     /** Logs in through the login screen, as the user does, and returns the home screen it opens. */
     public static HomeActivity logIn(String phone, String password) {
-        // a screen an earlier test's late reply started (e.g. the login page on an expired token) is not this one's
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_input_account, phone);
         type(login, R.id.et_input_password, password);
         ((CheckBox) login.findViewById(R.id.cb_protocal)).setChecked(true);
         tap(login, R.id.iv_login);
-        return follow(login, HomeActivity.class);
+        // screens an earlier test's late reply starts (the login page on an expired token) are not this one's
+        Intent[] home = new Intent[1];
+        waitFor("home", () -> {
+            Intent next = shadowOf(login).getNextStartedActivity();
+            if (next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName())) home[0] = next;
+            return home[0] != null;
+        });
+        return Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
     }
 }

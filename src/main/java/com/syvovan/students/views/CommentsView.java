@@ -1,7 +1,12 @@
 package com.syvovan.students.views;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ public class CommentsView extends LinearLayout {
     private List<CommentsBean> mDatas = new ArrayList<>();
     private onItemLongClickListener onItemLongClickListener;
     private onItemClickListener onItemClickListener;
+    private OnItemClickNameListener onItemClickNameListener;
 
     public CommentsView(Context context) {
         this(context, null);
@@ -41,7 +47,18 @@ public class CommentsView extends LinearLayout {
             final CommentsBean bean = mDatas.get(i);
             TextView textView = new TextView(getContext());
             textView.setTextColor(getResources().getColor(R.color.normal_text_black));
-            textView.setText(bean.getReplyUser().getUserName() + "：" + bean.getContent());
+            String name = bean.getReplyUser().getUserName();
+            SpannableString text = new SpannableString(name + "：" + bean.getContent());
+            if (onItemClickNameListener != null && name != null) {
+                text.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        onItemClickNameListener.onItemNameClick(bean.getContent(), bean.getReplyUser());
+                    }
+                }, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+            textView.setText(text);
             textView.setOnClickListener(v -> {
                 if (onItemClickListener != null) onItemClickListener.onItemClick(position, bean);
             });
@@ -65,8 +82,9 @@ public class CommentsView extends LinearLayout {
         this.onItemClickListener = listener;
     }
 
-    /** Only kept: no reply text carries a clickable name here. */
+    /** A tap on the replier's name at the start of a reply row. */
     public void setOnItemClickNameListener(OnItemClickNameListener listener) {
+        this.onItemClickNameListener = listener;
     }
 
     public interface onItemClickListener {

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvovan.students.R;
-import com.syvovan.students.view.EmptyView;
+import com.syvovan.students.views.EmptyView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class ReciveLikeActivity_ViewBinding implements Unbinder {

@@ -1,0 +1,225 @@
+package com.syvovan.students;
+
+import static com.syvovan.students.AppTestSupport.follow;
+import static com.syvovan.students.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvovan.students.home_tab.HomeActivity;
+import com.syvovan.students.home_tab.tab_course.CourseDetailActivity;
+import com.syvovan.students.home_tab.tab_home.live.LiveAudienceActivity;
+import com.syvovan.students.home_tab.tab_home.live.LiveAudienceAskFragment;
+import com.syvovan.students.home_tab.tab_home.live.LiveHistoryActivity;
+import com.syvovan.students.home_tab.tab_home.live.LiveListActivity;
+import com.syvovan.students.home_tab.tab_home.live.LiveManagerActivity;
+import com.syvovan.students.home_tab.tab_home.live.MemberListActivity;
+import com.syvovan.students.huanxin.live.HxLiveManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Live classes: the live list (the home grid's liveCourse opens it by its Intent), entering a live and its playback
+ * the way course detail does (HxLiveManager), and the teacher's live management (no caller: started by its Intent).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+        retrofitOnMainThread();
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main looper only when it finds itself on "Dalvik"; it looks once, when
+     * retrofit2.Platform loads, and under Robolectric would run them on OkHttp's threads.
+     */
+    static void retrofitOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    @Test
+    public void liveListShowsCoursesWithALiveAndOpensTheCourse() {
+        AppTestSupport.logIn("13800000001", "123456");
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        assertEquals("直播列表", ((TextView) list.findViewById(R.id.tv_common_title)).getText().toString());
+        RecyclerView rv = list.findViewById(R.id.recyclerview_live_list);
+        waitFor("the live list", () -> texts(rv).contains("安全生产基础"));
+        assertTrue(texts(rv).contains("班组管理实务"));
+        View first = row(rv, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.mImageViewLivingState).getVisibility());
+        assertEquals(View.INVISIBLE, row(rv, 1).findViewById(R.id.mImageViewLivingState).getVisibility());
+
+        first.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getExtras().getString("course_id"));
+    }
+
+    @Test
+    public void enteringALiveSignsIntoTheRoomShowsItsChatAndSendsAMessage() {
+        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        AppTestSupport.grantAllPermissions();
+        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "301", 0);
+        LiveAudienceActivity live = follow(home, LiveAudienceActivity.class);
+
+        RecyclerView chat = live.findViewById(R.id.recyclerview_live_chat);
+        waitFor("the chat of the room", () -> chat != null && texts(chat).contains("同学们好，直播马上开始"));
+        AppTestSupport.type(live, R.id.et_audience_chat, "老师好，听得很清楚");
+        live.findViewById(R.id.iv_audience_send).performClick();
+        waitFor("the message in the chat", () -> texts(chat).contains("老师好，听得很清楚"));
+        assertTrue(talksOf("501").contains("13800000001: 老师好，听得很清楚"));
+
+        AppTestSupport.type(live, R.id.et_audience_chat, "有人要代开发票吗");
+        live.findViewById(R.id.iv_audience_send).performClick();
+        waitFor("the refusal", () -> "发送内容包含敏感词".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(talksOf("501").stream().noneMatch(t -> t.contains("代开发票")));
+    }
+
+    @Test
+    public void aQuestionAskedInTheRoomIsListedAsAskedByMe() {
+        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        AppTestSupport.grantAllPermissions();
+        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "301", 0);
+        LiveAudienceActivity live = follow(home, LiveAudienceActivity.class);
+        waitFor("the room", () -> live.findViewById(R.id.tab_live_audience) != null
+                && ((com.google.android.material.tabs.TabLayout) live.findViewById(R.id.tab_live_audience)).getTabCount() == 2);
+        ((com.google.android.material.tabs.TabLayout) live.findViewById(R.id.tab_live_audience)).getTabAt(1).select();
+        AppTestSupport.type(live, R.id.et_audience_chat, "消防通道可以堆放货物吗？");
+        live.findViewById(R.id.iv_audience_send).performClick();
+        RecyclerView asks = askFragment(live).getView().findViewById(R.id.recyclerview_live_chat);
+        waitFor("the question", () -> texts(asks).contains("消防通道可以堆放货物吗？"));
+        assertTrue(texts(asks).contains("1提问·未回答"));
+    }
+
+    private static LiveAudienceAskFragment askFragment(LiveAudienceActivity live) {
+        for (androidx.fragment.app.Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveAudienceAskFragment) return (LiveAudienceAskFragment) f;
+        }
+        throw new AssertionError("no ask tab");
+    }
+
+    @Test
+    public void inTheRoomTheMembersAreListedAndFreeGiftsCountDown() {
+        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        AppTestSupport.grantAllPermissions();
+        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "301", 0);
+        LiveAudienceActivity live = follow(home, LiveAudienceActivity.class);
+        waitFor("the room", () -> live.findViewById(R.id.recyclerview_live_chat) != null);
+
+        live.findViewById(R.id.tv_audience_member).performClick();
+        MemberListActivity members = follow(live, MemberListActivity.class);
+        RecyclerView memberList = members.findViewById(R.id.recyclerview_member);
+        waitFor("the members", () -> texts(memberList).contains("张三"));
+
+        live.findViewById(R.id.iv_gift_list).performClick();
+        RecyclerView gifts = live.findViewById(R.id.mRecyclerViewGift);
+        waitFor("the gifts", () -> texts(gifts).containsAll(java.util.Arrays.asList("鲜花", "掌声", "奖杯")));
+        TextView free = live.findViewById(R.id.mQMUIRoundButtonGiftFreeNum);
+        String before = free.getText().toString();
+        live.findViewById(R.id.mQMUIRoundButtonGiftSend).performClick();
+        waitFor("one free gift fewer", () -> !free.getText().toString().equals(before));
+        int left = Integer.parseInt(before.replaceAll("[^0-9]", "")) - 1;
+        assertEquals("限免" + left + "次", free.getText().toString());
+    }
+
+    @Test
+    public void aFinishedLiveOpensItsPlaybackWithTheRecordingsAndChat() {
+        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        HxLiveManager.init().initHxCourseLiveState(home, "502", "202", "311", 0);
+        LiveHistoryActivity playback = follow(home, LiveHistoryActivity.class);
+        RecyclerView chat = playback.findViewById(R.id.recyclerview_chat);
+        waitFor("the kept chat", () -> texts(chat).contains("班组管理第一讲"));
+        RecyclerView recordings = playback.findViewById(R.id.recyclerview_history);
+        waitFor("the recordings", () -> recordings.getAdapter() != null && recordings.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aLiveNotStartedYetSaysSo() {
+        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        HxLiveManager.init().initHxCourseLiveState(home, "503", "203", "321", 0);
+        waitFor("the notice", () -> "直播尚未开始".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTeacherStartsASignInFromLiveManagement() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        int before = signInCount("501");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LiveManagerActivity.class);
+        intent.putExtra("LIVEID", "501");
+        intent.putExtra("IS_LIVING", true);
+        LiveManagerActivity manager = Robolectric.buildActivity(LiveManagerActivity.class, intent).setup().get();
+        assertEquals("直播管理", ((TextView) manager.findViewById(R.id.tv_common_title)).getText().toString());
+        waitFor("the sign-in tab", () -> manager.findViewById(R.id.iv_live_manage_member_signin) != null);
+        AppTestSupport.tap(manager, R.id.iv_live_manage_member_signin);
+        waitFor("the new sign-in", () -> signInCount("501") == before + 1);
+        RecyclerView signIns = manager.findViewById(R.id.recyclerview_signin);
+        waitFor("the sign-in list", () -> texts(signIns).stream().anyMatch(t -> t.startsWith("发起时间：")));
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts shown by the rows of a list. */
+    private static List<String> texts(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        if (rv.getAdapter() == null) return out;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++) collect(rv.getChildAt(i), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> talksOf(String liveId) {
+        return (List<String>) serverCall("talksOf", liveId);
+    }
+
+    private static int signInCount(String liveId) {
+        return (Integer) serverCall("signInCount", liveId);
+    }
+
+    private static Object serverCall(String method, String arg) {
+        try {
+            return ClassLoader.getSystemClassLoader().loadClass("server.LiveApi").getMethod(method, String.class).invoke(null, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
