@@ -14,17 +14,29 @@ public final class OldScreensApi {
     private OldScreensApi() {
     }
 
-    /** Runs after FindApi.register(): adds this area's videos and comments to the community's store, and its student. */
+    /** Adds this area's student, and its videos and comments to the community's store (FindApi). */
     static void register() {
-        JsonObject seed = Store.seed("old");
-        JsonObject student = seed.getAsJsonObject("student");
+        JsonObject student = Store.seed("old").getAsJsonObject("student");
         if (Store.byPhone(student.get("phone").getAsString()) == null) {
             Store.addUser(student.get("phone").getAsString(), student.get("password").getAsString()).truename =
                     student.get("truename").getAsString();
         }
+        addFindRecords();
+    }
+
+    /**
+     * The videos and comments, each once; FindApi.register() reloads its store from its own seed, so whatever starts
+     * after it (tests) calls this again.
+     */
+    public static void addFindRecords() {
+        JsonObject seed = Store.seed("old");
         synchronized (FindApi.class) {
-            for (FindApi.Post p : Reply.GSON.fromJson(seed.get("posts"), FindApi.Post[].class)) FindApi.posts.add(p);
-            for (FindApi.Review r : Reply.GSON.fromJson(seed.get("reviews"), FindApi.Review[].class)) FindApi.reviews.add(r);
+            for (FindApi.Post p : Reply.GSON.fromJson(seed.get("posts"), FindApi.Post[].class)) {
+                if (FindApi.posts.stream().noneMatch(o -> o.id == p.id)) FindApi.posts.add(p);
+            }
+            for (FindApi.Review r : Reply.GSON.fromJson(seed.get("reviews"), FindApi.Review[].class)) {
+                if (FindApi.reviews.stream().noneMatch(o -> o.id == r.id)) FindApi.reviews.add(r);
+            }
         }
     }
 

@@ -56,6 +56,7 @@ public final class StubServer {
             MineFeedbackApi.register();
             LiveApi.register();
             HomeApi.register();
+            OldHomeApi.register();
             FindApi.register();
             CourseApi.register();
             OfflineApi.register();
