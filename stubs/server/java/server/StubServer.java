@@ -54,6 +54,7 @@ public final class StubServer {
             AccountApi.register();
             OldApi.register();
             MineFeedbackApi.register();
+            OldScreensApi.register();
             LiveApi.register();
             HomeApi.register();
             OldHomeApi.register();
