@@ -7,6 +7,7 @@ shift 9; NO_RES=$1 OWN_PKGS=$2
 A=$T/aar
 APK=$T/resources.ap_
 ALL=$(tr ':' ' ' < "$A/all.txt")
+MAIN=$(tr ':' '\n' < "$A/main.txt")
 dir_of() { echo "$A/x/$(echo "$1" | sed -e "s|^$REPO/||" -e 's|/[^/]*$||' -e 's|/|_|g')"; }
 
 # 1. Extract all AARs again whenever the set of AARs changed (or on a first run). AAR classes
@@ -30,7 +31,8 @@ if [ "$fresh" = 1 ]; then
         -e 's/<attr name="(android:[^"]*)" format="[^"]*"/<attr name="\1"/g' {} +
     fi
     dest=$T/test-classes
-    if tr ':' '\n' < "$A/main.txt" | grep -qxF "$aar"; then dest=$T/classes; fi
+    # no pipe into grep -q here: under pipefail, tr's SIGPIPE when grep stops early would fail the test at random
+    if grep -qxF "$aar" <<< "$MAIN"; then dest=$T/classes; fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -q -n "$j" -d "$dest" || [ $? -le 1 ]; fi  # 1: warning (an empty classes.jar)
     done
