@@ -978,8 +978,7 @@ public final class ExamApi {
         int page = Math.max(1, num(req.param("page")));
         int size = num(req.param("page_size"));
         if (size <= 0) size = 20;
-        int from = Math.min(all.size(), (page - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
+        return Store.slice(all, page, size);
     }
 
     private static String duration(int seconds) {

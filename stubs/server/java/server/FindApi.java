@@ -185,12 +185,6 @@ public final class FindApi {
         }
     }
 
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
     private static <T> List<T> filter(List<T> all, Predicate<T> keep) {
         List<T> out = new ArrayList<>();
         synchronized (FindApi.class) {
@@ -293,7 +287,7 @@ public final class FindApi {
         }
         int limit = intParam(req, "limit", 20);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Post p : page(list, intParam(req, "page", 1), limit)) data.add(listItem(p, u.user_id));
+        for (Post p : Store.slice(list, intParam(req, "page", 1), limit)) data.add(listItem(p, u.user_id));
         JsonObject o = JsonParser.parseString(ok(data).body).getAsJsonObject();
         o.addProperty("page_num", Math.max(1, (list.size() + limit - 1) / limit));
         return Reply.status(200, o.toString());
@@ -342,7 +336,7 @@ public final class FindApi {
         if (intParam(req, "vediopage", 1) == 1) data.add(detail(first, u.user_id, false));
         List<Post> rest = filter(posts, p -> p.id != first.id && "video".equals(p.find_type) && "published".equals(p.status)
                 && p.group.equals(first.group));
-        for (Post p : page(rest, intParam(req, "vediopage", 1), intParam(req, "vediolimit", 10))) data.add(detail(p, u.user_id, false));
+        for (Post p : Store.slice(rest, intParam(req, "vediopage", 1), intParam(req, "vediolimit", 10))) data.add(detail(p, u.user_id, false));
         return ok(data);
     }
 
@@ -540,7 +534,7 @@ public final class FindApi {
                     "content", r.content, "createtim_str", r.createtime, "floor", floor--, "rating", r.likers.size(),
                     "is_like", r.likers.contains(u.user_id) ? 1 : 0, "review_num", sons(r).size(), "son", sons(r)));
         }
-        JsonObject o = JsonParser.parseString(rest(page(data, intParam(req, "page", 1), intParam(req, "per_page", 15))).body).getAsJsonObject();
+        JsonObject o = JsonParser.parseString(rest(Store.slice(data, intParam(req, "page", 1), intParam(req, "per_page", 15))).body).getAsJsonObject();
         o.add("meta", Reply.GSON.toJsonTree(map("comment_num", filter(reviews, r -> r.find_id == findId).size())));
         return Reply.status(200, o.toString());
     }
@@ -549,7 +543,7 @@ public final class FindApi {
         if (req.user() == null) return Reply.unauthorized();
         Review top = review(intParam(req, "review_id", 0));
         if (top == null) return restFail("评论不存在");
-        return rest(page(sons(top), intParam(req, "page", 1), intParam(req, "per_page", 15)));
+        return rest(Store.slice(sons(top), intParam(req, "page", 1), intParam(req, "per_page", 15)));
     }
 
     /** Comments of a video post (normal engine). */
@@ -559,7 +553,7 @@ public final class FindApi {
         List<Review> all = topReviews(intParam(req, "find_id", 0));
         List<Map<String, Object>> data = new ArrayList<>();
         int floor = all.size();
-        for (Review r : page(all, intParam(req, "page", 1), intParam(req, "limit", 10))) {
+        for (Review r : Store.slice(all, intParam(req, "page", 1), intParam(req, "limit", 10))) {
             data.add(map("id", r.id, "user_id", String.valueOf(r.userid), "truename", name(r.userid), "head_img", avatar(r.userid),
                     "content", r.content, "createtim", r.createtime, "floor", String.valueOf(floor--), "rating", r.likers.size(),
                     "is_like", r.likers.contains(u.user_id) ? 1 : 0, "son", sons(r)));
@@ -583,7 +577,7 @@ public final class FindApi {
             if ((type.isEmpty() || type.equals(t.get("type").getAsString())) && t.get("title").getAsString().contains(search)) list.add(t);
         }
         int limit = intParam(req, "limit", 20);
-        JsonObject o = JsonParser.parseString(ok(page(list, intParam(req, "page", 1), limit)).body).getAsJsonObject();
+        JsonObject o = JsonParser.parseString(ok(Store.slice(list, intParam(req, "page", 1), limit)).body).getAsJsonObject();
         o.addProperty("page", String.valueOf(Math.max(1, (list.size() + limit - 1) / limit)));
         return Reply.status(200, o.toString());
     }
@@ -618,7 +612,7 @@ public final class FindApi {
         List<Post> list = filter(posts, p -> p.uid == uid && "published".equals(p.status));
         list.sort((a, b) -> b.id - a.id);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Post p : page(list, intParam(req, "page", 1), intParam(req, "limit", 10))) data.add(listItem(p, u.user_id));
+        for (Post p : Store.slice(list, intParam(req, "page", 1), intParam(req, "limit", 10))) data.add(listItem(p, u.user_id));
         return ok(data);
     }
 
@@ -630,7 +624,7 @@ public final class FindApi {
         for (Post p : filter(posts, p -> p.uid == uid && "published".equals(p.status))) {
             data.add(map("id", p.id, "title", p.title, "cover", p.cover, "status", "已完成", "finishtime", p.createtime, "updatetime", p.createtime));
         }
-        return ok(page(data, intParam(req, "page", 1), intParam(req, "limit", 10)));
+        return ok(Store.slice(data, intParam(req, "page", 1), intParam(req, "limit", 10)));
     }
 
     /** /app/MeController/getSearchimg with type=find (CourseApi registers the path): data is one object {img}. */
@@ -688,7 +682,7 @@ public final class FindApi {
                 && (!unreadOnly || !n.read));
         list.sort((a, b) -> b.id - a.id);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Notice n : page(list, intParam(req, "page", 1), intParam(req, "per_page", 15))) {
+        for (Notice n : Store.slice(list, intParam(req, "page", 1), intParam(req, "per_page", 15))) {
             data.add(map("id", n.id, "send_user_id", n.send_user_id, "truename", n.send_user_id == 0 ? "系统通知" : name(n.send_user_id),
                     "head_img", n.send_user_id == 0 ? "" : avatar(n.send_user_id), "notice_type", n.notice_type, "action", n.action,
                     "content", n.content, "time", n.time, "ask_id", n.ask_id, "find_id", n.find_id,
@@ -752,7 +746,7 @@ public final class FindApi {
         // pinned first, then newest first
         all.sort((a, b) -> a.get("is_top").equals(b.get("is_top")) ? (Integer) b.get("_id") - (Integer) a.get("_id")
                 : Boolean.TRUE.equals(a.get("is_top")) ? -1 : 1);
-        List<Map<String, Object>> data = page(all, intParam(req, "page", 1), intParam(req, "per_page", 15));
+        List<Map<String, Object>> data = Store.slice(all, intParam(req, "page", 1), intParam(req, "per_page", 15));
         for (Map<String, Object> m : data) m.remove("_id");
         return rest(data);
     }
@@ -782,7 +776,7 @@ public final class FindApi {
         if ("hot".equals(req.param("order"))) list.sort((a, b) -> b.look_num - a.look_num);
         else list.sort((a, b) -> a.is_top != b.is_top ? b.is_top - a.is_top : b.id - a.id);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Ask a : page(list, intParam(req, "page", 1), intParam(req, "per_page", 15))) data.add(askItem(a, u.user_id));
+        for (Ask a : Store.slice(list, intParam(req, "page", 1), intParam(req, "per_page", 15))) data.add(askItem(a, u.user_id));
         return rest(data);
     }
 
@@ -913,7 +907,7 @@ public final class FindApi {
         list.sort((x, y) -> x.accepted_at > 0 != y.accepted_at > 0 ? (x.accepted_at > 0 ? -1 : 1)
                 : hot ? y.approvers.size() - x.approvers.size() : y.id - x.id);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Answer b : page(list, intParam(req, "page", 1), intParam(req, "per_page", 15))) data.add(answerItem(b));
+        for (Answer b : Store.slice(list, intParam(req, "page", 1), intParam(req, "per_page", 15))) data.add(answerItem(b));
         return rest(data);
     }
 
@@ -1041,7 +1035,7 @@ public final class FindApi {
             Ask a = askById(b.ask_id);
             data.add(map("id", b.id, "ask_id", b.ask_id, "title", a == null ? "" : a.title, "digest", digest(b.content_text)));
         }
-        return rest(page(data, intParam(req, "page", 1), intParam(req, "per_page", 15)));
+        return rest(Store.slice(data, intParam(req, "page", 1), intParam(req, "per_page", 15)));
     }
 
     private static Reply userAnswers(Request req) {
@@ -1054,7 +1048,7 @@ public final class FindApi {
                     "good_num", b.approvers.size(), "comment_num", filter(comments, c -> c.answer_id == b.id).size(),
                     "look_num", b.look_num, "created_at_2", b.created_at));
         }
-        return rest(page(data, intParam(req, "page", 1), intParam(req, "per_page", 15)));
+        return rest(Store.slice(data, intParam(req, "page", 1), intParam(req, "per_page", 15)));
     }
 
     // ---------- answer comments ----------
@@ -1082,7 +1076,7 @@ public final class FindApi {
         List<Comment> list = filter(comments, c -> c.answer_id == answerId && c.pid == 0);
         list.sort((a, b) -> b.id - a.id);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Comment c : page(list, intParam(req, "page", 1), intParam(req, "per_page", 15))) data.add(commentItem(c, u.user_id));
+        for (Comment c : Store.slice(list, intParam(req, "page", 1), intParam(req, "per_page", 15))) data.add(commentItem(c, u.user_id));
         JsonObject o = JsonParser.parseString(rest(data).body).getAsJsonObject();
         o.add("meta", Reply.GSON.toJsonTree(map("answer", map("comment_num", filter(comments, c -> c.answer_id == answerId).size()))));
         return Reply.status(200, o.toString());
@@ -1096,7 +1090,7 @@ public final class FindApi {
         List<Comment> list = filter(comments, c -> c.answer_id == answerId && c.pid == 0);
         list.sort((a, b) -> b.praisers.size() != a.praisers.size() ? b.praisers.size() - a.praisers.size() : b.id - a.id);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Comment c : page(list, 1, 3)) data.add(commentItem(c, u.user_id));
+        for (Comment c : Store.slice(list, 1, 3)) data.add(commentItem(c, u.user_id));
         return rest(data);
     }
 
@@ -1104,7 +1098,7 @@ public final class FindApi {
         if (req.user() == null) return Reply.unauthorized();
         int id = intParam(req, "comment_id", 0);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Comment r : page(filter(comments, r -> r.pid == id), intParam(req, "page", 1), intParam(req, "per_page", 15))) data.add(replyItem(r));
+        for (Comment r : Store.slice(filter(comments, r -> r.pid == id), intParam(req, "page", 1), intParam(req, "per_page", 15))) data.add(replyItem(r));
         return rest(data);
     }
 

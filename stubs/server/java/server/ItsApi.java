@@ -168,8 +168,7 @@ public final class ItsApi {
     private static <T> List<T> page(Request req, List<T> all) {
         int page = Math.max(1, intParam(req, "page", 1));
         int per = Math.max(1, intParam(req, "per_page", 15));
-        int from = Math.min(all.size(), (page - 1) * per);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + per)));
+        return Store.slice(all, page, per);
     }
 
     // ---------------------------------------------------------------- lists and details

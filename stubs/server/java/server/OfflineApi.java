@@ -75,8 +75,7 @@ public final class OfflineApi {
     private static <T> List<T> page(Request req, List<T> all) {
         int page = req.param("page").isEmpty() ? 1 : Integer.parseInt(req.param("page"));
         int limit = req.param("limit").isEmpty() ? 10 : Integer.parseInt(req.param("limit"));
-        int from = Math.min(all.size(), (page - 1) * limit);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
+        return Store.slice(all, page, limit);
     }
 
     private static JsonObject enrolment(Store.User u, String offid) {

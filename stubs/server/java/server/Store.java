@@ -62,6 +62,12 @@ public final class Store {
         }
     }
 
+    /** Page `page` (from 1) of a list, `size` rows a page; past the end, an empty page. */
+    public static <T> List<T> slice(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
     public static synchronized User byPhone(String phone) {
         for (User u : users) if (!phone.isEmpty() && phone.equals(u.phone)) return u;
         return null;
