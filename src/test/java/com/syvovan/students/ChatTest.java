@@ -4,6 +4,7 @@ import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -104,6 +106,12 @@ public class ChatTest {
         chat.findViewById(R.id.mImageViewChatSend).performClick();
         waitFor("the failure", () -> "消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!texts(chat.findViewById(R.id.mRecyclerViewChatSingle)).contains("在吗"));
+    }
+
+    /** What an entry of the chat shows while HuanXinHelper's switch keeps the chat closed. */
+    static void assertChatClosedNotice() {
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice != null && notice.isShowing() && texts((ViewGroup) notice.getWindow().getDecorView()).contains("聊聊功能暂不可用"));
     }
 
     private static List<String> texts(ViewGroup group) {

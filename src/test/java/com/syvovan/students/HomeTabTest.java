@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,11 @@ import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivit
 import com.syvovan.students.home_tab.tab_home.statistics.LearningStatisticsActivity;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapDetailActivity;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapListActivity;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.api.BasicCallback;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -350,6 +356,41 @@ public class HomeTabTest {
         });
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("张三", text(found.findViewHolderForAdapterPosition(0).itemView, R.id.tv_contacts_name));
+    }
+
+    @Test
+    public void aChatOfTheMessageCentreEntersTheChatThroughTheChatSignIn() {
+        HomeActivity home = home();
+        // the IM cloud keeps one conversation of the user's (signed in as the old home screen does)
+        BasicCallback ignored = new BasicCallback() {
+            @Override
+            public void gotResult(int code, String message) {
+            }
+        };
+        JMessageClient.register("hongqi_1001", "123456", null, ignored);
+        JMessageClient.login("hongqi_1001", "123456", ignored);
+        JMessageClient.getConversationList().add(new Conversation(ConversationType.single, "13800000002", "", "李四"));
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        ListView chats = centre.findViewById(R.id.lv_news_list);
+        assertEquals("李四", text(chats.getAdapter().getView(0, null, chats), R.id.tv_title));
+        chats.performItemClick(null, 0, 0);
+        ChatTest.assertChatClosedNotice();
+    }
+
+    @Test
+    public void aGroupOfTheContactsEntersTheGroupChatThroughTheChatSignIn() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        centre.findViewById(R.id.right_icon_btn).performClick();
+        ContactsActivity contacts = follow(centre, ContactsActivity.class);
+        AppTestSupport.tap(contacts, R.id.tv_tab_groups);
+        ListView groups = contacts.findViewById(R.id.lv_groups);
+        waitFor("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        assertEquals("门店经理交流群", text(groups.getAdapter().getView(0, null, groups), R.id.tv_groups_title));
+        groups.performItemClick(null, 0, 0);
+        ChatTest.assertChatClosedNotice();
     }
 
     @Test

@@ -202,9 +202,7 @@ public class OfflineTrainTest {
         assertEquals("CourseWareListActivity 702", opened(hub, R.id.tv_pic5, "offid"));
         assertEquals("TrainAlbumActivity 702", opened(hub, R.id.iv_pic, "offline_id"));
         click(hub, R.id.tv_pic1);
-        Intent chat = next(hub);
-        assertEquals("jiguang.chat.activity.ChatActivity", chat.getComponent().getClassName());
-        assertEquals(88021L, chat.getLongExtra("groupId", 0));
+        ChatTest.assertChatClosedNotice();
 
         click(hub, R.id.iv_sq);
         Intent scan = shadowOf(hub).getNextStartedActivityForResult().intent;

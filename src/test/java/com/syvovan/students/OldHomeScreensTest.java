@@ -124,6 +124,9 @@ public class OldHomeScreensTest {
         assertEquals("王五", text(found, R.id.tv_contacts_name));
         assertEquals("上海门店", text(found, R.id.tv_contacts_content));
         assertEquals(View.GONE, host.findViewById(R.id.sidrbar).getVisibility());
+        // a found person's chat
+        list.performItemClick(found, 0, 0);
+        ChatTest.assertChatClosedNotice();
     }
 
     private static String text(View row, int id) {

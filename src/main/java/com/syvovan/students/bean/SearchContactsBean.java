@@ -14,6 +14,7 @@ public class SearchContactsBean extends BaseBean<List<SearchContactsBean.DataBea
         @SerializedName("id")
         private String idX;
         private String truename;
+        private String username;
         private String name;
         private String head_img;
 
@@ -31,6 +32,10 @@ public class SearchContactsBean extends BaseBean<List<SearchContactsBean.DataBea
 
         public void setTruename(String truename) {
             this.truename = truename;
+        }
+
+        public String getUsername() {
+            return username;
         }
 
         public String getName() {

@@ -1,6 +1,5 @@
 package com.syvovan.students.home_tab.tab_home;
 
-import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.util.Log;
@@ -21,12 +20,12 @@ import cn.jpush.im.android.api.model.Conversation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.syvovan.students.MyApplication;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
 import com.syvovan.students.contract.NewsContract;
 import com.syvovan.students.presenter.NewsPresenter;
 import com.syvovan.students.home_tab.tab_home.contacts.ContactsActivity;
+import com.syvovan.students.huanxin.HuanXinHelper;
 import com.syvovan.students.utils.IntentUtils;
 import com.syvovan.students.utils.TimeUtil;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -36,8 +35,6 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import jiguang.chat.activity.ChatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,26 +129,14 @@ public class MessageCenterActivity extends BaseActivity<NewsPresenter> implement
 
 
         mNewsList.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent();
-            intent.setClass(mContext, ChatActivity.class);
-            // CLEAR_TOP reuses a ChatActivity already on the stack instead of stacking a second
-            // one.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            if (conversationList.get(position).getType().equals(ConversationType.group)) {
-                // Group targets are numeric ids passed as a long under "groupId"; a non-numeric id
-                // throws NumberFormatException. Single chats pass the raw string under "targetId".
-                long groupID = Long.parseLong(conversationList.get(position).getTargetId());
-                intent.putExtra("groupId", groupID);
-            } else {
-                intent.putExtra("targetId", conversationList.get(position).getTargetId());
-            }
-
-            MyApplication.getApplication();
-            intent.putExtra("conv_title", conversationList.get(position).getTitle());
-            intent.putExtra("targetAppKey", conversationList.get(position).getTargetAppKey());
-            // Sets the same target class again, with the activity itself as context.
-            intent.setClass(this, ChatActivity.class);
-            startActivity(intent);
+            Conversation conversation = conversationList.get(position);
+            HuanXinHelper.loginHuanXinUser(this, () -> {
+                if (conversation.getType().equals(ConversationType.group)) {
+                    HuanXinHelper.intentGroupChat(this, conversation.getTargetId());
+                } else {
+                    HuanXinHelper.intentSingleChat(this, conversation.getTargetId());
+                }
+            });
         });
 
         mNewsList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

@@ -1,6 +1,5 @@
 package com.syvovan.students.home_tab.tab_home.contacts;
 
-import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,10 +8,10 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import com.syvovan.students.MyApplication;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseFragement;
 import com.syvovan.students.bean.GroupsBean;
+import com.syvovan.students.huanxin.HuanXinHelper;
 import com.syvovan.students.ui.contacts.group.GroupsContract;
 import com.syvovan.students.ui.contacts.group.GroupsPresenter;
 import com.syvovan.students.utils.GlideUtils;
@@ -25,8 +24,6 @@ import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import jiguang.chat.activity.ChatActivity;
 
 /**
  * 群组
@@ -113,21 +110,8 @@ public class GroupsFragment extends BaseFragement<GroupsPresenter> implements Gr
 
         mLv_groups.setAdapter(mAdapter);
         //点击进入群聊
-        mLv_groups.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent();
-            intent.setClass(getContext(), ChatActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // The group id is turned into text and parsed back as a long; a value that is not a
-            // whole number throws NumberFormatException.
-            intent.putExtra("groupId", Long.parseLong(String.valueOf(mList.get(position).getGid())));
-            MyApplication.getApplication();
-            intent.putExtra("conv_title", mList.get(position).getName());
-
-            // An empty app key is passed for the target.
-            intent.putExtra("targetAppKey", "");
-            startActivity(intent);
-
-        });
+        mLv_groups.setOnItemClickListener((parent, view, position, id) -> HuanXinHelper.loginHuanXinUser(getActivity(),
+                () -> HuanXinHelper.intentGroupChat(getActivity(), String.valueOf(mList.get(position).getGid()))));
     }
 
     @Override

@@ -28,7 +28,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.syvovan.students.MyApplication;
 import com.syvovan.students.R;
 import com.syvovan.students.adapter.CommonViewHolder;
 import com.syvovan.students.adapter.CommonsAdapter;
@@ -38,6 +37,7 @@ import com.syvovan.students.bean.SQBean;
 import com.syvovan.students.bean.TrainAfterBean;
 import com.syvovan.students.bean.TrainBeforeBean;
 import com.syvovan.students.contract.TrainAfterContract;
+import com.syvovan.students.huanxin.HuanXinHelper;
 import com.syvovan.students.presenter.TrainPresenter;
 import com.syvovan.students.home_tab.tab_course.PDFActivity;
 import com.syvovan.students.webview.TbsActivity;
@@ -69,8 +69,6 @@ import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import jiguang.chat.activity.ChatActivity;
 
 public class TrainAfterEnrollActivity extends BaseActivity<TrainPresenter> implements TrainAfterContract.TrainAfterView{
 
@@ -490,19 +488,7 @@ public class TrainAfterEnrollActivity extends BaseActivity<TrainPresenter> imple
                         copyNetFileToAppFiles(filePath,fileName);
                 break;
             case R.id.tv_pic1:
-                try {
-                    intent.setClass(mContext, ChatActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("groupId", Long.parseLong(gid));
-                    MyApplication.getApplication();
-                    intent.putExtra("conv_title", shiftName);
-                    intent.putExtra("targetAppKey","YOUR_JMESSAGE_APP_KEY");
-                    intent.setClass(this, ChatActivity.class);
-                    startActivity(intent);
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                    ToastUtils.showShort("没有找到该群组");
-                }
+                HuanXinHelper.loginHuanXinUser(this, () -> HuanXinHelper.intentGroupChat(this, gid));
                 break;
             case R.id.tv_pic2:
                 bundle.putString("offid", offid);

@@ -1,6 +1,5 @@
 package com.syvovan.students.ui.contacts.contact;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,24 +18,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.callback.GetUserInfoCallback;
-import cn.jpush.im.android.api.model.UserInfo;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.syvovan.students.MyApplication;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseFragement;
 import com.syvovan.students.bean.ContactsBean;
 import com.syvovan.students.bean.SearchContactsBean;
+import com.syvovan.students.huanxin.HuanXinHelper;
 import com.syvovan.students.ui.contacts.letter.CharacterParser;
 import com.syvovan.students.ui.contacts.letter.PinyinComparator;
 import com.syvovan.students.ui.contacts.letter.SortAdapter;
 import com.syvovan.students.home_tab.tab_home.contacts.letter.SortModel;
 import com.syvovan.students.views.SideBar;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -47,8 +41,6 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import jiguang.chat.activity.ChatActivity;
 
 /**
  * Organisation contact list sorted by pinyin initial, with a side letter bar, plus a server search
@@ -337,32 +329,8 @@ public class ContactsFragment extends BaseFragement<ContactsPresenter> implement
             }
             lastPos = position;
         }else {
-            // The chat user id is "hongqi_" plus the contact id; the same id and app key are
-            // passed to ChatActivity.
-            JMessageClient.getUserInfo("hongqi_"+mDataBeanList.get(position).getIdX(), "YOUR_JMESSAGE_APP_KEY",
-                    new GetUserInfoCallback() {
-                        @Override
-                        public void gotResult(int i, String s, UserInfo userInfo) {
-                            // A null user means no chat account exists, so a notice is shown
-                            // instead of opening a chat.
-                            if (userInfo == null){
-                                new QMUIDialog.MessageDialogBuilder(getContext())
-                                        .setMessage("该用户暂未激活")
-                                        .addAction("确定", (dialog, index) -> dialog.dismiss())
-                                        .show();
-                            }else {
-                                Intent intent = new Intent();
-                                intent.setClass(getContext(), ChatActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.putExtra("targetId", "hongqi_" + mDataBeanList.get(position).getIdX());
-                                MyApplication.getApplication();
-                                intent.putExtra("conv_title", mDataBeanList.get(position).getTruename());
-                                intent.putExtra("targetAppKey", "YOUR_JMESSAGE_APP_KEY");
-                                intent.setClass(getContext(), ChatActivity.class);
-                                startActivity(intent);
-                            }
-                        }
-                    });
+            HuanXinHelper.loginHuanXinUser(getActivity(),
+                    () -> HuanXinHelper.intentSingleChat(getActivity(), mDataBeanList.get(position).getUsername()));
         }
     }
 
