@@ -181,6 +181,18 @@ public final class CourseApi {
         return studySeconds.containsKey(u.user_id + ":" + str(course, "id") + ":" + str(task, "id"));
     }
 
+    /** A course to learn before an offline training: status "finish" once the user finished every task, else "start". */
+    static Map<String, String> preview(Store.User u, String courseId) {
+        JsonObject c = course(courseId);
+        boolean all = true;
+        for (JsonElement t : c.getAsJsonArray("tasks")) all &= taskFinished(u, c, t.getAsJsonObject());
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("id", courseId);
+        m.put("title", str(c, "title"));
+        m.put("status", all ? "finish" : "start");
+        return m;
+    }
+
     /** Tasks open in order: a task can be studied once every task before it is finished. */
     private static Reply courseMessage(Request req) {
         Store.User u = req.user();
@@ -408,10 +420,19 @@ public final class CourseApi {
         if (t == null || !t.has("paper")) return Reply.fail("试卷不存在");
         JsonObject p = papers.get(str(t, "paper"));
         Set<Integer> passed = new HashSet<>();
-        int max = 0;
         for (Map<String, Object> r : results.values()) {
             if (r.get("task").equals(str(t, "id")) && r.containsKey("score") && (int) r.get("score") >= p.get("end").getAsInt()) passed.add((Integer) r.get("user"));
         }
+        Map<String, Object> d = paperInfo(p);
+        d.put("finish_num", passed.size());
+        int limit = p.get("test_num").getAsInt();
+        d.put("is_test", limit == 0 || attempts(u, str(t, "id")) < limit ? 1 : 0);
+        return Reply.ok("成功", d);
+    }
+
+    /** A paper's overview as the test screen shows it (the course test's and the offline training's). */
+    static Map<String, Object> paperInfo(JsonObject p) {
+        int max = 0;
         for (String k : new String[]{"single", "multi", "judge", "fill"}) {
             String scoreKey = k.equals("single") ? "single_choice_score" : k.equals("multi") ? "choice_score" : k.equals("judge") ? "determine_score" : "fill_score";
             max += p.getAsJsonArray(k).size() * p.get(scoreKey).getAsInt();
@@ -425,13 +446,10 @@ public final class CourseApi {
         d.put("time", p.get("time").getAsInt());
         d.put("end", p.get("end").getAsInt());
         d.put("test_num", p.get("test_num").getAsInt());
-        d.put("finish_num", passed.size());
         d.put("max_score", max);
         d.put("page_num", questionCount(p));
         d.put("is_view", p.get("is_view").getAsInt());
-        int limit = p.get("test_num").getAsInt();
-        d.put("is_test", limit == 0 || attempts(u, str(t, "id")) < limit ? 1 : 0);
-        return Reply.ok("成功", d);
+        return d;
     }
 
     /** Starts an attempt: the questions without their answers, and the result id the answers come back with. */
@@ -450,6 +468,11 @@ public final class CourseApi {
         r.put("task", str(t, "id"));
         r.put("paper", str(p, "id"));
         results.put(resultId, r);
+        return Reply.ok("成功", paper(p, resultId));
+    }
+
+    /** A paper's questions without their answers, and the result id the answers come back with. */
+    static Map<String, Object> paper(JsonObject p, String resultId) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", p.get("id").getAsInt());
         d.put("result_id", resultId);
@@ -471,7 +494,7 @@ public final class CourseApi {
             }
             d.put(part[1], qs);
         }
-        return Reply.ok("成功", d);
+        return d;
     }
 
     /** The user's answer to one question as sent: option numbers ("-1" or "" = not chosen), or the text of each blank. */
@@ -511,13 +534,7 @@ public final class CourseApi {
         if (r.containsKey("score")) return Reply.fail("试卷已提交");
         JsonObject p = papers.get((String) r.get("paper"));
         JsonObject answer = req.param("answer").isEmpty() ? new JsonObject() : JsonParser.parseString(req.param("answer")).getAsJsonObject();
-        int score = 0;
-        String[][] parts = {{"single", "single_choice_score"}, {"multi", "choice_score"}, {"judge", "determine_score"}, {"fill", "fill_score"}};
-        for (String[] part : parts) {
-            for (JsonElement e : p.getAsJsonArray(part[0])) {
-                if (right(part[0], e.getAsJsonObject(), given(answer, e.getAsJsonObject()))) score += p.get(part[1]).getAsInt();
-            }
-        }
+        int score = mark(p, answer);
         r.put("score", score);
         r.put("answer", answer.toString());
         r.put("use_time", req.param("use_time"));
@@ -527,6 +544,18 @@ public final class CourseApi {
         o.addProperty("msg", "交卷成功");
         o.addProperty("score", String.valueOf(score));
         return Reply.status(200, o.toString());
+    }
+
+    /** Marks answer ({question id: [values]}) against the paper: the sum of the right questions' scores. */
+    static int mark(JsonObject p, JsonObject answer) {
+        int score = 0;
+        String[][] parts = {{"single", "single_choice_score"}, {"multi", "choice_score"}, {"judge", "determine_score"}, {"fill", "fill_score"}};
+        for (String[] part : parts) {
+            for (JsonElement e : p.getAsJsonArray(part[0])) {
+                if (right(part[0], e.getAsJsonObject(), given(answer, e.getAsJsonObject()))) score += p.get(part[1]).getAsInt();
+            }
+        }
+        return score;
     }
 
     /** The user's handed-in attempts at a course test, newest first. */
@@ -559,7 +588,11 @@ public final class CourseApi {
         Map<String, Object> r = results.get(req.param("resultid"));
         if (r == null || !r.get("user").equals(u.user_id) || !r.containsKey("score")) return Reply.fail("考试记录不存在");
         JsonObject p = papers.get((String) r.get("paper"));
-        JsonObject answer = JsonParser.parseString((String) r.get("answer")).getAsJsonObject();
+        return Reply.ok("成功", review(p, JsonParser.parseString((String) r.get("answer")).getAsJsonObject()));
+    }
+
+    /** A handed-in paper: each question with the user's answer, the right answer and right/wrong. */
+    static Map<String, Object> review(JsonObject p, JsonObject answer) {
         Map<String, Object> d = new LinkedHashMap<>();
         String[][] parts = {{"single", "single_choice"}, {"multi", "choice"}, {"judge", "determine"}, {"fill", "fill"}};
         for (String[] part : parts) {
@@ -589,7 +622,7 @@ public final class CourseApi {
             }
             d.put(part[1], qs);
         }
-        return Reply.ok("成功", d);
+        return d;
     }
 
     /** The served PDF courseware: one blank page (ASCII only, as the reply body is text). */

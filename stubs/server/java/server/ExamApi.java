@@ -337,7 +337,7 @@ public final class ExamApi {
         return Reply.ok("成功", list);
     }
 
-    /** A handed-in sitting question by question: my answer (as sent), the right answer (letters) and right/wrong. */
+    /** A handed-in sitting question by question: my answer (as sent), the right answer (letters, a true/false one by its text) and right/wrong. */
     private static Reply userExamLogInfo(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
@@ -349,7 +349,7 @@ public final class ExamApi {
             List<String> a = r.answers.get(q.id);
             Map<String, Object> data = paperItem(q);
             data.put("score", q.score);
-            data.put("user_answer", q.answer);
+            data.put("user_answer", "fill".equals(q.type) ? q.answer : rightAnswer(q));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("status", right(q, a) ? "right" : "wrong");
             m.put("answer_arr", a);
@@ -404,10 +404,7 @@ public final class ExamApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Question q : drawn.subList(0, Math.min(batch, drawn.size()))) {
             Map<String, Object> m = paperItem(q);
-            // the practice screen compares a true/false answer by its text ("正确"), the others by letter
-            List<String> right = new ArrayList<>();
-            for (JsonElement a : q.answer) right.add("determine".equals(q.type) ? choices(q).get(a.getAsString()).getAsString() : a.getAsString());
-            m.put("user_answer", right);
+            m.put("user_answer", rightAnswer(q));
             list.add(m);
         }
         return Reply.ok("成功", Collections.singletonMap("data", list));
@@ -857,6 +854,13 @@ public final class ExamApi {
             list.add(m);
         }
         return list;
+    }
+
+    /** A choice question's right answer as the app reads it: a true/false one by its text ("正确"), the others by letter. */
+    private static List<String> rightAnswer(Question q) {
+        List<String> right = new ArrayList<>();
+        for (JsonElement a : q.answer) right.add("determine".equals(q.type) ? choices(q).get(a.getAsString()).getAsString() : a.getAsString());
+        return right;
     }
 
     private static JsonObject choices(Question q) {

@@ -1,5 +1,6 @@
 // Backend stand-in (not the real backend): offline training - list, detail, enrolment sheet, after-enrolment hub
-// (sign-in, shift check, leave, rating, tests, album, courseware). Trainings come from data-offline.json.
+// (sign-in, shift check, leave, rating, tests marked as CourseApi marks a course test, album, courseware). Trainings and
+// their test papers come from data-offline.json; the preview courses' states from the user's study in CourseApi.
 package server;
 
 import com.google.gson.JsonArray;
@@ -12,17 +13,21 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class OfflineApi {
 
     /** Trainings by id, in seed order. */
     private static final Map<String, JsonObject> trainings = new LinkedHashMap<>();
+    /** Test papers by id, in CourseApi's paper form. */
+    private static final Map<String, JsonObject> papers = new HashMap<>();
     /** Enrolments by user_id + ":" + offid: shift, answers (info id -> list), enrollmentdate. */
     private static final Map<String, JsonObject> enrolments = new HashMap<>();
-    /** Sign-ins, leave requests and test results, each a record with user_id and offid. */
+    /** Sign-ins, leave requests and test results, each a record with user_id and offid; a result gets its answer and score when handed in. */
     private static final List<JsonObject> signs = new ArrayList<>();
     private static final List<JsonObject> leaves = new ArrayList<>();
     private static final List<JsonObject> results = new ArrayList<>();
@@ -41,7 +46,12 @@ public final class OfflineApi {
                 JsonObject o = e.getAsJsonObject();
                 enrolments.put(o.get("user_id").getAsInt() + ":" + o.get("offid").getAsString(), o);
             }
-            for (JsonElement e : seed.getAsJsonArray("test_results")) results.add(e.getAsJsonObject());
+            for (JsonElement e : seed.getAsJsonArray("papers")) papers.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+            for (JsonElement e : seed.getAsJsonArray("test_results")) {
+                JsonObject r = e.getAsJsonObject();
+                r.addProperty("score", String.valueOf(CourseApi.mark(paperOf(str(r, "offid"), str(r, "testid")), r.getAsJsonObject("answer"))));
+                results.add(r);
+            }
         }
         String c = "/app/OfflineController/";
         StubServer.route(c + "getOfflineList", OfflineApi::list);
@@ -61,6 +71,10 @@ public final class OfflineApi {
         StubServer.route(c + "get_rain_task_list", r -> seedList(r, "coursewares"));
         StubServer.route(c + "getOfflineTestList", OfflineApi::testList);
         StubServer.route(c + "getoffTestListOne", OfflineApi::testRecords);
+        StubServer.route(c + "get_offline_test", OfflineApi::testInfo);
+        StubServer.route(c + "getOfflineTestpaper", OfflineApi::startTest);
+        StubServer.route(c + "setOfflineUserTestpaper", OfflineApi::submitTest);
+        StubServer.route(c + "getOfflineTestMEssage", OfflineApi::review);
     }
 
     private static String now() {
@@ -148,7 +162,7 @@ public final class OfflineApi {
         return list;
     }
 
-    /** Detail before enrolment; is_singup is "no" while a preview course is still to learn. */
+    /** Detail before enrolment; is_singup is "no" while the user has a preview course still to learn. */
     private static Reply before(Request req) {
         if (req.user() == null) return OldApi.loginExpired();
         synchronized (Store.class) {
@@ -158,12 +172,16 @@ public final class OfflineApi {
             for (String k : new String[]{"address", "tel", "startdate", "enddate"}) d.addProperty(k, str(t, k));
             d.addProperty("cover_sb", str(t, "cover"));
             boolean open = true;
-            for (JsonElement c : t.getAsJsonArray("courses")) open &= !"start".equals(str(c.getAsJsonObject(), "status"));
+            List<Map<String, String>> courses = new ArrayList<>();
+            for (JsonElement c : t.getAsJsonArray("courses")) {
+                courses.add(CourseApi.preview(req.user(), c.getAsString()));
+                open &= "finish".equals(courses.get(courses.size() - 1).get("status"));
+            }
             d.addProperty("is_singup", open ? "yes" : "no");
             d.add("org", Reply.GSON.toJsonTree(names(t, "org")));
             d.add("posts", Reply.GSON.toJsonTree(names(t, "posts")));
             d.add("upfiles", t.get("upfiles"));
-            d.add("course_list", t.get("courses"));
+            d.add("course_list", Reply.GSON.toJsonTree(courses));
             return Reply.ok("获取成功", d);
         }
     }
@@ -374,7 +392,7 @@ public final class OfflineApi {
     private static List<JsonObject> resultsOf(Store.User u, String offid, String testid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : results) {
-            if (r.get("user_id").getAsInt() == u.user_id && str(r, "offid").equals(offid)
+            if (r.get("user_id").getAsInt() == u.user_id && str(r, "offid").equals(offid) && r.has("score")
                     && (testid == null || str(r, "testid").equals(testid))) list.add(r);
         }
         list.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
@@ -420,11 +438,100 @@ public final class OfflineApi {
                 row.put("created_at_str", str(r, "time"));
                 row.put("time", str(r, "time"));
                 row.put("score", str(r, "score"));
-                row.put("is_view", str(r, "is_view"));
+                row.put("is_view", str(paperOf(str(r, "offid"), str(r, "testid")), "is_view"));
                 row.put("rsult_list_id", str(r, "id"));
                 rows.add(row);
             }
             return Reply.ok("获取成功", page(req, rows));
+        }
+    }
+
+    /** The paper of a training's test, or null. */
+    private static JsonObject paperOf(String offid, String testid) {
+        JsonObject t = trainings.get(offid);
+        if (t != null) {
+            for (JsonElement e : t.getAsJsonArray("tests")) {
+                if (str(e.getAsJsonObject(), "id").equals(testid)) return papers.get(str(e.getAsJsonObject(), "paper"));
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject result(String id) {
+        for (JsonObject r : results) if (str(r, "id").equals(id)) return r;
+        return null;
+    }
+
+    /** A test's overview for a member of the shift: the paper, how many passed it, whether the user may sit it again. */
+    private static Reply testInfo(Request req) {
+        Store.User u = req.user();
+        if (u == null) return OldApi.loginExpired();
+        synchronized (Store.class) {
+            String offid = req.param("off_id"), testid = req.param("test_id");
+            JsonObject en = enrolment(u, offid), p = paperOf(offid, testid);
+            if (en == null || !str(en, "shift").equals(req.param("shift_id"))) return Reply.code(300, "您不在该班次中，无法参加考试", null);
+            if (p == null) return Reply.code(300, "试卷不存在", null);
+            Set<Integer> passed = new HashSet<>();
+            for (JsonObject r : results) {
+                if (str(r, "offid").equals(offid) && str(r, "testid").equals(testid) && r.has("score")
+                        && Integer.parseInt(str(r, "score")) >= p.get("end").getAsInt()) passed.add(r.get("user_id").getAsInt());
+            }
+            int limit = p.get("test_num").getAsInt();
+            Map<String, Object> d = CourseApi.paperInfo(p);
+            d.put("finish_num", passed.size());
+            d.put("is_test", limit == 0 || resultsOf(u, offid, testid).size() < limit ? 1 : 0);
+            return Reply.ok("获取成功", d);
+        }
+    }
+
+    /** Starts an attempt: the paper without its answers and the result id the answers come back with. */
+    private static Reply startTest(Request req) {
+        Store.User u = req.user();
+        if (u == null) return OldApi.loginExpired();
+        synchronized (Store.class) {
+            String offid = req.param("offlid"), testid = req.param("test_id");
+            JsonObject en = enrolment(u, offid), p = paperOf(offid, testid);
+            if (en == null || !str(en, "shift").equals(req.param("shift_id")) || p == null) return Reply.code(300, "试卷不存在", null);
+            int limit = p.get("test_num").getAsInt();
+            if (limit != 0 && resultsOf(u, offid, testid).size() >= limit) return Reply.code(300, "考试次数已经达到上限", null);
+            JsonObject r = new JsonObject();
+            r.addProperty("id", "r" + (results.size() + 1));
+            r.addProperty("user_id", u.user_id);
+            r.addProperty("offid", offid);
+            r.addProperty("testid", testid);
+            results.add(r);
+            return Reply.ok("获取成功", CourseApi.paper(p, str(r, "id")));
+        }
+    }
+
+    /** Hands in an attempt: answer ({question id: [values]}) is marked against the paper and kept with the score. */
+    private static Reply submitTest(Request req) {
+        Store.User u = req.user();
+        if (u == null) return OldApi.loginExpired();
+        synchronized (Store.class) {
+            JsonObject r = result(req.param("result_id"));
+            if (r == null || r.get("user_id").getAsInt() != u.user_id) return Reply.code(300, "考试记录不存在", null);
+            if (r.has("score")) return Reply.code(300, "试卷已提交", null);
+            JsonObject answer = req.param("answer").isEmpty() ? new JsonObject() : JsonParser.parseString(req.param("answer")).getAsJsonObject();
+            r.add("answer", answer);
+            r.addProperty("score", String.valueOf(CourseApi.mark(paperOf(str(r, "offid"), str(r, "testid")), answer)));
+            r.addProperty("time", now());
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.addProperty("msg", "交卷成功");
+            o.addProperty("score", str(r, "score"));
+            return Reply.status(200, o.toString());
+        }
+    }
+
+    /** A handed-in attempt: each question with the user's answer, the right one and right/wrong. */
+    private static Reply review(Request req) {
+        Store.User u = req.user();
+        if (u == null) return OldApi.loginExpired();
+        synchronized (Store.class) {
+            JsonObject r = result(req.param("resultid"));
+            if (r == null || r.get("user_id").getAsInt() != u.user_id || !r.has("score")) return Reply.code(300, "考试记录不存在", null);
+            return Reply.ok("获取成功", CourseApi.review(paperOf(str(r, "offid"), str(r, "testid")), r.getAsJsonObject("answer")));
         }
     }
 

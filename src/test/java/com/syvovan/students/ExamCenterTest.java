@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvovan.students.home_tab.tab_home.exam_center.ExaminCenterActivity;
 import com.syvovan.students.home_tab.tab_home.exam_center.ExaminCenterAnswerCardActivity;
@@ -74,7 +75,10 @@ public class ExamCenterTest {
         assertTrue(text(history), text(history).contains("新员工入职考试 未及格 考试时间：2020-01-01 08:00 至 2099-12-31 18:00 50分"));
     }
 
-    /** H14: detail -> paper (single, multiple, judge, fill) -> answer card -> hand in -> the record shows the computed score. */
+    /**
+     * H14: detail -> paper (single, multiple, judge, fill) -> answer card -> hand in -> the record shows the computed score;
+     * its review shows a judge question's right answer as the user's is shown (对/错).
+     */
     @Test
     public void sittingIsMarkedAndRecorded() {
         logIn("13800000051", "exam51");
@@ -114,6 +118,14 @@ public class ExamCenterTest {
         tap(detail, R.id.tv_examin_detail_record);
         ExaminCenterExamRecordActivity record = follow(detail, ExaminCenterExamRecordActivity.class);
         waitFor("the record list", () -> text(record.getWindow().getDecorView()).contains("75分"));
+
+        ((RecyclerView) record.findViewById(R.id.recyclerView_examin_record)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ExaminCenterTestPaperActivity review = follow(record, ExaminCenterTestPaperActivity.class);
+        waitFor("the review", () -> review.getSupportFragmentManager().getFragments().size() == 4);
+        View judge = fragmentView(review, ExaminCenterTestPaperJudgeFragment.class);
+        waitFor("the judge question", () -> !views(judge, R.id.tv_examin_detail_right_answer).isEmpty());
+        assertEquals("正确答案：错", text(judge, R.id.tv_examin_detail_right_answer));
+        assertEquals("您的答案：对", text(judge, R.id.tv_examin_detail_error_answer));
     }
 
     /** A scanned exam code opens the exam's detail only for a scan exam; another exam's code is refused with the server's reason. */

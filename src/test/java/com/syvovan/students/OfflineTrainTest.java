@@ -27,6 +27,16 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.syvovan.students.home_tab.tab_course.CourseDetailActivity;
+import com.syvovan.students.home_tab.tab_course.ExaminCourseAnswerCardActivity;
+import com.syvovan.students.home_tab.tab_course.ExaminCourseChoicesFragment;
+import com.syvovan.students.home_tab.tab_course.ExaminCourseJudgeFragment;
+import com.syvovan.students.home_tab.tab_course.ExaminCourseSingleChoiceFragment;
+import com.syvovan.students.home_tab.tab_course.ExaminCourseTestPaperActivity;
+import com.syvovan.students.home_tab.tab_course.TestActivity;
 import com.syvovan.students.home_tab.tab_home.offlinetrain.AskForLeaveActivity;
 import com.syvovan.students.home_tab.tab_home.offlinetrain.AskForLeaveListActivity;
 import com.syvovan.students.home_tab.tab_home.offlinetrain.InformationSheetActivity;
@@ -47,17 +57,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * H24-H31 offline training: list, detail and sign-up, the enrolment sheet, the after-enrolment hub, leave, rating,
  * test history and album. Seed: stubs/server/data-offline.json (701 open, 702 user 1001 enrolled in shift 7021,
- * 703 over, 704 with a preview course to learn). Enrolling is done by user 1002 only, so 1001's list stays as seeded.
+ * 703 over, 704 with a preview course to learn; 1002 in 702 too). Enrolling, learning and sitting tests is done by
+ * user 1002 only, so 1001's lists stay as seeded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTrainTest {
@@ -65,6 +78,7 @@ public class OfflineTrainTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
+        ExamCenterTest.retrofitOnMainThread();
     }
 
     /**
@@ -129,16 +143,35 @@ public class OfflineTrainTest {
         assertEquals("701", sheet.getIntent().getStringExtra("offline_id"));
     }
 
+    // H25: the preview course's state is the user's study of it; sign-up opens once it is learnt
     @Test
-    public void signUpIsRefusedWhileAPreviewCourseIsNotLearnt() {
-        TrainBeforeEnrollActivity detail = open("13800000001", "123456", TrainBeforeEnrollActivity.class, extras("offline_id", "704"));
+    public void signUpIsRefusedUntilThePreviewCourseIsLearnt() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        ActivityController<TrainBeforeEnrollActivity> controller = Robolectric.buildActivity(TrainBeforeEnrollActivity.class,
+                intent(TrainBeforeEnrollActivity.class, extras("offline_id", "704"))).setup();
+        TrainBeforeEnrollActivity detail = controller.get();
         AbsListView courses = detail.findViewById(R.id.list_view);
-        waitFor("the preview courses", () -> courses.getAdapter().getCount() == 2);
+        waitFor("the preview courses", () -> courses.getAdapter().getCount() == 1);
         assertEquals("去学习", text(courses, 0, R.id.tv_learn));
         ShadowToast.reset();
         tap(detail, R.id.iv_enroll);
         assertEquals("还有预习课程未完成", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+
+        row(courses, 0).findViewById(R.id.tv_learn).performClick();
+        CourseDetailActivity course = follow(detail, CourseDetailActivity.class);
+        AbsListView tasks = course.findViewById(R.id.lv_course_list);
+        waitFor("the course", () -> tasks.getAdapter().getCount() == 1);
+        clickRow(tasks, 0);
+        Activity page = follow(course, com.syvovan.students.webview.WebViewActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        page.finish();
+        waitFor("the reading time", () -> (Integer) courseCall("studied", 1002, "203", "321") >= 20);
+
+        controller.pause().resume();
+        waitFor("the learnt course", () -> "已完成".equals(text(courses, 0, R.id.tv_learn)));
+        tap(detail, R.id.iv_enroll);
+        follow(detail, InformationSheetActivity.class);
     }
 
     // H26: the information sheet stores the answers and the chosen shift, then opens the hub
@@ -297,6 +330,52 @@ public class OfflineTrainTest {
         assertEquals("72分", text(attempts, 1, R.id.tv_score));
     }
 
+    // H27, H30: a test code scanned in the hub opens the test; the paper is marked by the server, listed in the test
+    // history, and the attempt's review shows the user's answers
+    @Test
+    public void scannedTestIsMarkedListedAndReviewed() {
+        Bundle in = extras("offline_id", "702");
+        in.putString("shift_id", "7021");
+        TrainAfterEnrollActivity hub = open("13800000002", "abc123", TrainAfterEnrollActivity.class, in);
+        click(hub, R.id.iv_sq);
+        Intent scan = shadowOf(hub).getNextStartedActivityForResult().intent;
+        shadowOf(hub).getNextStartedActivity(); // the scanner itself
+        shadowOf(hub).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent",
+                "{\"type\":\"test\",\"off_id\":\"702\",\"shift_id\":\"7021\",\"test_id\":\"901\"}"));
+        TestActivity test = follow(hub, TestActivity.class);
+        TextView name = test.findViewById(R.id.tv_title);
+        waitFor("the test", () -> "门店管理结业考试".equals(name.getText().toString()));
+
+        tap(test, R.id.tv_start_test);
+        ExaminCourseTestPaperActivity paper = follow(test, ExaminCourseTestPaperActivity.class);
+        waitFor("the paper", () -> !ExamCenterTest.views(fragmentView(paper, ExaminCourseJudgeFragment.class), R.id.ll_examin_item_container).isEmpty());
+        ExamCenterTest.option(fragmentView(paper, ExaminCourseSingleChoiceFragment.class), "营业前").performClick();   // right: 12
+        ExamCenterTest.option(fragmentView(paper, ExaminCourseChoicesFragment.class), "商品陈列").performClick();     // wrong
+        ExamCenterTest.option(fragmentView(paper, ExaminCourseJudgeFragment.class), "正确").performClick();           // wrong
+        tap(paper, R.id.iv_examin_course_test_card);
+        Intent card = shadowOf(paper).getNextStartedActivityForResult().intent;
+        tap(Robolectric.buildActivity(ExaminCourseAnswerCardActivity.class, card).setup().get(), R.id.iv_examin_answer_card_submit);
+        waitFor("the paper to be handed in", paper::isFinishing);
+
+        tap(test, R.id.tv_test_history);
+        TestHistoryListActivity tests = follow(test, TestHistoryListActivity.class);
+        AbsListView rows = tests.findViewById(R.id.list_view);
+        waitFor("the tests", () -> rows.getAdapter().getCount() == 1);
+        assertEquals("最高得分：12分 >>", text(rows, 0, R.id.tv_best_score));
+        clickRow(rows, 0);
+        OfflineTestHistoryActivity records = follow(tests, OfflineTestHistoryActivity.class);
+        AbsListView attempts = records.findViewById(R.id.list_view);
+        waitFor("the attempt", () -> attempts.getAdapter().getCount() == 1);
+        assertEquals("12分", text(attempts, 0, R.id.tv_score));
+
+        clickRow(attempts, 0);
+        ExaminCourseTestPaperActivity review = follow(records, ExaminCourseTestPaperActivity.class);
+        waitFor("the review", () -> !ExamCenterTest.views(fragmentView(review, ExaminCourseJudgeFragment.class), R.id.tv_examin_detail_error_answer).isEmpty());
+        View judge = fragmentView(review, ExaminCourseJudgeFragment.class);
+        assertEquals("您的答案：对", ExamCenterTest.text(judge, R.id.tv_examin_detail_error_answer));
+        assertEquals("正确答案：错", ExamCenterTest.text(judge, R.id.tv_examin_detail_right_answer));
+    }
+
     @Test
     public void attemptOfATestWithoutReviewCannotBeOpened() {
         Bundle in = extras("off_id", "702");
@@ -400,6 +479,24 @@ public class OfflineTrainTest {
             }
         }
         return null;
+    }
+
+    /** The page of that type on a paper screen once it is there. */
+    private static View fragmentView(FragmentActivity paper, Class<? extends Fragment> type) {
+        for (Fragment f : paper.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
+    /** Calls the course stand-in (one store with the offline one). */
+    private static Object courseCall(String method, int userId, String courseId, String taskId) {
+        try {
+            return ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
+                    .getMethod(method, int.class, String.class, String.class).invoke(null, userId, courseId, taskId);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The stand-in lives outside Robolectric's class loader. */
