@@ -64,14 +64,14 @@ public final class CourseApi {
             r.put("answer", o.get("answer").toString());
             results.put(o.get("id").getAsString(), r);
         }
-        // the courseware files of the tasks, downloaded by the viewers
+        // the courseware files of the tasks, downloaded by the viewers (a PDF gets the server's placeholder PDF)
         for (JsonObject c : courses) {
             for (JsonElement t : c.getAsJsonArray("tasks")) {
                 String file = str(t.getAsJsonObject(), "file");
-                if (file.isEmpty()) continue;
+                if (file.isEmpty() || file.endsWith(".pdf")) continue;
                 String title = str(t.getAsJsonObject(), "title");
                 String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>";
-                StubServer.route(file.replaceFirst("^https?://[^/]+", ""), req -> file.endsWith(".pdf") ? Reply.status(200, PDF) : Reply.html(page));
+                StubServer.route(file.replaceFirst("^https?://[^/]+", ""), req -> Reply.html(page));
             }
         }
         StubServer.route("/app/CourseController/getCourseTags", req -> Reply.ok("成功", seed.get("tags")));
@@ -624,11 +624,6 @@ public final class CourseApi {
         }
         return d;
     }
-
-    /** The served PDF courseware: one blank page (ASCII only, as the reply body is text). */
-    private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
-            + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
-            + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] >> endobj\n%%EOF\n";
 
     private static int intParam(Request req, String name, int dflt) {
         try {

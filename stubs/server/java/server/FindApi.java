@@ -77,8 +77,6 @@ public final class FindApi {
     static final Map<Integer, Set<Integer>> blacklist = new HashMap<>();
     static final Map<Integer, List<String>> searchHistory = new HashMap<>();
     static final List<Map<String, Object>> informs = new ArrayList<>();
-    /** Uploaded videos by video_id: the file and its name. */
-    static final Map<String, byte[]> videos = new HashMap<>();
     private static JsonObject seed;
     private static int nextId = 1;
 
@@ -654,18 +652,14 @@ public final class FindApi {
         if (!req.param("signature").startsWith("sig-")) return Reply.status(200, "{\"code\":403,\"message\":\"签名无效\"}");
         if (bytes == null || bytes.length == 0) return Reply.status(200, "{\"code\":400,\"message\":\"没有文件\"}");
         String id = "v" + newId();
-        synchronized (FindApi.class) {
-            videos.put(id, bytes);
-        }
+        Store.putFile("/vod/" + id + ".mp4", bytes);
         return Reply.status(200, "{\"code\":0,\"message\":\"上传成功\",\"video_id\":\"" + id + "\"}");
     }
 
     private static Reply vodGet(Request req) {
         if (req.user() == null) return OldApi.loginExpired();
         String id = req.param("video_id");
-        synchronized (FindApi.class) {
-            if (!videos.containsKey(id)) return Reply.fail("视频不存在");
-        }
+        if (Store.file("/vod/" + id + ".mp4") == null) return Reply.fail("视频不存在");
         return ok(map("media_trans_url", "https://media.learning.example/vod/" + id + ".mp4",
                 "cover_url", "https://media.learning.example/vod/" + id + ".jpg"));
     }

@@ -34,7 +34,6 @@ public final class ItsApi {
     private static final List<JsonObject> cloud = new ArrayList<>();
     private static final Set<Integer> uploaders = new HashSet<>();
     private static final List<String> downloads = new ArrayList<>();
-    private static final Map<String, byte[]> uploads = new HashMap<>();
     private static int nextId = 9000;
 
     private ItsApi() {
@@ -666,8 +665,7 @@ public final class ItsApi {
             name = req.param(f.getKey());
         }
         if (bytes == null) return Reply.rest(400, "请选择文件", null);
-        String path = "/its/uploads/" + (++nextId) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
-        uploads.put(path, bytes);
+        String path = Store.keepFile("/its/uploads/", name, bytes);
         JsonObject d = new JsonObject();
         d.addProperty("url", "https://file.learning.example" + path);
         return Reply.rest(0, "上传成功", d);

@@ -14,8 +14,6 @@ public final class MineFeedbackApi {
 
     /** Feedback sent by each user: content and the picture URLs. */
     private static final Map<Integer, List<Map<String, Object>>> feedback = new HashMap<>();
-    /** Uploaded files by the URL path they were given. */
-    private static final Map<String, byte[]> uploads = new HashMap<>();
 
     private MineFeedbackApi() {
     }
@@ -30,8 +28,7 @@ public final class MineFeedbackApi {
         byte[] bytes = req.files.get("file");
         if (bytes == null) return Reply.fail("请选择图片");
         String name = req.param("file");
-        String path = "/uploads/" + (uploads.size() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
-        uploads.put(path, bytes);
+        String path = Store.keepFile("/uploads/", name, bytes);
         String host = req.header("Host").isEmpty() ? "academy.example" : req.header("Host");
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
@@ -66,8 +63,6 @@ public final class MineFeedbackApi {
 
     /** For tests: the bytes stored under an uploaded URL's path, or null. */
     public static byte[] upload(String path) {
-        synchronized (Store.class) {
-            return uploads.get(path);
-        }
+        return Store.file(path);
     }
 }

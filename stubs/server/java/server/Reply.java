@@ -11,15 +11,18 @@ public final class Reply {
     public final int status;
     public final String body;
     public final String contentType;
+    /** The bytes of a served file, else null (the body is the text). */
+    final byte[] data;
 
-    private Reply(int status, String body, String contentType) {
+    private Reply(int status, String body, String contentType, byte[] data) {
         this.status = status;
         this.body = body;
         this.contentType = contentType;
+        this.data = data;
     }
 
     public static Reply status(int status, String json) {
-        return new Reply(status, json, "application/json;charset=utf-8");
+        return new Reply(status, json, "application/json;charset=utf-8", null);
     }
 
     /** Normal engine (HttpManager.request()): {"code":..,"msg":..,"data":..}; 200 = success. */
@@ -54,6 +57,11 @@ public final class Reply {
     }
 
     public static Reply html(String html) {
-        return new Reply(200, html, "text/html;charset=utf-8");
+        return new Reply(200, html, "text/html;charset=utf-8", null);
+    }
+
+    /** A file: its bytes as they are. */
+    public static Reply file(byte[] data, String contentType) {
+        return new Reply(200, "(" + data.length + " bytes)", contentType, data);
     }
 }

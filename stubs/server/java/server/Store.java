@@ -36,6 +36,8 @@ public final class Store {
     private static final Map<String, String> sms = new HashMap<>();
     /** Last code sent to each phone (what the user reads on the phone). */
     private static final Map<String, String> lastSms = new HashMap<>();
+    /** Uploaded files by the path of the address they were given; StubServer serves them. */
+    private static final Map<String, byte[]> files = new HashMap<>();
     private static final Random random = new Random();
 
     private Store() {
@@ -95,6 +97,22 @@ public final class Store {
         u.vod_time = seed.getAsJsonObject("defaults").get("vod_time").getAsInt();
         users.add(u);
         return u;
+    }
+
+    /** Keeps an uploaded file under dir ("/uploads/") at the next number, with its name's extension; answers the path. */
+    public static synchronized String keepFile(String dir, String name, byte[] bytes) {
+        String path = dir + (files.size() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        files.put(path, bytes);
+        return path;
+    }
+
+    public static synchronized void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    /** The bytes kept at an address's path, or null. */
+    public static synchronized byte[] file(String path) {
+        return files.get(path);
     }
 
     /** "Sends" a new 6-digit code to the phone for the purpose; the stand-in prints it. */

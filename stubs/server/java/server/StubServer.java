@@ -8,9 +8,12 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -120,13 +123,29 @@ public final class StubServer {
         return best;
     }
 
+    /**
+     * A path no endpoint answers: an uploaded file gets its bytes; another picture (.png, .jpg) or PDF address, as the
+     * seed names them, gets the placeholder of its type (placeholder.png, placeholder.pdf); anything else is 404.
+     */
+    private static Reply file(String path) throws IOException {
+        byte[] kept = Store.file(path);
+        if (kept != null) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            return Reply.file(kept, type == null ? "application/octet-stream" : type);
+        }
+        String p = path.toLowerCase();
+        if (p.endsWith(".pdf")) return Reply.file(Files.readAllBytes(new File(dir(), "placeholder.pdf").toPath()), "application/pdf");
+        if (p.matches(".*\\.(png|jpe?g)")) return Reply.file(Files.readAllBytes(new File(dir(), "placeholder.png").toPath()), "image/png");
+        return Reply.status(404, "{\"code\":404,\"msg\":\"接口不存在\",\"error_code\":404,\"message\":\"接口不存在\"}");
+    }
+
     private static void serve(HttpExchange ex) {
         Reply reply;
         String path = ex.getRequestURI().getPath();
         try {
             String key = match(path);
             if (key == null) {
-                reply = Reply.status(404, "{\"code\":404,\"msg\":\"接口不存在\",\"error_code\":404,\"message\":\"接口不存在\"}");
+                reply = file(path);
             } else {
                 Request req = new Request(ex, path.substring(key.length()));
                 // One request at a time, so handlers may change the store freely.
@@ -142,7 +161,7 @@ public final class StubServer {
                 + path + " -> " + reply.status + " "
                 + (reply.body.length() > 300 ? reply.body.substring(0, 300) + "..." : reply.body));
         try {
-            byte[] bytes = reply.body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] bytes = reply.data != null ? reply.data : reply.body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", reply.contentType);
             ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = ex.getResponseBody()) {

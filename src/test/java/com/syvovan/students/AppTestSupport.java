@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.LoadParams;
+import android.graphics.pdf.PdfProcessor;
+import android.graphics.pdf.RenderParams;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,9 +24,16 @@ import com.syvovan.students.home_tab.tab_mine.account.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Shared steps of the tests: the stand-in server, waiting for replies, following started screens. */
 public final class AppTestSupport {
@@ -131,5 +145,58 @@ public final class AppTestSupport {
             return home[0] != null;
         });
         return Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+    }
+
+    /**
+     * The platform's PDF reader (PdfRenderer's pdfium, native code of the device; robolectric.properties names this
+     * shadow): like the PDF viewer stand-in, it reads the page count and draws nothing.
+     */
+    @Implements(value = PdfProcessor.class, minSdk = 35, isInAndroidSdk = false)
+    public static class PdfProcessorShadow {
+        private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+        private int pages;
+
+        @Implementation
+        protected void __constructor__() {
+        }
+
+        @Implementation
+        protected void create(ParcelFileDescriptor input, LoadParams params) throws IOException {
+            // the descriptor stays open: the renderer closes it
+            String pdf = new String(new FileInputStream(input.getFileDescriptor()).readAllBytes(), StandardCharsets.ISO_8859_1);
+            for (Matcher m = PAGE.matcher(pdf); m.find(); ) pages++;
+            if (!pdf.startsWith("%PDF") || pages == 0) throw new IOException("file not in supported format");
+        }
+
+        @Implementation
+        protected int getNumPages() {
+            return pages;
+        }
+
+        @Implementation
+        protected int getPageWidth(int index) {
+            return 200;
+        }
+
+        @Implementation
+        protected int getPageHeight(int index) {
+            return 100;
+        }
+
+        @Implementation
+        protected void retainPage(int index) {
+        }
+
+        @Implementation
+        protected void releasePage(int index) {
+        }
+
+        @Implementation
+        protected void renderPage(int index, Bitmap bitmap, Rect clip, Matrix transform, RenderParams params, boolean compat) {
+        }
+
+        @Implementation
+        protected void ensurePdfDestroyed() {
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import com.syvovan.students.eventyds.BroadCast;
 import com.syvovan.students.home_tab.HomeActivity;
+import com.syvovan.students.home_tab.tab_course.BrowsePdfActivity;
 import com.syvovan.students.home_tab.tab_find.BigImagePagerActivity;
 import com.syvovan.students.home_tab.tab_find.CommunityAnswerPublishActivity;
 import com.syvovan.students.home_tab.tab_find.CommunityAskActivity;
@@ -122,6 +123,17 @@ public class CommunityTest {
         FindVideoDetailActivity video = start(FindVideoDetailActivity.class, new Intent().putExtra("FIND_ID", 502)
                 .putExtra("TYPE", "user").putExtra("IS_ONLY_ONE_VIDEO", true));
         waitFor("video post", () -> shows(video, "一分钟讲清楚新品卖点"));
+    }
+
+    /** F2: a file post's PDF opens in the viewer, which shows its page count. */
+    @Test
+    public void aFilePostOpensItsPdf() {
+        AppTestSupport.logIn("13800000001", "123456");
+        FindFilesDetailActivity file = start(FindFilesDetailActivity.class, new Intent().putExtra("task_id", 503).putExtra("type", "user"));
+        waitFor("file post", () -> shows(file, "服务话术手册"));
+        AppTestSupport.tap(file, R.id.ivFilesDetailOpen);
+        BrowsePdfActivity pdf = AppTestSupport.follow(file, BrowsePdfActivity.class);
+        waitFor("the page count", () -> "1/1".equals(((TextView) pdf.findViewById(R.id.tv_page_num)).getText().toString()));
     }
 
     /** F3: a user's page shows the name and the user's questions; following the user is stored. */

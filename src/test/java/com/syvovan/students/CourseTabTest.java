@@ -311,6 +311,17 @@ public class CourseTabTest {
         follow(detail, FeedbackActivity.class);
     }
 
+    /** Sharing a course loads its cover for the poster, kept as the shared picture (fenxiang.jpg). */
+    @Test
+    public void sharingACourseMakesItsPosterFromTheCover() {
+        AppTestSupport.logIn("13800000001", "123456");
+        CourseDetailActivity detail = openDetail("201");
+        tap(detail, R.id.right_icon_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_share).performClick();
+        File poster = new File(Environment.getExternalStorageDirectory(), "zupubao/fenxiang.jpg");
+        waitFor("the poster", () -> poster.length() > 0);
+    }
+
     /** A wrong option scores nothing. */
     @Test
     public void aWrongAnswerScoresNothing() {

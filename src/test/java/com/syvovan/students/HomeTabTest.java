@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvovan.students.home_tab.HomeActivity;
+import com.syvovan.students.home_tab.tab_course.BrowserFileActivity;
 import com.syvovan.students.home_tab.tab_home.ActivityCenterActivity;
 import com.syvovan.students.home_tab.tab_home.InformationListActivity;
 import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
@@ -39,6 +40,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.api.BasicCallback;
+import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -252,6 +254,22 @@ public class HomeTabTest {
         com.github.lzyzsd.jsbridge.BridgeWebView web = detail.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://submitFromWeb/reApp");
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void studyMapReportOpensInTheFileReader() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "学习地图"));
+        StudyMapListActivity maps = follow(home, StudyMapListActivity.class);
+        RecyclerView levels = maps.findViewById(R.id.recyclerview);
+        waitFor("the levels", () -> levels.getAdapter().getItemCount() >= 3);
+        layout(levels);
+        levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStudyMapItemReport).performClick();
+        BrowserFileActivity report = follow(maps, BrowserFileActivity.class);
+        ViewGroup reader = report.findViewById(R.id.rl_root);
+        waitFor("the report", () -> reader.getChildCount() == 1);
+        // the reader names the downloaded file and its size
+        assertTrue(((TextView) ((TbsReaderView) reader.getChildAt(0)).getChildAt(0)).getText().toString().startsWith("map1001.pdf ("));
     }
 
     @Test

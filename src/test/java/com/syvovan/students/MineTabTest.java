@@ -3,6 +3,7 @@ package com.syvovan.students;
 import static com.syvovan.students.AppTestSupport.follow;
 import static com.syvovan.students.AppTestSupport.tap;
 import static com.syvovan.students.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +71,7 @@ public class MineTabTest {
 
     /** M1: the tab shows the profile; the daily check-in counts once a day; the avatar opens the cropping picker. */
     @Test
-    public void mineTabShowsTheProfileChecksInOnceAndPicksACroppedAvatar() {
+    public void mineTabShowsTheProfileChecksInOnceAndPicksACroppedAvatar() throws IOException {
         HomeActivity home = AppTestSupport.logIn("13900000012", "mine123");
         mineTab(home);
         waitFor("the profile", () -> "孙七".equals(text(home, R.id.tv_name)));
@@ -100,16 +103,19 @@ public class MineTabTest {
         assertTrue(pick.intent.getBooleanExtra("crop", false));
         assertEquals(1f, pick.intent.getFloatExtra("crop_ratio", 0f), 0f);
         File picked = new File(home.getCacheDir(), "avatar.png");
+        byte[] avatar = {(byte) 0x89, 'P', 'N', 'G'};
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        } catch (IOException e) {
-            throw new AssertionError(e);
+            out.write(avatar);
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picked.getPath());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         waitFor("the new avatar", () -> server("value", "13900000012", "head_img").contains("/uploads/"));
         assertEquals("好好学习", server("value", "13900000012", "content"));
+        // the saved address serves the uploaded picture
+        try (InputStream in = new URL(server("value", "13900000012", "head_img")).openStream()) {
+            assertArrayEquals(avatar, in.readAllBytes());
+        }
     }
 
     /** M3: collections and attention, four tabs; the course tab lists the collected courses and filters them. */
