@@ -222,10 +222,13 @@ public final class CourseApi {
             int studied = studySeconds.getOrDefault(u.user_id + ":" + id + ":" + str(t, "id"), 0);
             m.put("start", t.has("need") ? Math.max(0, t.get("need").getAsInt() - studied) : 0);
             Map<String, Object> contents = new LinkedHashMap<>();
-            contents.put("id", str(t, "id"));
+            // a live task (broadcast1) answers its live: the row shows it as 0 not started, 1 on air, 2 over
+            String live = str(t, "live");
+            int liveStatus = live.isEmpty() ? 0 : LiveApi.status(live);
+            contents.put("id", live.isEmpty() ? str(t, "id") : live);
             contents.put("name", t.has("name") ? str(t, "name") : str(t, "title"));
             contents.put("file", str(t, "file"));
-            contents.put("status", 0);
+            contents.put("status", liveStatus == 1 ? 1 : liveStatus == 3 ? 2 : 0);
             m.put("contents", contents);
             tasks.add(m);
             open = open && finished;

@@ -183,6 +183,12 @@ public final class LiveApi {
         return Reply.rest(0, "ok", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
+    /** A live's status as live_status answers it (1 on air, 2 not started, 3 over), or 0 when there is no such live. */
+    static int status(String liveId) {
+        Live l = lives.get(liveId);
+        return l == null ? 0 : l.seed.get("status").getAsInt();
+    }
+
     private static Reply liveStatus(Request req) {
         return withLive(req, "live_id", (u, l) -> {
             JsonObject status = new JsonObject();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,6 +158,24 @@ public class LiveTest {
         waitFor("the kept chat", () -> texts(chat).contains("班组管理第一讲"));
         RecyclerView recordings = playback.findViewById(R.id.recyclerview_history);
         waitFor("the recordings", () -> recordings.getAdapter() != null && recordings.getAdapter().getItemCount() == 2);
+    }
+
+    /** H32/C2: a course of the live list shows its live as a task row, and the row enters the live (here its playback). */
+    @Test
+    public void aCoursesLiveRowEntersTheLive() {
+        AppTestSupport.logIn("13800000001", "123456");
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview_live_list);
+        waitFor("the live list", () -> texts(rv).contains("班组管理实务"));
+        row(rv, 1).performClick();
+        CourseDetailActivity detail = follow(list, CourseDetailActivity.class);
+        ListView tasks = detail.findViewById(R.id.lv_course_list);
+        waitFor("the live row", () -> tasks.getAdapter().getCount() == 2);
+        assertEquals("历史直播", ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_type)).getText().toString());
+        tasks.performItemClick(null, 0, 0);
+        LiveHistoryActivity playback = follow(detail, LiveHistoryActivity.class);
+        assertEquals("502", playback.getIntent().getStringExtra("LIVE_ID"));
+        waitFor("the kept chat", () -> texts(playback.findViewById(R.id.recyclerview_chat)).contains("班组管理第一讲"));
     }
 
     @Test
