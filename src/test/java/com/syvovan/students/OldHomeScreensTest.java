@@ -13,18 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.syvovan.students.api.SpConstans;
-import com.syvovan.students.contract.LoginContract;
 import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_mine.account.RegisterActivity;
 import com.syvovan.students.home_tab.tab_mine.account.WaitingActivity;
-import com.syvovan.students.presenter.LoginPresenter;
 import com.syvovan.students.ui.Main;
 import com.syvovan.students.ui.contacts.contact.ContactsFragment;
 import com.syvovan.students.ui.home.fragment.IndexFragment;
-import com.trello.rxlifecycle2.RxLifecycle;
-
-import io.reactivex.Observable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,20 +37,6 @@ public class OldHomeScreensTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
-    }
-
-    /** Logs in through the old version's LoginPresenter, which keeps the user the old screens read. */
-    private static void oldLogIn(String phone, String password) {
-        boolean[] done = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView((LoginContract.LoginView) Proxy.newProxyInstance(LoginContract.LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginContract.LoginView.class}, (proxy, m, args) -> {
-                    if (m.getName().equals("bindAutoDispose")) return RxLifecycle.bind(Observable.never());
-                    if (m.getName().equals("goMain")) done[0] = true;
-                    return m.getReturnType() == boolean.class ? false : null;
-                }));
-        presenter.login(phone, password);
-        waitFor("the login", () -> done[0] && SpConstans.getUerInfo() != null);
     }
 
     private static String startedBy(Activity from) {
@@ -83,7 +62,7 @@ public class OldHomeScreensTest {
         assertEquals(RegisterActivity.class.getName(), startedBy(main));
 
         flag("register", true);
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         main = Robolectric.buildActivity(Main.class).setup().get();
         assertEquals(HomeActivity.class.getName(), startedBy(main));
     }
@@ -91,7 +70,7 @@ public class OldHomeScreensTest {
     /** ui/contacts: the contacts list is sorted by the pinyin initial under letter headers; a tap shows the members. */
     @Test
     public void contactsListSortedByInitialAndOpensAnOrg() {
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactsFragment()).commitNow();
         ListView list = host.findViewById(R.id.lv_contacts);
@@ -136,7 +115,7 @@ public class OldHomeScreensTest {
     /** ui/home: the old home page shows its tasks and trainings, recommended courses, news and the live class. */
     @Test
     public void oldHomePageShowsWhatItLoads() {
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, IndexFragment.newInstance()).commitNow();
         ListView tasks = host.findViewById(R.id.lv_task_training);

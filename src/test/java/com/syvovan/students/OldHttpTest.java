@@ -79,10 +79,11 @@ public class OldHttpTest {
 
     @Test
     public void anExpiredLoginLogsOut() {
+        // logging out first uploads the stored usage log, which needs a signed-in user
+        AppTestSupport.logIn("13800000001", "123456");
         // a token the server does not know; a login sets isNeed the same way to send a new token
         SPUtils.saveString(SpConstans.Token, "expired");
         RetrofitHelper.isNeed = true;
-        // logging out first uploads the stored usage log, which needs a signed-in user
         SPUtils.saveString("LOG" + PreferencesUtils.getString("USER_ID"), "{\"appTime\":[]}");
         SetPresenter presenter = new SetPresenter();
         presenter.attachView(view(SetContract.SetView.class, new HashMap<>()));

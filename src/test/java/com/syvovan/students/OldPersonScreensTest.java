@@ -11,9 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvovan.students.api.SpConstans;
-import com.syvovan.students.contract.LoginContract;
-import com.syvovan.students.presenter.LoginPresenter;
 import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import com.syvovan.students.home_tab.tab_mine.MineFragment;
 import com.syvovan.students.ui.person.activity.FindFileDetailActivity;
@@ -22,13 +19,10 @@ import com.syvovan.students.ui.person.fragment.FindLikeFragment;
 import com.syvovan.students.ui.person.fragment.HisLikeFragment;
 import com.syvovan.students.ui.person.fragment.MyMeansFragment;
 import com.syvovan.students.ui.person.fragment.MySendFragment;
-import com.trello.rxlifecycle2.RxLifecycle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import io.reactivex.Observable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,20 +43,6 @@ public class OldPersonScreensTest {
         AppTestSupport.startServer();
     }
 
-    /** Logs in through the old version's LoginPresenter, which keeps the user the old screens read. */
-    private static void oldLogIn(String phone, String password) {
-        boolean[] done = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView((LoginContract.LoginView) Proxy.newProxyInstance(LoginContract.LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginContract.LoginView.class}, (proxy, m, args) -> {
-                    if (m.getName().equals("bindAutoDispose")) return RxLifecycle.bind(Observable.never());
-                    if (m.getName().equals("goMain")) done[0] = true;
-                    return m.getReturnType() == boolean.class ? false : null;
-                }));
-        presenter.login(phone, password);
-        waitFor("the login", () -> done[0] && SpConstans.getUerInfo() != null);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -71,7 +50,7 @@ public class OldPersonScreensTest {
     /** As the old community list (fragment/FollowFragment) opens a file post. */
     @Test
     public void fileDetailShowsThePostAndTakesAComment() {
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindFileDetailActivity.class)
                 .putExtra(FindFileDetailActivity.TaskId, 503).putExtra("type", "fans");
         FindFileDetailActivity screen = Robolectric.buildActivity(FindFileDetailActivity.class, intent).setup().get();
@@ -116,7 +95,7 @@ public class OldPersonScreensTest {
     /** The person page's waterfall lists (liked finds of a user, own shares, collected finds). */
     @Test
     public void personWaterfallListsShowWhatTheyLoad() {
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         // as the old FindMyActivity opens a user's page: the user id in the arguments
         FindLikeFragment liked = new FindLikeFragment();
         Bundle args = new Bundle();
@@ -131,7 +110,7 @@ public class OldPersonScreensTest {
     /** The old likes list (ReciveLikeActivity), started with the list type as its callers send it. */
     @Test
     public void receivedLikesListShowsWhoLiked() {
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReciveLikeActivity.class)
                 .putExtra(MessageCenterActivity.TYPE, MineFragment.ReceiveLike);
         ReciveLikeActivity screen = Robolectric.buildActivity(ReciveLikeActivity.class, intent).setup().get();

@@ -29,9 +29,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syvovan.students.api.SpConstans;
-import com.syvovan.students.contract.LoginContract;
-import com.syvovan.students.presenter.LoginPresenter;
+import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.ui.home.onlinetask.TaskDetailActivity;
 import com.syvovan.students.ui.home.videolist.VideoListActivity;
 import com.syvovan.students.ui.person.activity.PublishContentActivity;
@@ -41,9 +39,6 @@ import com.syvovan.students.ui.train.activity.CoursePaperActivity;
 import com.syvovan.students.ui.train.adapter.CoursePaperSingleAdapter;
 import com.syvovan.students.ui.train.frament.FragmentCoursePaperJudge;
 import com.syvovan.students.ui.train.frament.FragmentCoursePaperSingle;
-import com.trello.rxlifecycle2.RxLifecycle;
-
-import io.reactivex.Observable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,13 +51,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.time.Duration;
 
-/** The old version's own jobs, each started by the Intent its caller sends, after the old version's login. */
+/** The old version's own jobs, each started by the Intent its caller sends, after the app's login. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 
@@ -71,20 +65,6 @@ public class OldScreensTest {
         AppTestSupport.startServer();
         // the community's store is reloaded when FindApi registers: this area's videos go in after it
         ClassLoader.getSystemClassLoader().loadClass("server.OldScreensApi").getMethod("addFindRecords").invoke(null);
-    }
-
-    /** Logs in through the old version's LoginPresenter, which keeps the user the old screens read. */
-    private static void oldLogIn(String phone, String password) {
-        boolean[] done = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView((LoginContract.LoginView) Proxy.newProxyInstance(LoginContract.LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginContract.LoginView.class}, (proxy, m, args) -> {
-                    if (m.getName().equals("bindAutoDispose")) return RxLifecycle.bind(Observable.never());
-                    if (m.getName().equals("goMain")) done[0] = true;
-                    return m.getReturnType() == boolean.class ? false : null;
-                }));
-        presenter.login(phone, password);
-        waitFor("the login", () -> done[0] && SpConstans.getUerInfo() != null);
     }
 
     /** Taps the view: a down and an up at its centre, sent to the window's root as a finger would. */
@@ -117,7 +97,7 @@ public class OldScreensTest {
     /** F2 (old): a video of "received likes" opens the video list; it plays, shows its comments and takes one. */
     @Test
     public void videoListPlaysAndTakesAComment() {
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         // as ReceiveLikeActivity opens a liked video
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
                 .putExtra("findId", "9101").putExtra("type", "user");
@@ -244,7 +224,7 @@ public class OldScreensTest {
     /** F7 (old): two pictures picked in the find page's picker are uploaded and published as one post. */
     @Test
     public void picturesArePickedAndPublished() throws Exception {
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         SelectPhotoOrVideoActivity picker = openPicker();
         GridView grid = picker.findViewById(R.id.gridview);
         waitFor("the pictures of DCIM/Camera", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
@@ -273,7 +253,7 @@ public class OldScreensTest {
     /** A video over 15 s is refused; a shorter one goes to the publish screen and is published as a video. */
     @Test
     public void onlyShortVideosArePublished() throws Exception {
-        oldLogIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         SelectPhotoOrVideoActivity picker = openPicker();
         GridView pictures = picker.findViewById(R.id.gridview);
         waitFor("the pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 2);
@@ -311,7 +291,7 @@ public class OldScreensTest {
     /** C3 (old): the course test's paper is answered page by page, handed in from the answer card and marked. */
     @Test
     public void coursePaperIsAnsweredAndMarked() throws Exception {
-        oldLogIn("13900000091", "123456");
+        AppTestSupport.logIn("13900000091", "123456");
         // as the course test screen (ui/train TestActivity) starts the paper of course 201, task 303
         CoursePaperSingleAdapter.setIsHistroy(false);
         CoursePaperActivity.setFromOffline(false);
@@ -351,13 +331,19 @@ public class OldScreensTest {
         return ClassLoader.getSystemClassLoader().loadClass(type).getMethod(method, arg).invoke(null, value);
     }
 
-    /** H11 (old): a task of the online task list opens its detail; a course unfolds into its coursewares, a video plays. */
+    /**
+     * H11 (old): a task of the online task list opens its detail; a course unfolds into its coursewares, a video plays,
+     * the PDF beside it stops the video and is fetched.
+     */
     @Test
     public void onlineTaskDetailUnfoldsItsCourses() {
-        oldLogIn("13900000091", "123456");
-        // as the online task list (home_tab/tab_home/onlinetask/OnLineTaskListActivity.kt) opens task 501
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("taskId", "501");
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        AppTestSupport.logIn("13900000091", "123456");
+        // as the home grid's 在线任务 opens the online task list; its first row is task 501
+        OnLineTaskListActivity list = Robolectric.buildActivity(OnLineTaskListActivity.class).setup().get();
+        ListView tasks = list.findViewById(R.id.list_onlineTask);
+        waitFor("the tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
+        tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+        TaskDetailActivity detail = AppTestSupport.follow(list, TaskDetailActivity.class);
         ListView courses = detail.findViewById(R.id.list_taskDetail_course);
         waitFor("the task's courses", () -> courses.getAdapter() != null && courses.getChildCount() == 2);
         assertEquals("新员工入职任务", ((TextView) detail.findViewById(R.id.tv_taskDetail_title)).getText().toString());
@@ -372,5 +358,11 @@ public class OldScreensTest {
         assertEquals("PDF", ((TextView) wares.getChildAt(1).findViewById(R.id.tv_item_courseType)).getText().toString());
         wares.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.jz_video).getVisibility());
+
+        // the PDF stops the video (its study time goes to the study log) and downloads the file to open it
+        wares.getChildAt(1).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals(detail.getString(R.string.loading), ((TextView) loading.findViewById(R.id.loadingmsg)).getText().toString());
     }
 }

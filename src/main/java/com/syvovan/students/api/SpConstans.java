@@ -1,6 +1,7 @@
 package com.syvovan.students.api;
 
 import com.syvovan.students.bean.LoginBean;
+import com.syvovan.students.utils.JsonUtils;
 import com.syvovan.students.utils.PreferencesUtils;
 import com.syvovan.students.utils.SPUtils;
 
@@ -21,9 +22,12 @@ public class SpConstans {
     }
 
     /**
-     * null before the first login.
+     * null before the first login. The main version's login keeps the same login reply as JSON in
+     * PreferencesUtils "USER_INFO"; the old screens it opens read that one when LoginPresenter saved none.
      */
     public static LoginBean.DataBean getUerInfo() {
-        return SPUtils.getBeanFromSp(USER_INFO);
+        LoginBean.DataBean user = SPUtils.getBeanFromSp(USER_INFO);
+        LoginBean main = JsonUtils.json2Class(PreferencesUtils.getString("USER_INFO", ""), LoginBean.class);
+        return user != null || main == null ? user : main.getData();
     }
 }
