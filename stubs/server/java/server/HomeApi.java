@@ -148,7 +148,8 @@ public final class HomeApi {
     private static Reply unreadNum(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
-        return Reply.ok("成功", Map.of("num", filter(seed.getAsJsonArray("notices"), n -> !isRead(u, n)).size()));
+        int num = filter(seed.getAsJsonArray("notices"), n -> !isRead(u, n)).size();
+        return Reply.ok("成功", Map.of("num", num, "is_show", num > 0 ? 1 : 0));
     }
 
     /** is_show 1 where the category has an unread notice; "text" is the notice category. */

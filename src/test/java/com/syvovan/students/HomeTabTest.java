@@ -189,17 +189,25 @@ public class HomeTabTest {
         assertEquals(searches, searchesOf(1001).size());
     }
 
+    /** H4: a category with unread notices has its dot in the message centre; all read clears the list's marks and the dot. */
     @Test
     public void allReadClearsTheUnreadMarksOfTheList() {
         HomeActivity home = home();
         tapAfterPause(index(home).findViewById(R.id.layout_msg));
         MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        waitFor("the category dots", () -> centre.findViewById(R.id.iv_kecheng_new).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_peixun_new).getVisibility());
         centre.findViewById(R.id.iv_peixun).performClick();
         NewsListActivity list = follow(centre, NewsListActivity.class);
         waitFor("the training notices", () -> count(list, R.id.lv_news_list) == 1);
         assertEquals(View.VISIBLE, child(list, R.id.lv_news_list, 0).findViewById(R.id.iv_read).getVisibility());
         tapAfterPause(list.findViewById(R.id.tv_common_right));
         waitFor("the marks to go", () -> child(list, R.id.lv_news_list, 0).findViewById(R.id.iv_read).getVisibility() != View.VISIBLE);
+
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity again = follow(home, MessageCenterActivity.class);
+        waitFor("the category dots", () -> again.findViewById(R.id.iv_kecheng_new).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.iv_peixun_new).getVisibility());
     }
 
     @Test

@@ -34,12 +34,24 @@ public class BaseBean<T> {
         return data;
     }
 
+    public void setData(T data) {
+        this.data = data;
+    }
+
     public String getScore() {
         return score;
     }
 
+    public void setScore(String score) {
+        this.score = score;
+    }
+
     public int getGroupnodisturb() {
         return groupnodisturb;
+    }
+
+    public void setGroupnodisturb(int groupnodisturb) {
+        this.groupnodisturb = groupnodisturb;
     }
 
     public String getUrl() {

@@ -53,8 +53,16 @@ public class ContactsBean extends BaseBean<List<ContactsBean.DataBean>> {
                 return truename;
             }
 
+            public void setTruename(String truename) {
+                this.truename = truename;
+            }
+
             public String getHead_img() {
                 return head_img;
+            }
+
+            public void setHead_img(String head_img) {
+                this.head_img = head_img;
             }
         }
     }

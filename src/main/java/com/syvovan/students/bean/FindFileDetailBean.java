@@ -1,5 +1,6 @@
 package com.syvovan.students.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -14,6 +15,7 @@ public class FindFileDetailBean extends BaseBean<FindFileDetailBean.DataBean> {
         private String status;
         private String createtime;
         @SerializedName("url")
+        @JSONField(name = "url")
         private List<UrlBean> urlX;
         private String head_img;
         private String truename;

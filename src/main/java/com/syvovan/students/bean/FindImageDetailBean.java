@@ -1,5 +1,6 @@
 package com.syvovan.students.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -14,6 +15,7 @@ public class FindImageDetailBean extends BaseBean<FindImageDetailBean.DataBean> 
         private String status;
         private String createtime;
         @SerializedName("url")
+        @JSONField(name = "url")
         private List<String> urlX;
         private String head_img;
         private String truename;

@@ -1,5 +1,6 @@
 package com.syvovan.students.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -13,6 +14,7 @@ public class HelpBean extends BaseBean<HelpBean.DataBean> {
         private String pic;
         private String name;
         @SerializedName("url")
+        @JSONField(name = "url")
         private String urlX;
 
         public String getTel() {

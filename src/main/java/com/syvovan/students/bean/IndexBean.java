@@ -1,5 +1,6 @@
 package com.syvovan.students.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -73,6 +74,10 @@ public class IndexBean extends BaseBean<IndexBean.DataBean> {
 
             public String getId() {
                 return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
             }
 
             public String getTitle() {
@@ -185,6 +190,7 @@ public class IndexBean extends BaseBean<IndexBean.DataBean> {
                 private String enddate;
                 private String address;
                 @SerializedName("data")
+                @JSONField(name = "data")
                 private String dataX;
                 private String member_status;
                 private String shift;
@@ -479,6 +485,10 @@ public class IndexBean extends BaseBean<IndexBean.DataBean> {
 
             public String getId() {
                 return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
             }
 
             public String getTitle() {

@@ -1,5 +1,6 @@
 package com.syvovan.students.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -14,6 +15,7 @@ public class InformationBean extends BaseBean<List<InformationBean.DataBean>> {
         private String created;
         private String pic;
         @SerializedName("url")
+        @JSONField(name = "url")
         private String urlX;
 
         public String getTitle() {

@@ -1,5 +1,6 @@
 package com.syvovan.students.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -16,6 +17,7 @@ public class OfflineTrainingBean extends BaseBean<List<OfflineTrainingBean.DataB
         private String cover;
         private String address;
         @SerializedName("data")
+        @JSONField(name = "data")
         private String dataX;
         private String shift;
         private String member_status;

@@ -1,5 +1,6 @@
 package com.syvovan.students.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -13,6 +14,7 @@ public class RuleListBean extends BaseBean<List<RuleListBean.DataBean>> {
 
         private String name;
         @SerializedName("url")
+        @JSONField(name = "url")
         private String urlX;
 
         public String getName() {

@@ -1,5 +1,6 @@
 package com.syvovan.students.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -12,6 +13,7 @@ public class SearchContactsBean extends BaseBean<List<SearchContactsBean.DataBea
     public static class DataBean {
 
         @SerializedName("id")
+        @JSONField(name = "id")
         private String idX;
         private String truename;
         private String username;

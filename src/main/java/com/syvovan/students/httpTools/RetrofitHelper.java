@@ -1,5 +1,6 @@
 package com.syvovan.students.httpTools;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.syvovan.students.api.SpConstans;
 import com.syvovan.students.https.ApiConstanse;
 import com.syvovan.students.utils.SystemUtil;
@@ -14,10 +15,10 @@ import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds the one RetrofitService of the old screens (RxJava2 + Gson, base ApiConstanse.BASE_URL).
+ * Holds the one RetrofitService of the old screens (RxJava2 + fastjson, base ApiConstanse.BASE_URL):
+ * a reply's untyped data is a fastjson JSONObject or JSONArray, whose toString the presenters parse again.
  * The token header is read for each request, so a login in either version (the main version's
  * LoginActivity sets no isNeed) is sent from the next request on.
  */
@@ -41,7 +42,7 @@ public class RetrofitHelper {
             retrofitService = new Retrofit.Builder()
                     .baseUrl(ApiConstanse.BASE_URL)
                     .client(client)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(RetrofitService.class);
