@@ -228,6 +228,11 @@ public final class HomeApi {
         return Reply.ok(allOpen ? "成功" : seed.get("modules_closed_msg").getAsString(), data);
     }
 
+    /** For tests: opens or closes a module of the home grid ("knowledge", "exam", "practice"). */
+    public static synchronized void setModuleOpen(String module, boolean open) {
+        seed.getAsJsonObject("modules_open").addProperty(module, open ? 1 : 0);
+    }
+
     /** The store plan tab of learning statistics shows for store managers. */
     private static Reply buttonConf(Request req) {
         Store.User u = req.user();
@@ -575,7 +580,10 @@ public final class HomeApi {
         String folder = req.param("folder_id").isEmpty() ? "0" : req.param("folder_id");
         Set<String> labels = new HashSet<>();
         if (!req.param("labels").isEmpty()) {
-            com.google.gson.JsonParser.parseString(req.param("labels")).getAsJsonArray().forEach(l -> labels.add(l.getAsString()));
+            // the app sends the chosen labels of each label group: {"31":["312"]}
+            for (Map.Entry<String, JsonElement> group : com.google.gson.JsonParser.parseString(req.param("labels")).getAsJsonObject().entrySet()) {
+                group.getValue().getAsJsonArray().forEach(l -> labels.add(l.getAsString()));
+            }
         }
         Set<String> types = new HashSet<>(List.of(req.param("filetype").split(",")));
         types.remove("");

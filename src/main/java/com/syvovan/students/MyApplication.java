@@ -3,6 +3,8 @@ package com.syvovan.students;
 import android.app.Application;
 
 import com.brivenor.utils.YDSContextHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -60,6 +62,8 @@ public class MyApplication extends Application {
         for (int i = 1; i <= 37; i++) {
             mEmojiMap.put(i < 10 ? "ee_0" + i : "ee_" + i, "[e" + i + "]");
         }
+        // 刷新控件的默认头部 (BaseActivity 设置它的文字); 没有头部时 autoRefresh 不会刷新
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
     }
 
     public static MyApplication getApplication() {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -146,11 +147,10 @@ public class CommunityTest {
         waitFor("follow stored", () -> (Boolean) server("follows", int.class, 1001, int.class, 1003));
     }
 
-    /** F4: the Q&A home lists the topics as tabs and the questions of the first topic. */
+    /** F4: the Q&A home (the index banner's ask_list page opens it) lists the topics as tabs and the questions of the first topic. */
     @Test
     public void askHomeListsQuestionsByTopic() {
-        AppTestSupport.logIn("13800000001", "123456");
-        CommunityAskActivity ask = start(CommunityAskActivity.class, new Intent());
+        CommunityAskActivity ask = askHome();
         waitFor("topics and questions", () -> shows(ask, "产品知识") && shows(ask, "销售技巧") && shows(ask, "盘点前要准备什么？"));
     }
 
@@ -230,11 +230,12 @@ public class CommunityTest {
         waitFor("post stored", () -> server("postTitlesOf", int.class, 1002).toString().contains("货架整理前后对比 [1]"));
     }
 
-    /** F8: a search shows matching questions, answers and posts. */
+    /** F8: a search from the Q&A home shows matching questions, answers and posts. */
     @Test
     public void searchFindsQuestionsAndPosts() {
-        AppTestSupport.logIn("13800000001", "123456");
-        CommunitySearchActivity search = start(CommunitySearchActivity.class, new Intent());
+        CommunityAskActivity ask = askHome();
+        AppTestSupport.tap(ask, R.id.ivCommunityAskSearch);
+        CommunitySearchActivity search = AppTestSupport.follow(ask, CommunitySearchActivity.class);
         EditText input = search.findViewById(R.id.etCommunitySearch);
         input.setText("陈列");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -295,6 +296,19 @@ public class CommunityTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The Q&A home as the user reaches it: from the login, through the index banner's ask_list page. */
+    private static CommunityAskActivity askHome() {
+        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        ViewGroup[] banner = new ViewGroup[1];
+        waitFor("the banner", () -> {
+            Fragment index = home.getSupportFragmentManager().findFragmentByTag("home_tab_0");
+            banner[0] = index == null || index.getView() == null ? null : index.getView().findViewById(R.id.banner);
+            return banner[0] != null && banner[0].getChildCount() == 3;
+        });
+        banner[0].getChildAt(2).performClick();
+        return AppTestSupport.follow(home, CommunityAskActivity.class);
     }
 
     private static TextView dialogText(String text) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +38,8 @@ import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivit
 import com.syvovan.students.home_tab.tab_home.statistics.LearningStatisticsActivity;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapDetailActivity;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapListActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -48,6 +53,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +123,7 @@ public class HomeTabTest {
         HomeActivity home = home();
         View index = index(home);
         ViewGroup banner = index.findViewById(R.id.banner);
-        waitFor("the banner", () -> banner.getChildCount() == 2);
+        waitFor("the banner", () -> banner.getChildCount() == 3);
         assertEquals(View.VISIBLE, index.findViewById(R.id.layout_banner).getVisibility());
         banner.getChildAt(0).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
@@ -310,11 +316,19 @@ public class HomeTabTest {
         waitFor("the task", () -> text(detail.getWindow().getDecorView(), R.id.tv_taskDetail_title).length() > 0);
         assertEquals("新员工入职任务", text(detail.getWindow().getDecorView(), R.id.tv_taskDetail_title));
         assertEquals("学分：2/3", text(detail.getWindow().getDecorView(), R.id.tv_taskDetail_credit));
-        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView courses = detail.findViewById(R.id.recyclerView);
+        assertEquals(2, courses.getAdapter().getItemCount());
+        // a tap on a course's expand area (the row takes it) unfolds its coursewares
+        waitFor("the course rows", () -> courses.findViewHolderForAdapterPosition(0) != null);
+        View course = courses.findViewHolderForAdapterPosition(0).itemView;
+        touch(detail, course.findViewById(R.id.layout_item_courseExpand));
+        RecyclerView wares = course.findViewById(R.id.recyclerView);
+        waitFor("the coursewares", () -> wares.getVisibility() == View.VISIBLE && wares.getChildCount() == 2);
+        assertEquals("沟通案例讲义", text(wares.getChildAt(1), R.id.tv_item_courseTitle));
     }
 
     @Test
-    public void knowledgeBaseOpensWhenOpenAndListsFiles() {
+    public void knowledgeBaseListsFilesByFolderSortAndLabel() {
         HomeActivity home = home();
         tapAfterPause(gridItem(grid(home), "知识平台"));
         KnowledgeActivity knowledge = follow(home, KnowledgeActivity.class);
@@ -322,14 +336,42 @@ public class HomeTabTest {
         waitFor("the files", () -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
         layout(files);
         assertEquals("陈列标准PDF", text(files.findViewHolderForAdapterPosition(0).itemView, R.id.tv_knowledgeItem_name));
+
+        // the folder picker opens by itself: a folder lists its files
+        popupRow(R.id.list_knowledgeFilter, 1).performClick();
+        waitFor("the folder's files", () -> files.getAdapter().getItemCount() == 2);
+        assertEquals("培训资料", text(knowledge.getWindow().getDecorView(), R.id.tv_knowledge_typeFilter));
+        // most studied first
+        settle(knowledge);
+        knowledge.findViewById(R.id.tv_knowledge_sort).performClick();
+        popup().getContentView().findViewById(R.id.tv_sortPop_study).performClick();
+        waitFor("the files by study", () -> {
+            layout(files);
+            return text(files.findViewHolderForAdapterPosition(0).itemView, R.id.tv_knowledgeItem_name).equals("服务礼仪视频");
+        });
+        // the label 店员 of the tab 岗位
+        settle(knowledge);
+        RecyclerView tabs = knowledge.findViewById(R.id.list_knowledge_filterTab);
+        layout(tabs);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        popupRow(R.id.list_labelFilter_labels, 0).performClick();
+        popup().getContentView().findViewById(R.id.tv_labelFilter_confirm).performClick();
+        waitFor("the labelled file", () -> files.getAdapter().getItemCount() == 1);
+        layout(files);
+        assertEquals("陈列标准PDF", text(files.findViewHolderForAdapterPosition(0).itemView, R.id.tv_knowledgeItem_name));
     }
 
     @Test
     public void practiceClosedShowsTheServerMessageInsteadOfOpening() {
-        HomeActivity home = home();
-        tapAfterPause(gridItem(grid(home), "练习中心"));
-        waitFor("the module check", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        setModuleOpen("practice", false);
+        try {
+            HomeActivity home = home();
+            tapAfterPause(gridItem(grid(home), "练习中心"));
+            waitFor("the module check", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+            assertEquals(null, shadowOf(home).getNextStartedActivity());
+        } finally {
+            setModuleOpen("practice", true);
+        }
     }
 
     @Test
@@ -458,7 +500,7 @@ public class HomeTabTest {
         return view;
     }
 
-    private static RecyclerView grid(HomeActivity home) {
+    static RecyclerView grid(HomeActivity home) {
         return index(home).findViewById(R.id.recyclerViewFunction);
     }
 
@@ -473,7 +515,7 @@ public class HomeTabTest {
     }
 
     /** A function of the grid; one behind "更多" is shown by tapping "更多" first. */
-    private static View gridItem(RecyclerView grid, String title) {
+    static View gridItem(RecyclerView grid, String title) {
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             View item = gridItem(grid, i);
             if (title.equals(text(item, R.id.tvFunctionTitle))) return item;
@@ -486,7 +528,7 @@ public class HomeTabTest {
     }
 
     /** Home clicks refuse a second tap of the same place within a second (YDSRepeatClickRefuseHelper). */
-    private static void tapAfterPause(View view) {
+    static void tapAfterPause(View view) {
         pause(1050);
         view.performClick();
     }
@@ -494,6 +536,35 @@ public class HomeTabTest {
     private static HomeActivity tapAfterPause(HomeActivity home, View view) {
         tapAfterPause(view);
         return home;
+    }
+
+    /** A finger's tap at the middle of the view: the touch goes through the screen's views as on a phone. */
+    private static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static PopupWindow popup() {
+        PopupWindow[] pop = new PopupWindow[1];
+        waitFor("a pop-up", () -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing());
+        return pop[0];
+    }
+
+    private static View popupRow(int listId, int position) {
+        RecyclerView list = popup().getContentView().findViewById(listId);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list's pull-down header has closed from its last refresh, as before the user's next choice. */
+    private static void settle(KnowledgeActivity knowledge) {
+        SmartRefreshLayout refresh = knowledge.findViewById(R.id.refresh_knowledge_content);
+        waitFor("the refresh to close", () -> refresh.getState() == RefreshState.None);
     }
 
     private static String text(View root, int id) {
@@ -542,6 +613,14 @@ public class HomeTabTest {
     @SuppressWarnings("unchecked")
     private static List<Map<String, String>> eventsOf(int userId) {
         return new ArrayList<>((List<Map<String, String>>) serverCall("eventsOf", userId));
+    }
+
+    private static void setModuleOpen(String module, boolean open) {
+        try {
+            ClassLoader.getSystemClassLoader().loadClass("server.HomeApi").getMethod("setModuleOpen", String.class, boolean.class).invoke(null, module, open);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The stand-in lives outside Robolectric's class loader. */

@@ -246,6 +246,8 @@ public class MineTabTest {
     @Test
     public void medalRulesShareAndDownloads() throws IOException {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        // the home tab asks for the running campaign, which the float button shares
+        waitFor("the campaign", () -> MyApplication.getApplication().activityMsgToggle == 1);
         MineFragment mine = mineTab(home);
         waitFor("the profile", () -> "张三".equals(text(home, R.id.tv_name)));
         waitFor("the rules", () -> {
@@ -255,10 +257,10 @@ public class MineTabTest {
                     && TbsActivity.class.getName().equals(next.getComponent().getClassName());
         });
 
-        MyApplication.getApplication().activityMsgUrl = "https://academy.example/app/activity/share.html";
+        assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.mYDSFloatImageView).getVisibility());
         tap(mine.requireView().findViewById(R.id.mYDSFloatImageView));
         ShareActivity share = follow(home, ShareActivity.class);
-        assertEquals("https://academy.example/app/activity/share.html", share.getIntent().getStringExtra("url"));
+        assertEquals("https://school.example/h5/campaign.html", share.getIntent().getStringExtra("url"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(Environment.getExternalStorageDirectory(), home.getPackageName() + "/zsk");

@@ -14,12 +14,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
+import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_home.exam_center.ExaminRankActivity;
 import com.syvovan.students.home_tab.tab_mine.ErrorsQuestionActivity;
 import com.syvovan.students.home_tab.tab_home.exam_center.ExaminRankNumberFragment;
@@ -39,9 +39,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -59,8 +57,7 @@ public class PracticeCenterTest {
     /** H15: the hub opens the user's records (latest first) and the practice-master rank with the user's own count and time. */
     @Test
     public void hubRecordsAndRank() {
-        logIn("13800000052", "exam52");
-        ExerciseCenterActivity hub = openHub();
+        ExerciseCenterActivity hub = openHub(logIn("13800000052", "exam52"));
 
         tap(hub, R.id.iv_exercise_lxjl);
         ExerciseRecordActivity records = follow(hub, ExerciseRecordActivity.class);
@@ -81,8 +78,7 @@ public class PracticeCenterTest {
     /** The hub's errors book lists what the user answered wrong (a blank of a seeded exam sitting) and deletes the chosen ones. */
     @Test
     public void errorsBookListsWrongAnswersAndDeletes() {
-        logIn("13800000052", "exam52");
-        ExerciseCenterActivity hub = openHub();
+        ExerciseCenterActivity hub = openHub(logIn("13800000052", "exam52"));
         tap(hub, R.id.iv_exercise_cthg);
         ErrorsQuestionActivity book = follow(hub, ErrorsQuestionActivity.class);
         waitFor("the errors book", () -> text(decor(book)).contains("上班时间为上午（ ）点"));
@@ -99,8 +95,7 @@ public class PracticeCenterTest {
     /** H16: guide -> one right answer, one wrong one (the practice ends) -> end screen -> share, all counted by the stand-in. */
     @Test
     public void randomPracticeEndsOnAWrongAnswer() {
-        logIn("13800000001", "123456");
-        ExerciseCenterActivity hub = openHub();
+        ExerciseCenterActivity hub = openHub(logIn("13800000001", "123456"));
         tap(hub, R.id.iv_exercise_sjlx);
         RandomExerciseGuideActivity guide = follow(hub, RandomExerciseGuideActivity.class);
         waitFor("the platform best", () -> text(guide, R.id.tv_random_exercise_guide_all_name).startsWith("平台最佳成绩"));
@@ -129,8 +124,7 @@ public class PracticeCenterTest {
     /** H17: special practice list -> special test (one question wrong) -> hand in -> score -> share. */
     @Test
     public void specialTestIsScored() {
-        logIn("13800000001", "123456");
-        ExerciseCenterActivity hub = openHub();
+        ExerciseCenterActivity hub = openHub(logIn("13800000001", "123456"));
         tap(hub, R.id.iv_exercise_zxlx);
         SpecialExerciseActivity specials = follow(hub, SpecialExerciseActivity.class);
         waitFor("the specials", () -> text(decor(specials)).contains("消防安全"));
@@ -173,8 +167,7 @@ public class PracticeCenterTest {
     /** H17 (practice): a special's questions one by one, each marked when submitted; the last one shows how many were right. */
     @Test
     public void specialPracticeMarksEachAnswer() {
-        logIn("13800000002", "abc123");
-        ExerciseCenterActivity hub = openHub();
+        ExerciseCenterActivity hub = openHub(logIn("13800000002", "abc123"));
         tap(hub, R.id.iv_exercise_zxlx);
         SpecialExerciseActivity specials = follow(hub, SpecialExerciseActivity.class);
         waitFor("the specials", () -> text(decor(specials)).contains("用电安全"));
@@ -209,10 +202,10 @@ public class PracticeCenterTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The practice hub, started by the Intent the home tab's function grid sends. */
-    private static ExerciseCenterActivity openHub() {
-        return Robolectric.buildActivity(ExerciseCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ExerciseCenterActivity.class)).setup().get();
+    /** The practice hub, opened from the home tab's function grid (the module is open). */
+    private static ExerciseCenterActivity openHub(HomeActivity home) {
+        HomeTabTest.tapAfterPause(HomeTabTest.gridItem(HomeTabTest.grid(home), "练习中心"));
+        return follow(home, ExerciseCenterActivity.class);
     }
 
     private static View decor(Activity activity) {

@@ -72,11 +72,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         final K holder = newHolder(view);
         holder.setAdapter(this);
-        view.setOnClickListener(v -> {
-            if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
-            }
-        });
+        // as the library does, the row takes the item listener only when one is set: a holder's own click stays
+        if (onItemClickListener != null) {
+            view.setOnClickListener(v -> {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
+                }
+            });
+        }
         return holder;
     }
 
