@@ -48,6 +48,9 @@ public final class CourseApi {
         seed = Store.seed("course");
         for (JsonElement c : seed.getAsJsonArray("courses")) courses.add(c.getAsJsonObject());
         for (JsonElement p : seed.getAsJsonArray("papers")) papers.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("collections").entrySet()) {
+            for (JsonElement u : e.getValue().getAsJsonArray()) likes(collections, e.getKey()).add(u.getAsInt());
+        }
         for (JsonElement e : seed.getAsJsonArray("comments")) {
             JsonObject o = e.getAsJsonObject();
             Map<String, Object> c = new LinkedHashMap<>();
@@ -663,6 +666,23 @@ public final class CourseApi {
     public static boolean collected(int userId, String courseId) {
         synchronized (Store.class) {
             return likes(collections, courseId).contains(userId);
+        }
+    }
+
+    /** The courses a user collected, as the mine tab's collection list shows them (MineApi answers it from here). */
+    static List<Map<String, Object>> collectionsOf(int userId) {
+        synchronized (Store.class) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (JsonObject c : courses) {
+                String id = str(c, "id");
+                if (!likes(collections, id).contains(userId)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"id", "title", "summary", "cover", "createdTime", "finish_num"}) m.put(k, str(c, k));
+                m.put("good_num", c.get("good_num").getAsInt() + likes(courseLikes, id).size());
+                m.put("review_num", reviewCount(id));
+                out.add(m);
+            }
+            return out;
         }
     }
 

@@ -28,6 +28,8 @@ public final class FindApi {
         List<String> url = new ArrayList<>();
         List<Integer> topics = new ArrayList<>();
         Set<Integer> likers = new HashSet<>(), collectors = new HashSet<>();
+        /** When each liker liked the post (seed likes without a time fall back to the post's time). */
+        Map<Integer, String> liked_at = new HashMap<>();
     }
 
     /** A comment on a post; review_id is the comment it answers (0 = top level). */
@@ -151,6 +153,9 @@ public final class FindApi {
         for (Answer a : Reply.GSON.fromJson(seed.get("answers"), Answer[].class)) answers.add(a);
         for (Comment c : Reply.GSON.fromJson(seed.get("comments"), Comment[].class)) comments.add(c);
         for (Notice n : Reply.GSON.fromJson(seed.get("notices"), Notice[].class)) notices.add(n);
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("following").entrySet()) {
+            for (JsonElement id : e.getValue().getAsJsonArray()) of(following, Integer.parseInt(e.getKey())).add(id.getAsInt());
+        }
         nextId = 10000;
     }
 
@@ -345,8 +350,12 @@ public final class FindApi {
         Post p = post(intParam(req, "find_id", 0));
         if (p == null) return Reply.fail("内容不存在或已删除");
         synchronized (FindApi.class) {
-            if ("cancel".equals(req.param("type"))) p.likers.remove(u.user_id);
-            else p.likers.add(u.user_id);
+            if ("cancel".equals(req.param("type"))) {
+                p.likers.remove(u.user_id);
+                p.liked_at.remove(u.user_id);
+            } else if (p.likers.add(u.user_id)) {
+                p.liked_at.put(u.user_id, now());
+            }
         }
         return Reply.ok("cancel".equals(req.param("type")) ? "取消点赞" : "点赞成功", null);
     }
@@ -1203,6 +1212,48 @@ public final class FindApi {
             searchHistory.remove(u.user_id);
         }
         return Reply.rest(0, "已清空", null);
+    }
+
+    // ---------- the mine tab's lists (MineApi answers them from these records) ----------
+
+    /** The published posts the filter keeps, newest first, as the find lists show them to me. */
+    static List<Map<String, Object>> postItems(int me, Predicate<Post> keep) {
+        List<Post> list = filter(posts, p -> "published".equals(p.status) && keep.test(p));
+        list.sort((a, b) -> b.id - a.id);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Post p : list) out.add(listItem(p, me));
+        return out;
+    }
+
+    /** The likes others gave to uid's posts, newest first (cate_id 1: a post, opened by its find_type). */
+    static List<Map<String, Object>> likesOf(int uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (FindApi.class) {
+            for (Post p : posts) {
+                if (p.uid != uid) continue;
+                for (int liker : p.likers) {
+                    if (liker == uid) continue;
+                    out.add(map("truename", name(liker), "head_img", avatar(liker), "msg", "赞了你的分享", "title", p.title,
+                            "createtime", p.liked_at.getOrDefault(liker, p.createtime), "cate_id", 1, "course_id", "0",
+                            "find_id", String.valueOf(p.id), "find_type", p.find_type));
+                }
+            }
+        }
+        out.sort((a, b) -> ((String) b.get("createtime")).compareTo((String) a.get("createtime")));
+        return out;
+    }
+
+    /** The users uid follows, or (fans) the users who follow uid. */
+    static List<Store.User> follows(int uid, boolean fans) {
+        List<Store.User> out = new ArrayList<>();
+        synchronized (FindApi.class) {
+            synchronized (Store.class) {
+                for (Store.User o : Store.users) {
+                    if (fans ? of(following, o.user_id).contains(uid) : of(following, uid).contains(o.user_id)) out.add(o);
+                }
+            }
+        }
+        return out;
     }
 
     // ---------- for tests ----------

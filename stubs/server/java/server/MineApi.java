@@ -1,5 +1,6 @@
 // Backend stand-in (not the real backend): mine tab - profile, check-in, points, credits, likes, fans, rankings,
-// certificates, reports, class, collections, publications and the points mall (seed data-mine.json).
+// certificates, reports, class, collections, publications and the points mall (seed data-mine.json). Likes, fans,
+// follows, collections and publications are read from the records of FindApi and CourseApi, where the app writes them.
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,7 +41,13 @@ public final class MineApi {
         StubServer.route("/app/UpgradeController/get_object_message", req -> Reply.ok("成功", rules()));
         StubServer.route("/app/MeController/pointList", MineApi::pointList);
         StubServer.route("/app/MeController/getGiveList", req -> withUser(req, (r, u, p) -> log(req, p, "givecredit", "credits_log")));
-        StubServer.route("/app/MeController/ratingAllList", req -> withUser(req, (r, u, p) -> log(req, p, "rating", "likes")));
+        StubServer.route("/app/MeController/ratingAllList", req -> withUser(req, (r, u, p) -> {
+            JsonArray likes = Reply.GSON.toJsonTree(FindApi.likesOf(u.user_id)).getAsJsonArray();
+            JsonObject o = new JsonObject();
+            o.addProperty("rating", String.valueOf(likes.size()));
+            o.add("list", page(req, likes));
+            return Reply.ok("成功", o);
+        }));
         StubServer.route("/app/MeController/getRankingList", req -> withUser(req, MineApi::ranking));
         StubServer.route("/app/MeController/get_user_certificate", req -> withUser(req, (r, u, p) -> Reply.ok("成功", page(req, list(p, "certificates")))));
         StubServer.route("/app/MeController/getUserOfflineReport", req -> {
@@ -57,22 +64,15 @@ public final class MineApi {
             if (u == null) return Reply.unauthorized();
             JsonArray out = new JsonArray();
             synchronized (MineApi.class) {
-                for (JsonElement e : list(profile(u), "focus")) out.add(userItem(e.getAsString()));
+                for (Store.User f : FindApi.follows(u.user_id, false)) out.add(userItem(f));
             }
             return Reply.rest(0, "ok", page(req, out, "per_page"));
         });
         StubServer.route("/app/MeController/CollectionList", req -> withUser(req, MineApi::courseCollections));
-        StubServer.route("/app/FindController/getCollectionFind", req -> withUser(req, (r, u, p) -> pages(req, list(p, "find_collections"))));
-        StubServer.route("/app/FindController/myFind", req -> withUser(req, (r, u, p) -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : list(p, "shares")) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                o.addProperty("truename", u.truename);
-                o.addProperty("head_img", str(p, "head_img"));
-                out.add(o);
-            }
-            return pages(req, out);
-        }));
+        StubServer.route("/app/FindController/getCollectionFind", req -> withUser(req, (r, u, p) ->
+                pages(req, FindApi.postItems(u.user_id, post -> post.collectors.contains(u.user_id)))));
+        StubServer.route("/app/FindController/myFind", req -> withUser(req, (r, u, p) ->
+                pages(req, FindApi.postItems(u.user_id, post -> post.uid == u.user_id))));
         StubServer.route("/app/MeController/clickJudgeMessage", req -> withUser(req, (r, u, p) -> {
             JsonObject o = new JsonObject();
             o.add("shop_onoff", mall.get("shop_onoff"));
@@ -99,11 +99,13 @@ public final class MineApi {
         }
     }
 
-    /** A user's state; users without a seed profile start with nothing. */
+    /** A user's state; users without a seed profile start with nothing but their documents page. */
     static synchronized JsonObject profile(Store.User u) {
         return profiles.computeIfAbsent(u.phone, k -> {
             JsonObject all = seed.getAsJsonObject("profiles");
-            return all.has(k) ? all.getAsJsonObject(k).deepCopy() : new JsonObject();
+            JsonObject p = all.has(k) ? all.getAsJsonObject(k).deepCopy() : new JsonObject();
+            p.addProperty("archives_url", seed.get("archives_url").getAsString() + "?user_id=" + u.user_id);
+            return p;
         });
     }
 
@@ -119,8 +121,8 @@ public final class MineApi {
         o.addProperty("truename", u.truename);
         o.addProperty("head_img", str(p, "head_img"));
         o.addProperty("content", str(p, "content"));
-        o.addProperty("fans_num", String.valueOf(list(p, "fans").size()));
-        o.addProperty("goog_num", String.valueOf(num(p, "goog_num")));
+        o.addProperty("fans_num", String.valueOf(FindApi.follows(u.user_id, true).size()));
+        o.addProperty("goog_num", String.valueOf(FindApi.likesOf(u.user_id).size()));
         o.addProperty("point", String.valueOf(num(p, "point")));
         o.addProperty("givecredit", p.has("givecredit") ? p.get("givecredit").getAsString() : "0");
         o.addProperty("is_clock", today().equals(str(p, "clock_day")) ? "1" : "0");
@@ -178,8 +180,7 @@ public final class MineApi {
         JsonArray newest = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) newest.add(rows.get(i));
         JsonObject o = new JsonObject();
-        String total = "rating".equals(totalKey) ? String.valueOf(num(p, "goog_num")) : p.has(totalKey) ? p.get(totalKey).getAsString() : "0";
-        o.addProperty(totalKey, total);
+        o.addProperty(totalKey, p.has(totalKey) ? p.get(totalKey).getAsString() : "0");
         o.add("list", page(req, newest));
         return Reply.ok("成功", o);
     }
@@ -190,7 +191,7 @@ public final class MineApi {
         String key = "rating".equals(type) ? "goog_num" : "time".equals(type) ? "hours" : "givecredit";
         List<Store.User> users = new ArrayList<>(Store.users);
         users.removeIf(o -> o.phone.isEmpty());
-        users.sort((a, b) -> Double.compare(value(profile(b), key), value(profile(a), key)));
+        users.sort((a, b) -> Double.compare(score(b, key), score(a, key)));
         JsonArray all = new JsonArray();
         JsonObject self = new JsonObject();
         for (int i = 0; i < users.size(); i++) {
@@ -199,7 +200,7 @@ public final class MineApi {
             row.addProperty("number", i + 1);
             row.addProperty("truename", o.truename);
             row.addProperty("head_img", str(profile(o), "head_img"));
-            row.addProperty("point", String.valueOf(value(profile(o), key)));
+            row.addProperty("point", String.valueOf(score(o, key)));
             all.add(row);
             if (o == u) {
                 self = row.deepCopy();
@@ -219,7 +220,7 @@ public final class MineApi {
             c.add("name", e.getAsJsonObject().get("name"));
             JsonArray users = new JsonArray();
             for (JsonElement phone : e.getAsJsonObject().getAsJsonArray("user_list")) {
-                JsonObject m = userItem(phone.getAsString());
+                JsonObject m = userItem(Store.byPhone(phone.getAsString()));
                 m.add("id", m.get("user_id"));
                 m.addProperty("username", phone.getAsString());
                 m.addProperty("givecredit", profile(Store.byPhone(phone.getAsString())).has("givecredit")
@@ -235,15 +236,13 @@ public final class MineApi {
     /** Fans of the caller; is_fans "1" when the caller follows them back. */
     private static Reply fans(Request req, Store.User u, JsonObject p) {
         JsonArray out = new JsonArray();
-        List<String> focus = strings(list(p, "focus"));
-        for (JsonElement e : list(p, "fans")) {
-            Store.User f = Store.byPhone(e.getAsString());
-            if (f == null) continue;
+        List<Store.User> focus = FindApi.follows(u.user_id, false);
+        for (Store.User f : FindApi.follows(u.user_id, true)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(f.user_id));
             o.addProperty("truename", f.truename);
             o.addProperty("head_img", str(profile(f), "head_img"));
-            o.addProperty("is_fans", focus.contains(f.phone) ? "1" : "0");
+            o.addProperty("is_fans", focus.contains(f) ? "1" : "0");
             out.add(o);
         }
         return Reply.ok("成功", page(req, out));
@@ -253,7 +252,7 @@ public final class MineApi {
     private static Reply courseCollections(Request req, Store.User u, JsonObject p) {
         String search = req.param("search").trim();
         JsonArray out = new JsonArray();
-        for (JsonElement e : list(p, "course_collections")) {
+        for (JsonElement e : Reply.GSON.toJsonTree(CourseApi.collectionsOf(u.user_id)).getAsJsonArray()) {
             if (e.getAsJsonObject().get("title").getAsString().contains(search)) out.add(e);
         }
         return Reply.ok("成功", page(req, out));
@@ -329,12 +328,16 @@ public final class MineApi {
         list(p, "points_log").add(row);
     }
 
+    /** A ranking value: likes received (goog_num) from the community's records, else the profile's value. */
+    private static double score(Store.User o, String key) {
+        return "goog_num".equals(key) ? FindApi.likesOf(o.user_id).size() : value(profile(o), key);
+    }
+
     private static double value(JsonObject p, String key) {
         return p.has(key) ? p.get(key).getAsDouble() : 0;
     }
 
-    private static JsonObject userItem(String phone) {
-        Store.User f = Store.byPhone(phone);
+    private static JsonObject userItem(Store.User f) {
         JsonObject pr = profile(f);
         JsonObject o = new JsonObject();
         o.addProperty("user_id", f.user_id);
@@ -348,12 +351,6 @@ public final class MineApi {
     static JsonArray list(JsonObject p, String key) {
         if (!p.has(key)) p.add(key, new JsonArray());
         return p.getAsJsonArray(key);
-    }
-
-    private static List<String> strings(JsonArray a) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : a) out.add(e.getAsString());
-        return out;
     }
 
     private static String str(JsonObject p, String key) {
@@ -390,7 +387,8 @@ public final class MineApi {
     }
 
     /** {"code":200,"page":total pages,"data":[one page]} (the find lists' shape). */
-    private static Reply pages(Request req, JsonArray all) {
+    private static Reply pages(Request req, List<Map<String, Object>> rows) {
+        JsonArray all = Reply.GSON.toJsonTree(rows).getAsJsonArray();
         int size = Math.max(1, param(req, "limit", 10));
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);

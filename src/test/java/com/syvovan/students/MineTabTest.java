@@ -2,6 +2,7 @@ package com.syvovan.students;
 
 import static com.syvovan.students.AppTestSupport.follow;
 import static com.syvovan.students.AppTestSupport.tap;
+import static com.syvovan.students.AppTestSupport.type;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvovan.students.home_tab.HomeActivity;
+import com.syvovan.students.home_tab.tab_course.CourseDetailActivity;
+import com.syvovan.students.home_tab.tab_find.FindImageDetailActivity;
+import com.syvovan.students.home_tab.tab_find.publish.PublishFileTencentActivity;
 import com.syvovan.students.home_tab.tab_mine.CertificateActivity;
 import com.syvovan.students.home_tab.tab_mine.ErrorsQuestionActivity;
 import com.syvovan.students.home_tab.tab_mine.FansListActivity;
@@ -37,6 +43,8 @@ import com.syvovan.students.home_tab.tab_mine.MyTrainReprotActivity;
 import com.syvovan.students.home_tab.tab_mine.RankActivity;
 import com.syvovan.students.home_tab.tab_mine.ReceiveLikeActivity;
 import com.syvovan.students.home_tab.tab_mine.StudentDocumentsActivity;
+import com.syvovan.students.home_tab.tab_mine.account.LoginActivity;
+import com.syvovan.students.home_tab.tab_mine.account.RegisterActivity;
 import com.syvovan.students.webview.ShareActivity;
 import com.syvovan.students.webview.TbsActivity;
 
@@ -57,6 +65,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,51 +127,86 @@ public class MineTabTest {
         }
     }
 
-    /** M3: collections and attention, four tabs; the course tab lists the collected courses and filters them. */
+    /** M3: collections (the documents page opens them), four tabs; a course collected on its page is listed with the others, and search filters them. */
     @Test
-    public void collectionsListTheCollectedCoursesAndSearchFiltersThem() {
-        AppTestSupport.logIn("13800000001", "123456");
-        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+    public void collectionsShowACourseTheUserCollected() {
+        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("course_id", "202")).setup().get();
+        waitFor("the course", () -> ((ListView) course.findViewById(R.id.lv_course_list)).getAdapter().getCount() > 0);
+        tap(course, R.id.right_icon_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_collect).performClick();
+        waitFor("the collection", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        StudentDocumentsActivity documents = documents(home);
+        bridge(documents, "{\"action\":\"MyAttention\",\"type\":\"course\"}");
+        MyCollectionActivity screen = follow(documents, MyCollectionActivity.class);
         assertEquals(4, ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.view_pager)).getAdapter().getCount());
         ListView list = screen.findViewById(R.id.list_view);
-        waitFor("the collected courses", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertTrue(texts(list).contains("门店陈列"));
+        waitFor("the collected courses", () -> list.getAdapter() != null && texts(list).contains("班组管理实务") && texts(list).contains("安全生产基础"));
         EditText search = screen.findViewById(R.id.et_search);
-        search.setText("礼仪");
+        search.setText("班组");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the search", () -> list.getAdapter().getCount() == 1);
-        assertTrue(texts(list).contains("客户服务礼仪"));
+        waitFor("the search", () -> list.getAdapter().getCount() == 1 && texts(list).contains("班组管理实务"));
     }
 
-    /** M4: my publications; the share tab lists the user's own posts. */
+    /** M4: a post the user publishes shows in my publications (the documents page opens the share tab). */
     @Test
-    public void myPublicationsListTheSharesIPosted() {
-        AppTestSupport.logIn("13800000001", "123456");
-        MyPublishActivity screen = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+    public void myPublicationsShowAPostIPublished() throws IOException {
+        HomeActivity home = AppTestSupport.logIn("13900000011", "mine123");
+        File picture = new File(home.getCacheDir(), "window.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
+        ArrayList<String> files = new ArrayList<>();
+        files.add(picture.getPath());
+        PublishFileTencentActivity publish = Robolectric.buildActivity(PublishFileTencentActivity.class, new Intent()
+                .putExtra("FILE_TYPE", "image").putExtra("FILE_LIST", files).putExtra("TITLE", "试衣间整理").putExtra("CONTENT", "整理后更宽敞")).setup().get();
+        tap(publish, R.id.tv_publish_file_publish);
+        waitFor("the upload", () -> "上传成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_file_state)).getText().toString()));
+
+        StudentDocumentsActivity documents = documents(home);
+        bridge(documents, "{\"action\":\"MyPublish\",\"type\":\"share\"}");
+        MyPublishActivity screen = follow(documents, MyPublishActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        waitFor("my shares", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && texts(list).contains("新品陈列技巧"));
+        waitFor("my post", () -> list.getAdapter() != null && texts(list).contains("试衣间整理"));
     }
 
-    /** M5: fans, opened from the mine tab. */
+    /** M5: fans, opened from the mine tab; following a fan back (or no longer) is what the list shows when opened again. */
     @Test
-    public void fansListShowsWhoFollowsMe() {
+    public void fansListShowsWhoFollowsMeAndKeepsAFollow() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
         mineTab(home);
         waitFor("the profile", () -> "1".equals(text(home, R.id.tv_fans)));
-        tap(home, R.id.tv_fans);
-        FansListActivity fans = follow(home, FansListActivity.class);
-        ListView list = fans.findViewById(R.id.lv_news_list);
-        waitFor("the fans", () -> list.getAdapter() != null && texts(list).contains("李四"));
+        ListView list = fans(home);
+        View row = list.getChildAt(0);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        int before = icon(row);
+        row.findViewById(R.id.iv_pay_attention).performClick();
+        waitFor("the follow", () -> icon(list.getChildAt(0)) != before);
+
+        ListView again = fans(home);
+        assertEquals(before == R.mipmap.add ? R.mipmap.non : R.mipmap.add, icon(again.getChildAt(0)));
     }
 
-    /** M6: likes received, with their total. */
+    /** M6: a like another user gives shows in my likes received, with the total; the row opens the post. */
     @Test
-    public void receivedLikesListWhoLikedWhat() {
-        AppTestSupport.logIn("13800000001", "123456");
-        ReceiveLikeActivity screen = Robolectric.buildActivity(ReceiveLikeActivity.class, intent("ReceiveLike", "集赞规则")).setup().get();
+    public void receivedLikesShowALikeAndOpenThePost() {
+        AppTestSupport.logIn("13900000012", "mine123");
+        FindImageDetailActivity post = Robolectric.buildActivity(FindImageDetailActivity.class, new Intent().putExtra("task_id", 501).putExtra("type", "user")).setup().get();
+        waitFor("the post", () -> texts(post.getWindow().getDecorView()).contains("门店陈列小技巧"));
+        tap(post, R.id.ivFindImageDetailLike);
+        waitFor("the like", () -> shadowOf(((ImageView) post.findViewById(R.id.ivFindImageDetailLike)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_course_red);
+
+        HomeActivity home = AppTestSupport.logIn("13800000002", "abc123");
+        mineTab(home);
+        tap(home, R.id.tv_my_like);
+        ReceiveLikeActivity screen = follow(home, ReceiveLikeActivity.class);
         ListView list = screen.findViewById(R.id.lv_like);
-        waitFor("the likes", () -> list.getAdapter() != null && texts(list).contains("新品陈列技巧"));
-        assertEquals("8", text(screen, R.id.tv_my_integral));
+        waitFor("the likes", () -> list.getAdapter() != null && texts(list).contains("孙七"));
+        assertEquals(String.valueOf(list.getAdapter().getCount()), text(screen, R.id.tv_my_integral));
+        View row = list.getChildAt(0);
+        assertEquals("孙七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("门店陈列小技巧", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        assertEquals(501, follow(screen, FindImageDetailActivity.class).getIntent().getIntExtra("task_id", 0));
     }
 
     /** M8: credits, as the mine tab opens them (type, title and rule link). */
@@ -212,15 +256,29 @@ public class MineTabTest {
         assertEquals("错题本", text(book, R.id.tv_common_title));
     }
 
-    /** M12: student documents load the archive page with the JS bridge. */
+    /** M12: a new account's documents page opens from the mine tab and loads the archive page; its JS bridge opens the certificates. */
     @Test
-    public void studentDocumentsLoadTheArchivePage() {
-        Intent intent = new Intent().putExtra("TITLE", "我的红旗档案").putExtra("WEB_URL", "https://academy.example/app/archives.html");
-        StudentDocumentsActivity screen = Robolectric.buildActivity(StudentDocumentsActivity.class, intent).setup().get();
-        android.webkit.WebView web = screen.findViewById(R.id.mBridgeWebView);
-        assertEquals("https://academy.example/app/archives.html", shadowOf(web).getLastLoadedUrl());
+    public void studentDocumentsOpenForANewUser() {
+        String phone = "13900000013";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.tv_register);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+        type(register, R.id.et_input_account, phone);
+        tap(register, R.id.tv_send_code);
+        String[] code = new String[1];
+        waitFor("the code", () -> (code[0] = (String) call("server.Store", "smsCode", phone)) != null);
+        type(register, R.id.et_input_code, code[0]);
+        type(register, R.id.et_input_password, "pass123");
+        ((CheckBox) register.findViewById(R.id.cb_protocal)).setChecked(true);
+        tap(register, R.id.iv_sign_up);
+        follow(register, LoginActivity.class);
+
+        StudentDocumentsActivity screen = documents(AppTestSupport.logIn(phone, "pass123"));
+        assertEquals("我的红旗档案", text(screen, R.id.mTextViewTitle));
+        assertTrue(shadowOf((android.webkit.WebView) screen.findViewById(R.id.mBridgeWebView)).getLastLoadedUrl()
+                .startsWith("https://academy.example/app/archives.html"));
         // the page asks for the certificates through the JS bridge
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://submitFromWeb/" + android.net.Uri.encode("{\"action\":\"Certificate\"}"));
+        bridge(screen, "{\"action\":\"Certificate\"}");
         follow(screen, CertificateActivity.class);
     }
 
@@ -297,6 +355,37 @@ public class MineTabTest {
         throw new AssertionError("the mine tab shows no MineFragment");
     }
 
+    /** The mine tab's documents button (it works once the profile has loaded) opens the documents page. */
+    static StudentDocumentsActivity documents(HomeActivity home) {
+        mineTab(home);
+        Intent[] next = new Intent[1];
+        waitFor("the documents page", () -> {
+            tap(home, R.id.mImageViewMineDocument);
+            return (next[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        assertEquals(StudentDocumentsActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(StudentDocumentsActivity.class, next[0]).setup().get();
+    }
+
+    /** The documents page sends an action through its JS bridge, as its buttons do. */
+    static void bridge(StudentDocumentsActivity page, String json) {
+        android.webkit.WebView web = page.findViewById(R.id.mBridgeWebView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://submitFromWeb/" + android.net.Uri.encode(json));
+    }
+
+    /** Opens the fans list from the mine tab and returns it once it shows its rows. */
+    static ListView fans(HomeActivity home) {
+        tap(home, R.id.tv_fans);
+        ListView list = follow(home, FansListActivity.class).findViewById(R.id.lv_news_list);
+        waitFor("the fans", () -> list.getAdapter() != null && texts(list).contains("李四"));
+        return list;
+    }
+
+    /** The follow icon a fan's row shows (R.mipmap.non: followed back, R.mipmap.add: not). */
+    static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_pay_attention)).getDrawable()).getCreatedFromResId();
+    }
+
     /** The extras MineFragment sends: TYPE, and the rule's TITLE and RULE. */
     static Intent intent(String type, String rule) {
         Bundle bundle = new Bundle();
@@ -312,9 +401,15 @@ public class MineTabTest {
 
     /** Calls a static MineApi test method in the server's class loader. */
     static String server(String method, String phone, String key) {
+        return String.valueOf(call("server.MineApi", method, phone, key));
+    }
+
+    /** Calls a static method with String parameters of a server class (the server runs outside Robolectric's class loader). */
+    static Object call(String type, String method, String... args) {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
         try {
-            return String.valueOf(ClassLoader.getSystemClassLoader().loadClass("server.MineApi")
-                    .getMethod(method, String.class, String.class).invoke(null, phone, key));
+            return ClassLoader.getSystemClassLoader().loadClass(type).getMethod(method, types).invoke(null, (Object[]) args);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

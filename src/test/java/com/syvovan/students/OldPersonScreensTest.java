@@ -102,7 +102,7 @@ public class OldPersonScreensTest {
         args.putString("USER_ID", "1003");
         liked.setArguments(args);
         assertTrue(titlesShownBy(liked).contains("服务话术手册"));
-        assertEquals("新品陈列技巧", titlesShownBy(MySendFragment.newInstance("send")).get(0));
+        assertTrue(titlesShownBy(MySendFragment.newInstance("send")).contains("新品陈列技巧"));
         assertTrue(titlesShownBy(MyMeansFragment.newInstance("means")).contains("橱窗布置分享"));
         assertTrue(titlesShownBy(HisLikeFragment.newInstance("like")).contains("橱窗布置分享"));
     }
@@ -117,7 +117,7 @@ public class OldPersonScreensTest {
         assertEquals("我的获赞", text(screen.getWindow().getDecorView(), R.id.head_title));
         ListView list = screen.findViewById(R.id.lv_credit_history);
         waitFor("the likes", () -> list.getAdapter().getCount() > 0);
-        assertEquals("8", text(screen.getWindow().getDecorView(), R.id.tv_credit));
+        assertEquals("1", text(screen.getWindow().getDecorView(), R.id.tv_credit));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("李四", text(row, R.id.tv_name));
         assertEquals("2026-12-03 08:00", text(row, R.id.tv_time));
