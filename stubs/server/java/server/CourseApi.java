@@ -67,6 +67,8 @@ public final class CourseApi {
             r.put("answer", o.get("answer").toString());
             results.put(o.get("id").getAsString(), r);
         }
+        // seconds already studied, by user:course:task
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("studied").entrySet()) studySeconds.put(e.getKey(), e.getValue().getAsInt());
         // the courseware files of the tasks, downloaded by the viewers (a PDF gets the server's placeholder PDF)
         for (JsonObject c : courses) {
             for (JsonElement t : c.getAsJsonArray("tasks")) {
