@@ -30,6 +30,7 @@ import com.syvovan.students.home_tab.tab_find.FindFilesDetailActivity;
 import com.syvovan.students.home_tab.tab_find.FindImageDetailActivity;
 import com.syvovan.students.home_tab.tab_find.FindMyActivity;
 import com.syvovan.students.home_tab.tab_find.FindVideoDetailActivity;
+import com.syvovan.students.home_tab.tab_find.LabelsChooseActivity;
 import com.syvovan.students.home_tab.tab_find.publish.JoinTopicsActivity;
 import com.syvovan.students.home_tab.tab_find.publish.PublishFileTencentActivity;
 import com.syvovan.students.home_tab.tab_find.publish.PublishQuestionActivity;
@@ -190,19 +191,27 @@ public class CommunityTest {
         waitFor("video answer stored", () -> server("answersOf", int.class, 801).toString().contains("2:端架陈列演示"));
     }
 
-    /** F6: asking a question with a label and an invited colleague stores it and tells the colleague. */
+    /** F6: asking a question with labels (one preselected, one chosen on the labels screen, which lists every group) and an invited colleague stores it and tells the colleague. */
     @Test
-    public void asksAQuestionWithLabels() {
+    public void asksAQuestionWithLabels() throws InterruptedException {
         AppTestSupport.logIn("13800000001", "123456");
         PublishQuestionActivity publish = start(PublishQuestionActivity.class,
                 new Intent().putExtra("LABEL_ID", "22").putExtra("TOPIC_ID", 2));
         waitFor("preselected label", () -> shows(publish, "服务"));
+        AppTestSupport.tap(publish, R.id.tvPublishQuestionAddLabels);
+        LabelsChooseActivity labels = AppTestSupport.follow(publish, LabelsChooseActivity.class);
+        waitFor("both label groups", () -> shows(labels, "岗位") && shows(labels, "主题"));
+        textViews(labels.getWindow().getDecorView(), "陈列").get(0).performClick();
+        AppTestSupport.tap(labels, R.id.ivLabelsChooseConfirm);
+        assertTrue(labels.isFinishing());
+        // the add-labels button shares the publish button's one-second repeat-click guard
+        Thread.sleep(1000);
         AppTestSupport.type(publish, R.id.etCommunityPublishQuestion, "怎样接待老顾客？");
         AppTestSupport.type(publish, R.id.etCommunityPublishDiscribe, "想提高回头率");
         waitFor("colleagues to invite", () -> shows(publish, "王五"));
         ((View) textViews(publish.getWindow().getDecorView(), "王五").get(0).getParent()).findViewById(R.id.tvInvite).performClick();
         AppTestSupport.tap(publish, R.id.tv_common_right);
-        waitFor("question stored", () -> server("askTitlesOf", int.class, 1001).toString().contains("怎样接待老顾客？ [22]"));
+        waitFor("question stored", () -> server("askTitlesOf", int.class, 1001).toString().contains("怎样接待老顾客？ [21, 22]"));
         waitFor("invitation sent", () -> server("noticesOf", int.class, 1003).toString().contains("邀请你回答:怎样接待老顾客？"));
     }
 
