@@ -413,6 +413,14 @@ public class HomeTabTest {
         ContactsActivity contacts = follow(centre, ContactsActivity.class);
         RecyclerView orgs = contacts.findViewById(R.id.recyclerview_contacts);
         waitFor("the organisations", () -> orgs.getAdapter() != null && orgs.getAdapter().getItemCount() == 3);
+        layout(orgs);
+        View beijing = orgs.findViewHolderForAdapterPosition(0).itemView;
+        beijing.findViewById(R.id.ll_org_contacts).performClick();
+        ViewGroup members = beijing.findViewById(R.id.ll_contacts_person);
+        waitFor("the members of the organisation", () -> members.getChildCount() == 2);
+        assertEquals(View.VISIBLE, members.getVisibility());
+        assertEquals("李四", text(members.getChildAt(1), R.id.tv_contacts_name));
+        assertEquals("店长", text(members.getChildAt(1), R.id.tv_contacts_content));
         EditText search = contacts.findViewById(R.id.et_search);
         search.setText("张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
