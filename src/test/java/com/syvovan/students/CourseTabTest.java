@@ -125,7 +125,7 @@ public class CourseTabTest {
         TextView title = detail.findViewById(R.id.tv_title);
         waitFor("the course", () -> "安全生产基础".equals(title.getText().toString()));
         ListView tasks = detail.findViewById(R.id.lv_course_list);
-        assertEquals(3, tasks.getAdapter().getCount());
+        assertEquals(4, tasks.getAdapter().getCount());
         ListView comments = detail.findViewById(R.id.lv_comment);
         waitFor("the comments", () -> comments.getAdapter().getCount() > 1);
 
@@ -135,7 +135,7 @@ public class CourseTabTest {
 
         // the video task plays in the page; its seconds reach the server
         int before = studied("301");
-        tasks.performItemClick(null, 0, 0);
+        tasks.performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.videoPlayer).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ((VideoPlayer) detail.findViewById(R.id.videoPlayer)).pause();
@@ -267,7 +267,7 @@ public class CourseTabTest {
         CourseDetailActivity detail = openDetail("201");
         ListView tasks = detail.findViewById(R.id.lv_course_list);
         ShadowToast.reset();
-        tasks.performItemClick(null, 1, 1);
+        tasks.performItemClick(null, 2, 2);
         assertEquals("请按顺序学习课件", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.videoPlayer).getVisibility());
     }

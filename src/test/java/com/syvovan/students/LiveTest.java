@@ -82,12 +82,22 @@ public class LiveTest {
         assertEquals("201", next.getExtras().getString("course_id"));
     }
 
+    /** H32/H33: the course on air shows its live as a task row; the row enters the room. */
     @Test
     public void enteringALiveSignsIntoTheRoomShowsItsChatAndSendsAMessage() {
-        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000001", "123456");
         AppTestSupport.grantAllPermissions();
-        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "301", 0);
-        LiveAudienceActivity live = follow(home, LiveAudienceActivity.class);
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview_live_list);
+        waitFor("the live list", () -> texts(rv).contains("安全生产基础"));
+        row(rv, 0).performClick();
+        CourseDetailActivity detail = follow(list, CourseDetailActivity.class);
+        ListView tasks = detail.findViewById(R.id.lv_course_list);
+        waitFor("the live row", () -> tasks.getAdapter().getCount() == 4);
+        assertEquals("正在直播", ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_type)).getText().toString());
+        tasks.performItemClick(null, 0, 0);
+        LiveAudienceActivity live = follow(detail, LiveAudienceActivity.class);
+        assertEquals("501", live.getIntent().getStringExtra("LIVE_ID"));
 
         RecyclerView chat = live.findViewById(R.id.recyclerview_live_chat);
         waitFor("the chat of the room", () -> chat != null && texts(chat).contains("同学们好，直播马上开始"));
@@ -106,7 +116,7 @@ public class LiveTest {
     public void aQuestionAskedInTheRoomIsListedAsAskedByMe() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
         AppTestSupport.grantAllPermissions();
-        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "301", 0);
+        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "300", 0);
         LiveAudienceActivity live = follow(home, LiveAudienceActivity.class);
         waitFor("the room", () -> live.findViewById(R.id.tab_live_audience) != null
                 && ((com.google.android.material.tabs.TabLayout) live.findViewById(R.id.tab_live_audience)).getTabCount() == 2);
@@ -129,7 +139,7 @@ public class LiveTest {
     public void inTheRoomTheMembersAreListedAndFreeGiftsCountDown() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
         AppTestSupport.grantAllPermissions();
-        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "301", 0);
+        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "300", 0);
         LiveAudienceActivity live = follow(home, LiveAudienceActivity.class);
         waitFor("the room", () -> live.findViewById(R.id.recyclerview_live_chat) != null);
 
