@@ -484,7 +484,7 @@ public class HomeTabTest {
         return AppTestSupport.logIn("13800000001", "123456");
     }
 
-    private static void pause(long millis) {
+    static void pause(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

@@ -95,6 +95,7 @@ public class LiveTest {
         ListView tasks = detail.findViewById(R.id.lv_course_list);
         waitFor("the live row", () -> tasks.getAdapter().getCount() == 4);
         assertEquals("正在直播", ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_type)).getText().toString());
+        HomeTabTest.pause(1050);    // the course rows refuse a tap within 1 s of the last one (of any screen)
         tasks.performItemClick(null, 0, 0);
         LiveAudienceActivity live = follow(detail, LiveAudienceActivity.class);
         assertEquals("501", live.getIntent().getStringExtra("LIVE_ID"));
@@ -159,18 +160,7 @@ public class LiveTest {
         assertEquals("限免" + left + "次", free.getText().toString());
     }
 
-    @Test
-    public void aFinishedLiveOpensItsPlaybackWithTheRecordingsAndChat() {
-        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
-        HxLiveManager.init().initHxCourseLiveState(home, "502", "202", "311", 0);
-        LiveHistoryActivity playback = follow(home, LiveHistoryActivity.class);
-        RecyclerView chat = playback.findViewById(R.id.recyclerview_chat);
-        waitFor("the kept chat", () -> texts(chat).contains("班组管理第一讲"));
-        RecyclerView recordings = playback.findViewById(R.id.recyclerview_history);
-        waitFor("the recordings", () -> recordings.getAdapter() != null && recordings.getAdapter().getItemCount() == 2);
-    }
-
-    /** H32/C2: a course of the live list shows its live as a task row, and the row enters the live (here its playback). */
+    /** H32/C2/H33: a course of the live list shows its finished live as a task row; the row opens its playback with the recordings and chat. */
     @Test
     public void aCoursesLiveRowEntersTheLive() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -182,10 +172,13 @@ public class LiveTest {
         ListView tasks = detail.findViewById(R.id.lv_course_list);
         waitFor("the live row", () -> tasks.getAdapter().getCount() == 2);
         assertEquals("历史直播", ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_type)).getText().toString());
+        HomeTabTest.pause(1050);    // the course rows refuse a tap within 1 s of the last one (of any screen)
         tasks.performItemClick(null, 0, 0);
         LiveHistoryActivity playback = follow(detail, LiveHistoryActivity.class);
         assertEquals("502", playback.getIntent().getStringExtra("LIVE_ID"));
         waitFor("the kept chat", () -> texts(playback.findViewById(R.id.recyclerview_chat)).contains("班组管理第一讲"));
+        RecyclerView recordings = playback.findViewById(R.id.recyclerview_history);
+        waitFor("the recordings", () -> recordings.getAdapter() != null && recordings.getAdapter().getItemCount() == 2);
     }
 
     @Test
