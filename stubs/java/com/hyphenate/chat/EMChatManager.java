@@ -64,7 +64,8 @@ public class EMChatManager {
                 targets.add(message.getTo());
             } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
                 EMGroup group = client.groupManager().group(message.getTo());
-                if (group != null) targets.addAll(group.getMembers());
+                // the live screens send their room commands as group messages to the room's id: the room's members get them
+                targets.addAll(group != null ? group.getMembers() : client.chatroomManager().members(message.getTo()));
             } else {
                 targets.addAll(client.chatroomManager().members(message.getTo()));
             }

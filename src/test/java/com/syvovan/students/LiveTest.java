@@ -24,12 +24,14 @@ import com.syvovan.students.home_tab.tab_home.live.LiveListActivity;
 import com.syvovan.students.home_tab.tab_home.live.LiveManagerActivity;
 import com.syvovan.students.home_tab.tab_home.live.MemberListActivity;
 import com.syvovan.students.huanxin.live.HxLiveManager;
+import com.norvino.dialog.TipsDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -189,9 +191,21 @@ public class LiveTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
+    /**
+     * H34: a student enters live 501's room; the teacher (signed into IM by entering the live too: the IM stand-in
+     * has one user per JVM) starts a sign-in; the student, logged in again, opens the room and is back in IM: the
+     * room shows the 签到 prompt kept for them, the student signs in and the teacher's list counts the response.
+     */
     @Test
     public void theTeacherStartsASignInFromLiveManagement() {
-        AppTestSupport.logIn("13800000002", "abc123");
+        HomeActivity student = AppTestSupport.logIn("13800000001", "123456");
+        AppTestSupport.grantAllPermissions();
+        HxLiveManager.init().initHxCourseLiveState(student, "501", "201", "300", 0);
+        Intent[] room = new Intent[1];
+        waitFor("the student in the room", () -> (room[0] = shadowOf(student).getNextStartedActivity()) != null);
+        HomeActivity teacher = AppTestSupport.logIn("13800000002", "abc123");
+        HxLiveManager.init().initHxCourseLiveState(teacher, "501", "201", "300", 0);
+        waitFor("the teacher in IM", () -> shadowOf(teacher).getNextStartedActivity() != null);
         int before = signInCount("501");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LiveManagerActivity.class);
         intent.putExtra("LIVEID", "501");
@@ -203,6 +217,14 @@ public class LiveTest {
         waitFor("the new sign-in", () -> signInCount("501") == before + 1);
         RecyclerView signIns = manager.findViewById(R.id.recyclerview_signin);
         waitFor("the sign-in list", () -> texts(signIns).stream().anyMatch(t -> t.startsWith("发起时间：")));
+
+        HomeActivity again = AppTestSupport.logIn("13800000001", "123456");
+        Robolectric.buildActivity(LiveAudienceActivity.class, room[0]).setup();
+        HxLiveManager.init().initHxCourseLiveState(again, "501", "201", "300", 0);
+        waitFor("the 签到 prompt", () -> ShadowDialog.getLatestDialog() instanceof TipsDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("签到", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_i_know).performClick();
+        waitFor("the response counted", () -> texts(signIns).contains("响应人数：1"));
     }
 
     private static View row(RecyclerView rv, int position) {
