@@ -97,6 +97,7 @@ public final class CourseApi {
             return Reply.ok("成功", Arrays.asList(img));
         });
         StubServer.route("/app/MeController/heartbeat_timer", CourseApi::heartbeat);
+        StubServer.route("/app/CourseController/courseTaskDoing", CourseApi::taskDoing);
         StubServer.route("/course/app/interaction/questionnaire/", CourseApi::questionnaire);
         StubServer.route("/app/TestpaperController/testpaperInfo", CourseApi::testpaperInfo);
         StubServer.route("/app/TestpaperController/getTestpaper", CourseApi::getTestpaper);
@@ -387,6 +388,14 @@ public final class CourseApi {
         h.put("task_id", p.get("task_id").getAsString());
         h.put("play_time", seconds);
         heartbeats.add(h);
+        return Reply.ok("成功", null);
+    }
+
+    /** Form course_id, task_id, time (seconds) from the viewers the home screen reports: added to the same record. */
+    private static Reply taskDoing(Request req) {
+        Store.User u = req.user();
+        if (u == null) return OldApi.loginExpired();
+        studySeconds.merge(u.user_id + ":" + req.param("course_id") + ":" + req.param("task_id"), Integer.parseInt(req.param("time")), Integer::sum);
         return Reply.ok("成功", null);
     }
 
@@ -688,7 +697,7 @@ public final class CourseApi {
         }
     }
 
-    /** Seconds a user studied a task, summed from the heartbeats. */
+    /** Seconds a user studied a task, summed from the heartbeats and the viewers' uploads. */
     public static int studied(int userId, String courseId, String taskId) {
         synchronized (Store.class) {
             return studySeconds.getOrDefault(userId + ":" + courseId + ":" + taskId, 0);

@@ -138,6 +138,18 @@ public class CommunityTest {
         waitFor("the page count", () -> "1/1".equals(((TextView) pdf.findViewById(R.id.tv_page_num)).getText().toString()));
     }
 
+    /** F2: downloading a video post sends its download record to the home screen, which uploads it; the server keeps it. */
+    @Test
+    public void downloadingAVideoPostLogsTheDownload() {
+        AppTestSupport.logIn("13800000001", "123456");
+        FindVideoDetailActivity video = start(FindVideoDetailActivity.class, new Intent().putExtra("FIND_ID", 502)
+                .putExtra("TYPE", "user").putExtra("IS_ONLY_ONE_VIDEO", true));
+        waitFor("video post", () -> shows(video, "一分钟讲清楚新品卖点"));
+        AppTestSupport.tap(video, R.id.iv_find_video_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_find_download).performClick();
+        waitFor("the download record", () -> userLogs(1001).contains("\"pro_id\":\"502\",\"type\":\"find\",\"action_type\":\"down\""));
+    }
+
     /** F3: a user's page shows the name and the user's questions; following the user is stored. */
     @Test
     public void userPageShowsQuestionsAndFollows() {
@@ -302,6 +314,15 @@ public class CommunityTest {
         }
         try {
             return ClassLoader.getSystemClassLoader().loadClass("server.FindApi").getMethod(method, types).invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What a user's app uploaded to get_user_action (server.OldApi), as text. */
+    private static String userLogs(int userId) {
+        try {
+            return ClassLoader.getSystemClassLoader().loadClass("server.OldApi").getMethod("userLogs", int.class).invoke(null, userId).toString();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

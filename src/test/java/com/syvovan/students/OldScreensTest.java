@@ -34,6 +34,7 @@ import com.syvovan.students.ui.home.onlinetask.TaskDetailActivity;
 import com.syvovan.students.ui.home.videolist.VideoListActivity;
 import com.syvovan.students.ui.person.activity.PublishContentActivity;
 import com.syvovan.students.ui.person.activity.SelectPhotoOrVideoActivity;
+import com.syvovan.students.ui.person.activity.WebViewActivity;
 import com.syvovan.students.ui.train.activity.AnswerCardActivity;
 import com.syvovan.students.ui.train.activity.CoursePaperActivity;
 import com.syvovan.students.ui.train.adapter.CoursePaperSingleAdapter;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -364,5 +366,40 @@ public class OldScreensTest {
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertEquals(detail.getString(R.string.loading), ((TextView) loading.findViewById(R.id.loadingmsg)).getText().toString());
+    }
+
+    /** H11 (old): an online task's H5 courseware counts its reading time; the home screen uploads it when the page closes. */
+    @Test
+    public void onlineTaskH5PageLogsItsReadingTime() {
+        AppTestSupport.logIn("13800000001", "123456");
+        OnLineTaskListActivity list = Robolectric.buildActivity(OnLineTaskListActivity.class).setup().get();
+        ListView tasks = list.findViewById(R.id.list_onlineTask);
+        waitFor("the tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
+        tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+        TaskDetailActivity detail = AppTestSupport.follow(list, TaskDetailActivity.class);
+        ListView courses = detail.findViewById(R.id.list_taskDetail_course);
+        waitFor("the task's courses", () -> courses.getAdapter() != null && courses.getChildCount() == 2);
+        courses.getChildAt(1).findViewById(R.id.layout_item_courseExpand).performClick();
+        LinearLayout wares = courses.getChildAt(1).findViewById(R.id.layout_item_course);
+        waitFor("the coursewares of course 202", () -> wares.getChildCount() == 1);
+
+        int before = studied("202", "2021");
+        wares.getChildAt(0).performClick();
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the back arrow finishes the page; the system then destroys it
+        page.get().findViewById(R.id.head_back).performClick();
+        page.pause().stop().destroy();
+        waitFor("the reading time", () -> studied("202", "2021") >= before + 5);
+    }
+
+    /** Seconds user 1001 studied a courseware, as the stand-in stored them. */
+    private static int studied(String courseId, String taskId) {
+        try {
+            return (Integer) ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
+                    .getMethod("studied", int.class, String.class, String.class).invoke(null, 1001, courseId, taskId);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.syvovan.students.home_tab;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,7 +24,13 @@ import com.syvovan.students.home_tab.tab_course.CourseFragment;
 import com.syvovan.students.home_tab.tab_find.CommunityFragment;
 import com.syvovan.students.home_tab.tab_home.HomeFragment;
 import com.syvovan.students.home_tab.tab_mine.MineFragment;
+import com.syvovan.students.https.ApiConstanse;
+import com.syvovan.students.https.HttpManager;
+import com.syvovan.students.https.HttpRequestCallBack;
 import com.syvovan.students.https.XutilsFileHelper;
+import com.syvovan.students.https.entity.DetailEvent;
+import com.syvovan.students.https.entity.HomeEvent;
+import com.syvovan.students.https.entity.StudyLogBean;
 import com.syvovan.students.https.entity.UploadImageOutputBean;
 import com.syvovan.students.utils.PreferencesNeverClear;
 import com.syvovan.students.views.BottomBarItem;
@@ -32,6 +39,7 @@ import com.syvovan.students.views.BottomBarLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -321,6 +329,37 @@ public class HomeActivity extends BaseActivity {
                 setBottomLayout(3);
                 break;
         }
+    }
+
+    /**
+     * 各页面交给首页上传的记录：UPLOAD_STUDY_LOG 课件的学习时长，UPLOAD_LOG 分享/下载记录（course_find_log）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeEvent(HomeEvent event) {
+        StudyLogBean log = event.studyLog;
+        RequestParams params;
+        if (event.eventType == HomeEvent.UPLOAD_STUDY_LOG) {
+            //时间大于6小时,不上传
+            if (TextUtils.isEmpty(log.course_id) || TextUtils.isEmpty(log.task_id) || log.time > 21600) return;
+            params = new RequestParams(ApiConstanse.BASE_URL + ApiConstanse.courseTaskDoing);
+            params.addParameter("course_id", log.course_id);
+            params.addParameter("task_id", log.task_id);
+            params.addParameter("time", log.time);
+            params.addParameter("userid", log.userid);
+        } else if (event.eventType == HomeEvent.UPLOAD_LOG) {
+            params = new RequestParams(ApiConstanse.BASE_URL + ApiConstanse.get_user_action);
+            params.addParameter("type", "android");
+            params.addParameter("course_find_log", log.course_find_log);
+        } else {
+            return;
+        }
+        HttpManager.request().httpsPost(params, new HttpRequestCallBack() {
+            @Override
+            public void onSuccess(String data) {
+                // 学习记录已上传：课程详情刷新进度
+                if (event.eventType == HomeEvent.UPLOAD_STUDY_LOG) EventBus.getDefault().post(new DetailEvent());
+            }
+        });
     }
 
     @Override
