@@ -94,7 +94,8 @@ public final class CourseApi {
         StubServer.route("/app/MeController/getSearchimg", req -> {
             Map<String, String> img = new LinkedHashMap<>();
             img.put("img", seed.get("share_img").getAsString());
-            return Reply.ok("成功", Arrays.asList(img));
+            // the old screens (Retrofit on training.example) read a list of images, the main screens one image
+            return Reply.ok("成功", req.header("Host").startsWith("training.example") ? Arrays.asList(img) : img);
         });
         StubServer.route("/app/MeController/heartbeat_timer", CourseApi::heartbeat);
         StubServer.route("/app/CourseController/courseTaskDoing", CourseApi::taskDoing);

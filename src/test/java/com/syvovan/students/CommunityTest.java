@@ -99,7 +99,7 @@ public class CommunityTest {
     }
 
 
-    /** F2: an image post takes a comment, a like and a report; a file and a video post open. */
+    /** F2: an image post takes a comment, a like, a report and a share (its record is kept); a file and a video post open. */
     @Test
     public void postDetailTakesCommentsAndLikes() {
         AppTestSupport.logIn("13800000002", "abc123");
@@ -119,6 +119,9 @@ public class CommunityTest {
         ((View) dialogText("垃圾广告").getParent()).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCommunityReportConfirm).performClick();
         waitFor("report stored", () -> (Integer) server("reportCount") > 0);
+        AppTestSupport.tap(image, R.id.ivFindImageDetailShare);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_knowledgeShare_wechat).performClick();
+        waitFor("the share record", () -> userLogs(1002).contains("\"pro_id\":\"504\",\"type\":\"find\",\"action_type\":\"share\""));
 
         FindFilesDetailActivity file = start(FindFilesDetailActivity.class, new Intent().putExtra("task_id", 503).putExtra("type", "user"));
         waitFor("file post", () -> shows(file, "服务话术手册"));
