@@ -314,15 +314,18 @@ public final class HomeApi {
         return null;
     }
 
-    private static boolean finished(Store.User u, int coursewareId) {
+    /** Finished when seeded so, or when the user's study record of it (CourseApi's, one store) reaches its need. */
+    private static boolean finished(Store.User u, JsonObject course, JsonObject ware) {
         JsonObject all = seed.getAsJsonObject("finished_coursewares");
-        return all.has(String.valueOf(u.user_id)) && contains(all.getAsJsonArray(String.valueOf(u.user_id)), coursewareId);
+        int id = ware.get("id").getAsInt();
+        return all.has(String.valueOf(u.user_id)) && contains(all.getAsJsonArray(String.valueOf(u.user_id)), id)
+                || CourseApi.studied(u.user_id, course.get("id").getAsString(), String.valueOf(id)) >= ware.get("need").getAsInt();
     }
 
     /** A course of a task is finished when all its coursewares are. */
     private static boolean courseFinished(Store.User u, JsonObject course) {
         for (JsonElement w : course.getAsJsonArray("coursewares")) {
-            if (!finished(u, w.getAsJsonObject().get("id").getAsInt())) return false;
+            if (!finished(u, course, w.getAsJsonObject())) return false;
         }
         return true;
     }
@@ -360,7 +363,7 @@ public final class HomeApi {
         for (JsonElement e : t.getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject(), r = new JsonObject();
             int done = 0, count = c.getAsJsonArray("coursewares").size();
-            for (JsonElement w : c.getAsJsonArray("coursewares")) if (finished(u, w.getAsJsonObject().get("id").getAsInt())) done++;
+            for (JsonElement w : c.getAsJsonArray("coursewares")) if (finished(u, c, w.getAsJsonObject())) done++;
             r.add("id", c.get("id"));
             r.add("title", c.get("title"));
             r.add("giveCredit", c.get("giveCredit"));
@@ -388,7 +391,7 @@ public final class HomeApi {
                     r.add("id", w.get("id"));
                     r.add("title", w.get("title"));
                     r.add("type", w.get("type"));
-                    r.addProperty("status", finished(u, w.get("id").getAsInt()) ? "finish" : "start");
+                    r.addProperty("status", finished(u, ce.getAsJsonObject(), w) ? "finish" : "start");
                     r.addProperty("is_study", 1);
                     r.add("start", w.get("start"));
                     contents.add("id", w.get("id"));
@@ -431,7 +434,7 @@ public final class HomeApi {
             for (JsonElement ce : te.getAsJsonObject().getAsJsonArray("courses")) {
                 JsonObject c = ce.getAsJsonObject(), r = new JsonObject();
                 int done = 0, count = c.getAsJsonArray("coursewares").size();
-                for (JsonElement w : c.getAsJsonArray("coursewares")) if (finished(u, w.getAsJsonObject().get("id").getAsInt())) done++;
+                for (JsonElement w : c.getAsJsonArray("coursewares")) if (finished(u, c, w.getAsJsonObject())) done++;
                 if (done == count) {
                     finish++;
                     credit += c.get("giveCredit").getAsInt();

@@ -368,10 +368,10 @@ public class OldScreensTest {
         assertEquals(detail.getString(R.string.loading), ((TextView) loading.findViewById(R.id.loadingmsg)).getText().toString());
     }
 
-    /** H11 (old): an online task's H5 courseware counts its reading time; the home screen uploads it when the page closes. */
+    /** H11 (old): an online task's H5 courseware counts its reading time; the home screen uploads it when the page closes, and the course is then done. */
     @Test
     public void onlineTaskH5PageLogsItsReadingTime() {
-        AppTestSupport.logIn("13800000001", "123456");
+        AppTestSupport.logIn("13800000002", "abc123");
         OnLineTaskListActivity list = Robolectric.buildActivity(OnLineTaskListActivity.class).setup().get();
         ListView tasks = list.findViewById(R.id.list_onlineTask);
         waitFor("the tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
@@ -383,6 +383,7 @@ public class OldScreensTest {
         LinearLayout wares = courses.getChildAt(1).findViewById(R.id.layout_item_course);
         waitFor("the coursewares of course 202", () -> wares.getChildCount() == 1);
 
+        assertEquals("0%", ((TextView) courses.getChildAt(1).findViewById(R.id.tv_item_taskStatus)).getText().toString());
         int before = studied("202", "2021");
         wares.getChildAt(0).performClick();
         ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
@@ -391,13 +392,19 @@ public class OldScreensTest {
         page.get().findViewById(R.id.head_back).performClick();
         page.pause().stop().destroy();
         waitFor("the reading time", () -> studied("202", "2021") >= before + 5);
+
+        // the page's 5 s are what the courseware needs: the task detail, opened again, shows course 202 done
+        tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+        ListView again = AppTestSupport.follow(list, TaskDetailActivity.class).findViewById(R.id.list_taskDetail_course);
+        waitFor("course 202 done", () -> again.getChildCount() == 2
+                && "已完成".equals(((TextView) again.getChildAt(1).findViewById(R.id.tv_item_taskStatus)).getText().toString()));
     }
 
-    /** Seconds user 1001 studied a courseware, as the stand-in stored them. */
+    /** Seconds user 1002 studied a courseware, as the stand-in stored them. */
     private static int studied(String courseId, String taskId) {
         try {
             return (Integer) ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
-                    .getMethod("studied", int.class, String.class, String.class).invoke(null, 1001, courseId, taskId);
+                    .getMethod("studied", int.class, String.class, String.class).invoke(null, 1002, courseId, taskId);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
