@@ -257,11 +257,8 @@ public class HomeTabTest {
     @Test
     public void studyMapListsLevelsAndTheBridgeClosesTheDetail() {
         HomeActivity home = home();
-        tapAfterPause(gridItem(grid(home), "学习地图"));
-        StudyMapListActivity maps = follow(home, StudyMapListActivity.class);
+        StudyMapListActivity maps = studyMaps(home);
         RecyclerView levels = maps.findViewById(R.id.recyclerview);
-        waitFor("the levels", () -> levels.getAdapter().getItemCount() >= 3);
-        layout(levels);
         tapAfterPause(levels.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivStudyMapItemStatus));
         StudyMapDetailActivity detail = follow(maps, StudyMapDetailActivity.class);
         assertEquals("https://school.example/h5/map1002.html", detail.getIntent().getStringExtra("STUDY_MAP_URL"));
@@ -273,11 +270,8 @@ public class HomeTabTest {
     @Test
     public void studyMapReportOpensInTheFileReader() {
         HomeActivity home = home();
-        tapAfterPause(gridItem(grid(home), "学习地图"));
-        StudyMapListActivity maps = follow(home, StudyMapListActivity.class);
+        StudyMapListActivity maps = studyMaps(home);
         RecyclerView levels = maps.findViewById(R.id.recyclerview);
-        waitFor("the levels", () -> levels.getAdapter().getItemCount() >= 3);
-        layout(levels);
         levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStudyMapItemReport).performClick();
         BrowserFileActivity report = follow(maps, BrowserFileActivity.class);
         ViewGroup reader = report.findViewById(R.id.rl_root);
@@ -536,6 +530,16 @@ public class HomeTabTest {
     }
 
     /** Home clicks refuse a second tap of the same place within a second (YDSRepeatClickRefuseHelper). */
+    /** The study map list, opened from the home grid, with its levels laid out. */
+    private static StudyMapListActivity studyMaps(HomeActivity home) {
+        tapAfterPause(gridItem(grid(home), "学习地图"));
+        StudyMapListActivity maps = follow(home, StudyMapListActivity.class);
+        RecyclerView levels = maps.findViewById(R.id.recyclerview);
+        waitFor("the levels", () -> levels.getAdapter().getItemCount() >= 3);
+        layout(levels);
+        return maps;
+    }
+
     static void tapAfterPause(View view) {
         pause(1050);
         view.performClick();

@@ -340,14 +340,8 @@ public class OldScreensTest {
     @Test
     public void onlineTaskDetailUnfoldsItsCourses() {
         AppTestSupport.logIn("13900000091", "123456");
-        // as the home grid's 在线任务 opens the online task list; its first row is task 501
-        OnLineTaskListActivity list = Robolectric.buildActivity(OnLineTaskListActivity.class).setup().get();
-        ListView tasks = list.findViewById(R.id.list_onlineTask);
-        waitFor("the tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
-        tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
-        TaskDetailActivity detail = AppTestSupport.follow(list, TaskDetailActivity.class);
+        TaskDetailActivity detail = firstTask(Robolectric.buildActivity(OnLineTaskListActivity.class).setup().get());
         ListView courses = detail.findViewById(R.id.list_taskDetail_course);
-        waitFor("the task's courses", () -> courses.getAdapter() != null && courses.getChildCount() == 2);
         assertEquals("新员工入职任务", ((TextView) detail.findViewById(R.id.tv_taskDetail_title)).getText().toString());
         assertEquals("学分:0/3", ((TextView) detail.findViewById(R.id.tv_taskDetail_credit)).getText().toString());
         assertEquals("安全生产基础", ((TextView) courses.getChildAt(0).findViewById(R.id.tv_item_taskTitle)).getText().toString());
@@ -373,12 +367,8 @@ public class OldScreensTest {
     public void onlineTaskH5PageLogsItsReadingTime() {
         AppTestSupport.logIn("13800000002", "abc123");
         OnLineTaskListActivity list = Robolectric.buildActivity(OnLineTaskListActivity.class).setup().get();
-        ListView tasks = list.findViewById(R.id.list_onlineTask);
-        waitFor("the tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
-        tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
-        TaskDetailActivity detail = AppTestSupport.follow(list, TaskDetailActivity.class);
+        TaskDetailActivity detail = firstTask(list);
         ListView courses = detail.findViewById(R.id.list_taskDetail_course);
-        waitFor("the task's courses", () -> courses.getAdapter() != null && courses.getChildCount() == 2);
         courses.getChildAt(1).findViewById(R.id.layout_item_courseExpand).performClick();
         LinearLayout wares = courses.getChildAt(1).findViewById(R.id.layout_item_course);
         waitFor("the coursewares of course 202", () -> wares.getChildCount() == 1);
@@ -394,10 +384,19 @@ public class OldScreensTest {
         waitFor("the reading time", () -> studied("202", "2021") >= before + 5);
 
         // the page's 5 s are what the courseware needs: the task detail, opened again, shows course 202 done
+        ListView again = firstTask(list).findViewById(R.id.list_taskDetail_course);
+        assertEquals("已完成", ((TextView) again.getChildAt(1).findViewById(R.id.tv_item_taskStatus)).getText().toString());
+    }
+
+    /** The detail of the online task list's first row, task 501 (the list as the home grid's 在线任务 opens it), with its two courses. */
+    private static TaskDetailActivity firstTask(OnLineTaskListActivity list) {
+        ListView tasks = list.findViewById(R.id.list_onlineTask);
+        waitFor("the tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
         tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
-        ListView again = AppTestSupport.follow(list, TaskDetailActivity.class).findViewById(R.id.list_taskDetail_course);
-        waitFor("course 202 done", () -> again.getChildCount() == 2
-                && "已完成".equals(((TextView) again.getChildAt(1).findViewById(R.id.tv_item_taskStatus)).getText().toString()));
+        TaskDetailActivity detail = AppTestSupport.follow(list, TaskDetailActivity.class);
+        ListView courses = detail.findViewById(R.id.list_taskDetail_course);
+        waitFor("the task's courses", () -> courses.getAdapter() != null && courses.getChildCount() == 2);
+        return detail;
     }
 
     /** Seconds user 1002 studied a courseware, as the stand-in stored them. */
