@@ -89,17 +89,7 @@ public class LiveTest {
     public void enteringALiveSignsIntoTheRoomShowsItsChatAndSendsAMessage() {
         AppTestSupport.logIn("13800000001", "123456");
         AppTestSupport.grantAllPermissions();
-        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.recyclerview_live_list);
-        waitFor("the live list", () -> texts(rv).contains("安全生产基础"));
-        row(rv, 0).performClick();
-        CourseDetailActivity detail = follow(list, CourseDetailActivity.class);
-        ListView tasks = detail.findViewById(R.id.lv_course_list);
-        waitFor("the live row", () -> tasks.getAdapter().getCount() == 4);
-        assertEquals("正在直播", ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_type)).getText().toString());
-        HomeTabTest.pause(1050);    // the course rows refuse a tap within 1 s of the last one (of any screen)
-        tasks.performItemClick(null, 0, 0);
-        LiveAudienceActivity live = follow(detail, LiveAudienceActivity.class);
+        LiveAudienceActivity live = follow(tapLiveRow("安全生产基础", 0, 4, "正在直播"), LiveAudienceActivity.class);
         assertEquals("501", live.getIntent().getStringExtra("LIVE_ID"));
 
         RecyclerView chat = live.findViewById(R.id.recyclerview_live_chat);
@@ -166,17 +156,7 @@ public class LiveTest {
     @Test
     public void aCoursesLiveRowEntersTheLive() {
         AppTestSupport.logIn("13800000001", "123456");
-        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.recyclerview_live_list);
-        waitFor("the live list", () -> texts(rv).contains("班组管理实务"));
-        row(rv, 1).performClick();
-        CourseDetailActivity detail = follow(list, CourseDetailActivity.class);
-        ListView tasks = detail.findViewById(R.id.lv_course_list);
-        waitFor("the live row", () -> tasks.getAdapter().getCount() == 2);
-        assertEquals("历史直播", ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_type)).getText().toString());
-        HomeTabTest.pause(1050);    // the course rows refuse a tap within 1 s of the last one (of any screen)
-        tasks.performItemClick(null, 0, 0);
-        LiveHistoryActivity playback = follow(detail, LiveHistoryActivity.class);
+        LiveHistoryActivity playback = follow(tapLiveRow("班组管理实务", 1, 2, "历史直播"), LiveHistoryActivity.class);
         assertEquals("502", playback.getIntent().getStringExtra("LIVE_ID"));
         waitFor("the kept chat", () -> texts(playback.findViewById(R.id.recyclerview_chat)).contains("班组管理第一讲"));
         RecyclerView recordings = playback.findViewById(R.id.recyclerview_history);
@@ -225,6 +205,21 @@ public class LiveTest {
         assertEquals("签到", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_i_know).performClick();
         waitFor("the response counted", () -> texts(signIns).contains("响应人数：1"));
+    }
+
+    /** The live list's course at `row` opens its detail (`taskRows` rows); the first, its live, shows `state` and is tapped. */
+    private static CourseDetailActivity tapLiveRow(String course, int row, int taskRows, String state) {
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview_live_list);
+        waitFor("the live list", () -> texts(rv).contains(course));
+        row(rv, row).performClick();
+        CourseDetailActivity detail = follow(list, CourseDetailActivity.class);
+        ListView tasks = detail.findViewById(R.id.lv_course_list);
+        waitFor("the live row", () -> tasks.getAdapter().getCount() == taskRows);
+        assertEquals(state, ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_type)).getText().toString());
+        HomeTabTest.pause(1050);    // the course rows refuse a tap within 1 s of the last one (of any screen)
+        tasks.performItemClick(null, 0, 0);
+        return detail;
     }
 
     private static View row(RecyclerView rv, int position) {
