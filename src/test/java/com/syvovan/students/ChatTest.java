@@ -44,7 +44,6 @@ public class ChatTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
-        LiveTest.retrofitOnMainThread();
     }
 
     private static void signIntoChat() {

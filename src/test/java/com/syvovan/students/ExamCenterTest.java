@@ -52,7 +52,6 @@ public class ExamCenterTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
-        retrofitOnMainThread();
     }
 
     /** H13: current exams are those not ended; the history tab shows a sat exam with its best score, marked by the server. */
@@ -169,21 +168,6 @@ public class ExamCenterTest {
         shadowOf(center).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", content));
     }
 
-    /**
-     * Retrofit hands its callbacks to the main looper only when it finds itself on "Dalvik"; it looks once, when
-     * retrofit2.Platform loads, and under Robolectric would run them on OkHttp's threads.
-     */
-    static void retrofitOnMainThread() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -66,17 +66,6 @@ public class HomeTabTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
-        // Retrofit picks its platform once: as on a phone, its callbacks (knowledge, activity centre, QR) come on
-        // the main looper.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** xUtils drops an @Event click within 300 ms of the one before, also across tests: leave that span. */

@@ -47,24 +47,8 @@ public class LiveTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
-        retrofitOnMainThread();
     }
 
-    /**
-     * Retrofit hands its callbacks to the main looper only when it finds itself on "Dalvik"; it looks once, when
-     * retrofit2.Platform loads, and under Robolectric would run them on OkHttp's threads.
-     */
-    static void retrofitOnMainThread() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     @Test
     public void liveListShowsCoursesWithALiveAndOpensTheCourse() {

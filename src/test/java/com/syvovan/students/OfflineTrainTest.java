@@ -78,7 +78,6 @@ public class OfflineTrainTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
-        ExamCenterTest.retrofitOnMainThread();
     }
 
     /**

@@ -51,7 +51,6 @@ public class PracticeCenterTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
-        ExamCenterTest.retrofitOnMainThread();
     }
 
     /** H15: the hub opens the user's records (latest first) and the practice-master rank with the user's own count and time. */
