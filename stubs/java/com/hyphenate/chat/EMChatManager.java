@@ -50,9 +50,7 @@ public class EMChatManager {
         String from = client.getCurrentUser();
         if (from == null || message.getTo() == null) {
             int code = from == null ? EMError.USER_NOT_LOGIN : EMError.MESSAGE_INVALID;
-            client.post(() -> {
-                if (message.callback != null) message.callback.onError(code, "message not sent");
-            });
+            message.sent(code);
             return;
         }
         synchronized (this) {
@@ -76,9 +74,7 @@ public class EMChatManager {
                 pendingFor(to).add(copy);
             }
         }
-        client.post(() -> {
-            if (message.callback != null) message.callback.onSuccess();
-        });
+        message.sent(0);
     }
 
     public void recallMessage(EMMessage message) throws HyphenateException {

@@ -28,7 +28,8 @@ public class EMMessage {
     private EMMessageBody body;
     private final Map<String, Object> attributes = new HashMap<>();
     Direct direct = Direct.SEND;
-    EMCallBack callback;
+    private EMCallBack callback;
+    private Integer sendResult; // null until sent: 0 when sent, else the EMError code
 
     private EMMessage(Type type) {
         this.type = type;
@@ -121,8 +122,24 @@ public class EMMessage {
         return body;
     }
 
-    public void setMessageStatusCallback(EMCallBack callback) {
+    /** As with the SDK, a callback set after sendMessage still gets the result. */
+    public synchronized void setMessageStatusCallback(EMCallBack callback) {
         this.callback = callback;
+        if (sendResult != null) report();
+    }
+
+    synchronized void sent(int code) {
+        sendResult = code;
+        report();
+    }
+
+    private void report() {
+        EMCallBack cb = callback;
+        int code = sendResult;
+        if (cb != null) EMClient.getInstance().post(() -> {
+            if (code == 0) cb.onSuccess();
+            else cb.onError(code, "message not sent");
+        });
     }
 
     public void setAttribute(String key, String value) {

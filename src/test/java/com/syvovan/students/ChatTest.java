@@ -103,7 +103,7 @@ public class ChatTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         AppTestSupport.type(chat, R.id.mEditTextChatInput, "在吗");
         chat.findViewById(R.id.mImageViewChatSend).performClick();
-        waitFor("the failure", () -> "消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure", () -> ShadowToast.showedToast("消息发送失败"));
         assertTrue(!texts(chat.findViewById(R.id.mRecyclerViewChatSingle)).contains("在吗"));
     }
 
