@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -19,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_mine.account.LoginActivity;
 
@@ -132,6 +134,11 @@ public final class AppTestSupport {
 
     /** Logs in through the login screen, as the user does, and returns the home screen it opens. */
     public static HomeActivity logIn(String phone, String password) {
+        // the downloader's service, which a device binds when a download starts (the host binds none by itself)
+        Application app = RuntimeEnvironment.getApplication();
+        Class<FileDownloadService.SeparateProcessService> downloads = FileDownloadService.SeparateProcessService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, downloads),
+                Robolectric.setupService(downloads).onBind(new Intent()));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_input_account, phone);
         type(login, R.id.et_input_password, password);

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvovan.students.home_tab.tab_course.PDFActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.ui.home.onlinetask.TaskDetailActivity;
 import com.syvovan.students.ui.home.videolist.VideoListActivity;
@@ -335,7 +336,7 @@ public class OldScreensTest {
 
     /**
      * H11 (old): a task of the online task list opens its detail; a course unfolds into its coursewares, a video plays,
-     * the PDF beside it stops the video and is fetched.
+     * the PDF beside it stops the video and is fetched and opened.
      */
     @Test
     public void onlineTaskDetailUnfoldsItsCourses() {
@@ -355,11 +356,9 @@ public class OldScreensTest {
         wares.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.jz_video).getVisibility());
 
-        // the PDF stops the video (its study time goes to the study log) and downloads the file to open it
+        // the PDF stops the video (its study time goes to the study log), downloads the file and opens it
         wares.getChildAt(1).performClick();
-        android.app.Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        assertEquals(detail.getString(R.string.loading), ((TextView) loading.findViewById(R.id.loadingmsg)).getText().toString());
+        AppTestSupport.follow(detail, PDFActivity.class);
     }
 
     /** H11 (old): an online task's H5 courseware counts its reading time; the home screen uploads it when the page closes, and the course is then done. */
