@@ -69,16 +69,6 @@ public final class CourseApi {
         }
         // seconds already studied, by user:course:task
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("studied").entrySet()) studySeconds.put(e.getKey(), e.getValue().getAsInt());
-        // the courseware files of the tasks, downloaded by the viewers (a PDF gets the server's placeholder PDF)
-        for (JsonObject c : courses) {
-            for (JsonElement t : c.getAsJsonArray("tasks")) {
-                String file = str(t.getAsJsonObject(), "file");
-                if (file.isEmpty() || file.endsWith(".pdf")) continue;
-                String title = str(t.getAsJsonObject(), "title");
-                String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>";
-                StubServer.route(file.replaceFirst("^https?://[^/]+", ""), req -> Reply.html(page));
-            }
-        }
         StubServer.route("/app/CourseController/getCourseTags", req -> Reply.ok("成功", seed.get("tags")));
         StubServer.route("/app/CourseController/getOrderData", req -> Reply.ok("成功", seed.get("orders")));
         StubServer.route("/app/CourseController/courseList", CourseApi::courseList);

@@ -119,7 +119,7 @@ public final class ItsApi {
 
     // ---------------------------------------------------------------- who is asking
 
-    private static String identityOf(Store.User u) {
+    static String identityOf(Store.User u) {
         JsonObject t = teachers.get(u.user_id);
         return t == null ? "app" : t.get("identity").getAsString();
     }

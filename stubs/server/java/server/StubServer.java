@@ -68,6 +68,7 @@ public final class StubServer {
             MineApi.register();
             ItsApi.register();
             CommonApi.register();
+            Pages.register();
 
             // the address the hosts file names (-Dstub.server.address lets two test runs share a machine)
             String address = System.getProperty("stub.server.address", "127.0.0.1");
