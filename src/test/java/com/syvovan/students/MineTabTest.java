@@ -256,9 +256,9 @@ public class MineTabTest {
         assertEquals("错题本", text(book, R.id.tv_common_title));
     }
 
-    /** M12: a new account's documents page opens from the mine tab and loads the archive page; its JS bridge opens the certificates. */
+    /** M12: a new account's documents page opens from the mine tab and loads its archive page; the page's certificates link (JS bridge) opens them. */
     @Test
-    public void studentDocumentsOpenForANewUser() {
+    public void studentDocumentsOpenForANewUser() throws IOException {
         String phone = "13900000013";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.tv_register);
@@ -275,10 +275,18 @@ public class MineTabTest {
 
         StudentDocumentsActivity screen = documents(AppTestSupport.logIn(phone, "pass123"));
         assertEquals("我的红旗档案", text(screen, R.id.mTextViewTitle));
-        assertTrue(shadowOf((android.webkit.WebView) screen.findViewById(R.id.mBridgeWebView)).getLastLoadedUrl()
-                .startsWith("https://academy.example/app/archives.html"));
-        // the page asks for the certificates through the JS bridge
-        bridge(screen, "{\"action\":\"Certificate\"}");
+        android.webkit.WebView web = screen.findViewById(R.id.mBridgeWebView);
+        String address = shadowOf(web).getLastLoadedUrl();
+        assertTrue(address.startsWith("https://academy.example/app/archives.html"));
+        // the page the WebView loads (Robolectric's WebView does not fetch it), and its certificates link, tapped
+        String page;
+        try (InputStream in = new URL(address).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(page.contains(phone + "的学员档案"));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]+)\">我的证书</a>").matcher(page);
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
         follow(screen, CertificateActivity.class);
     }
 
