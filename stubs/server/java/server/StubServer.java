@@ -124,8 +124,8 @@ public final class StubServer {
     }
 
     /**
-     * A path no endpoint answers: an uploaded file gets its bytes; another picture (.png, .jpg) or PDF address, as the
-     * seed names them, gets the placeholder of its type (placeholder.png, placeholder.pdf); anything else is 404.
+     * A path no endpoint answers: an uploaded file gets its bytes; another picture (.png, .jpg), PDF or Word (.docx)
+     * address, as the seed names them, gets the placeholder of its type (placeholder.png, .pdf, .docx); anything else is 404.
      */
     private static Reply file(String path) throws IOException {
         byte[] kept = Store.file(path);
@@ -135,6 +135,8 @@ public final class StubServer {
         }
         String p = path.toLowerCase();
         if (p.endsWith(".pdf")) return Reply.file(Files.readAllBytes(new File(dir(), "placeholder.pdf").toPath()), "application/pdf");
+        if (p.endsWith(".docx")) return Reply.file(Files.readAllBytes(new File(dir(), "placeholder.docx").toPath()),
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         if (p.matches(".*\\.(png|jpe?g)")) return Reply.file(Files.readAllBytes(new File(dir(), "placeholder.png").toPath()), "image/png");
         return Reply.status(404, "{\"code\":404,\"msg\":\"接口不存在\",\"error_code\":404,\"message\":\"接口不存在\"}");
     }

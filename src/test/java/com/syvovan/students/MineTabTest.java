@@ -30,6 +30,7 @@ import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_course.CourseDetailActivity;
 import com.syvovan.students.home_tab.tab_find.FindImageDetailActivity;
 import com.syvovan.students.home_tab.tab_find.publish.PublishFileTencentActivity;
+import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
 import com.syvovan.students.home_tab.tab_mine.CertificateActivity;
 import com.syvovan.students.home_tab.tab_mine.ErrorsQuestionActivity;
 import com.syvovan.students.home_tab.tab_mine.FansListActivity;
@@ -300,9 +301,9 @@ public class MineTabTest {
         waitFor("the class", () -> list.getAdapter() != null && texts(list).contains("门店管理培训班") && texts(list).contains("李四"));
     }
 
-    /** M17: medal rules open the rule page; the float button shares the campaign page; downloads list the files on the device. */
+    /** M17: medal rules open the rule page; the float button shares the campaign page; downloads list the files the knowledge base saved. */
     @Test
-    public void medalRulesShareAndDownloads() throws IOException {
+    public void medalRulesShareAndDownloads() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
         // the home tab asks for the running campaign, which the float button shares
         waitFor("the campaign", () -> MyApplication.getApplication().activityMsgToggle == 1);
@@ -320,16 +321,23 @@ public class MineTabTest {
         ShareActivity share = follow(home, ShareActivity.class);
         assertEquals("https://school.example/h5/campaign.html", share.getIntent().getStringExtra("url"));
 
+        // in the knowledge base the user chooses all (the files that may be downloaded) and downloads them
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(Environment.getExternalStorageDirectory(), home.getPackageName() + "/zsk");
-        assertTrue(dir.isDirectory() || dir.mkdirs());
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "门店手册_7_2026.pdf"))) {
-            out.write(1);
+        HomeTabTest.tapAfterPause(HomeTabTest.gridItem(HomeTabTest.grid(home), "知识平台"));
+        KnowledgeActivity knowledge = follow(home, KnowledgeActivity.class);
+        RecyclerView files = knowledge.findViewById(R.id.list_knowledge_content);
+        waitFor("the files", () -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
+        for (int id : new int[]{R.id.tv_knowledge_choose, R.id.tv_knowledge_selectAll, R.id.tv_knowledge_download}) {
+            knowledge.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // a ButterKnife button takes a click again once the main thread ran
         }
+        File dir = new File(Environment.getExternalStorageDirectory(), home.getPackageName() + "/zsk");
+        String[] saved = {"员工手册_801_1765500000.doc", "陈列标准PDF_802_1765600000.pdf"};
+        waitFor("the downloads", () -> new File(dir, saved[0]).isFile() && new File(dir, saved[1]).isFile());
         tap(home, R.id.tv_download);
         MyDownloadActivity downloads = follow(home, MyDownloadActivity.class);
         assertEquals("我的下载", text(downloads, R.id.tv_common_title));
-        assertTrue(texts(downloads.findViewById(R.id.lv_download)).contains("门店手册_7_2026.pdf"));
+        assertEquals(List.of(saved), texts(downloads.findViewById(R.id.lv_download)));
     }
 
     // ---- helpers
