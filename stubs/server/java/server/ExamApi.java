@@ -908,6 +908,16 @@ public final class ExamApi {
         return best;
     }
 
+    /** An exam set in a training: is_pass 1 once a sitting reached the pass score; status_txt as the history list words it. */
+    static JsonObject passState(int examId, int userId) {
+        Exam e = exam(examId);
+        int best = e == null ? -1 : best(e, userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("is_pass", best >= 0 && best >= e.pass_score ? 1 : 0);
+        o.addProperty("status_txt", best < 0 ? "未参加" : best >= e.pass_score ? "已及格" : "未及格");
+        return o;
+    }
+
     private static boolean better(PracticeResult r, PracticeResult than) {
         return than == null || r.rightNum > than.rightNum || (r.rightNum == than.rightNum && r.useTime < than.useTime);
     }

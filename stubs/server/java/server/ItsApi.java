@@ -268,7 +268,7 @@ public final class ItsApi {
             o.add("detail_title", x.get("detail_title"));
             JsonObject data = x.getAsJsonObject("exam").deepCopy();
             data.addProperty("training_id", tid);
-            data.addProperty("is_pass", 0);
+            for (Map.Entry<String, JsonElement> p : ExamApi.passState(data.get("id").getAsInt(), u.user_id).entrySet()) data.add(p.getKey(), p.getValue());
             o.add("online_exam_data", data);
             exams.add(o);
         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.syvovan.students.home_tab.tab_home.exam_center.ExaminCenterDetailActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.ITRecordActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.ITRecordSearchActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.student.ITSCenterActivity;
@@ -68,7 +69,7 @@ public class InternalTrainTest {
         System.clearProperty("stub.location.lng");
     }
 
-    // H18: the list HomeFragment's grid opens for a student, a training opened to its tasks
+    // H18: the list HomeFragment's grid opens for a student, a training opened to its tasks and its exam
     @Test
     public void studentCentreShowsTheSurveyAndTheTasksOfATraining() {
         logIn("13800000001", "123456");
@@ -86,6 +87,17 @@ public class InternalTrainTest {
         List<String> texts = texts(tasks);
         assertTrue(texts.toString(), texts.contains("冬季新品知识"));
         assertTrue(texts.toString(), texts.contains("地点：沈阳中街体验中心"));
+
+        // the training's exam is one of the exam centre: its row shows the user's sitting there and opens it
+        View exam = null;
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            if ("冬季新品知识考试".equals(text(tasks.getChildAt(i), R.id.tvITSItemChild2Title))) exam = tasks.getChildAt(i);
+        }
+        assertEquals("已及格", text(exam, R.id.tvITSItemChild2State));
+        exam.findViewById(R.id.llITSItemChild2Toggle).performClick();
+        ExaminCenterDetailActivity detail = AppTestSupport.follow(centre, ExaminCenterDetailActivity.class);
+        waitFor("the exam", () -> "冬季新品知识测验".equals(text(detail, R.id.tv_examin_detail_name)));
+        assertEquals("开始考试", text(detail, R.id.tv_examin_detail_start));
     }
 
     // H18: the study-time beat of an open task adds up on the server
