@@ -53,6 +53,7 @@ public final class ItsApi {
             orgPosition.put(o.get("id").getAsInt(), new double[]{o.get("lat").getAsDouble(), o.get("lng").getAsDouble()});
         }
         for (JsonElement e : seed.getAsJsonArray("cloud")) cloud.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("finished")) finished.add(e.getAsJsonObject().get("user_id").getAsInt() + ":" + e.getAsJsonObject().get("task_id").getAsInt());
 
         StubServer.route("/internaltraining/app/user/Identity", ItsApi::identity);
         StubServer.route("/public/conf/training", req -> {
@@ -199,12 +200,31 @@ public final class ItsApi {
         return r;
     }
 
+    /** Current trainings, or the past ones the user took part in (finished a task, signed a session, sat the exam). */
     private static Reply studentList(Request req, String status) {
-        if (req.user() == null) return Reply.unauthorized();
+        Store.User u = req.user();
+        if (u == null) return Reply.unauthorized();
         // the student record query names its parameters tranining_type / tranining_title
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject t : trainings(req, status, "tranining_type", "tranining_title")) if (status.equals("doing") || tookPart(u, t)) mine.add(t);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject t : page(req, trainings(req, status, "tranining_type", "tranining_title"))) rows.add(row(t));
+        for (JsonObject t : page(req, mine)) rows.add(row(t));
         return Reply.rest(0, "ok", rows);
+    }
+
+    private static boolean tookPart(Store.User u, JsonObject t) {
+        for (JsonElement c : t.getAsJsonArray("online_course")) {
+            for (JsonElement task : c.getAsJsonObject().getAsJsonArray("online_task_list")) {
+                if (finished.contains(u.user_id + ":" + task.getAsJsonObject().get("id").getAsInt())) return true;
+            }
+        }
+        for (String kind : new String[]{"offline_training", "offline_exam"}) {
+            for (JsonElement e : t.getAsJsonArray(kind)) if (signs.contains(u.user_id + ":" + e.getAsJsonObject().get("id").getAsInt())) return true;
+        }
+        for (JsonElement e : t.getAsJsonArray("online_exam")) {
+            if (!ExamApi.examResultsOf(u.user_id, e.getAsJsonObject().getAsJsonObject("exam").get("id").getAsInt()).isEmpty()) return true;
+        }
+        return false;
     }
 
     private static Reply teacherList(Request req, String status, String typeKey, String titleKey) {

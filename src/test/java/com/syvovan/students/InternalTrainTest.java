@@ -166,7 +166,7 @@ public class InternalTrainTest {
         assertEquals(123.4820, orgPosition(11)[1], 1e-9);
     }
 
-    // H20: the records list past trainings by type; the search finds them by title
+    // H20: the records list the past trainings the user took part in, by type; the search finds them by title
     @Test
     public void recordsListPastTrainingsAndSearchByTitle() {
         logIn("13800000001", "123456");
@@ -183,6 +183,14 @@ public class InternalTrainTest {
         RecyclerView list = searchScreen.findViewById(R.id.mRecyclerView);
         waitFor("the search result", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("门店收银系统培训", text(row(searchScreen, list, 0), R.id.tvInternalTrainItemTitle));
+
+        // a student who took part in none of the past trainings has no records
+        logIn("13800000002", "abc123");
+        ITRecordSearchActivity none = start(ITRecordSearchActivity.class, search);
+        EditText words = none.findViewById(R.id.etITRecordSearch);
+        words.setText("收银");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the empty result", () -> texts(none.getWindow().getDecorView()).contains("暂无数据"));
     }
 
     // H21: the cloud disk lists the shop's files, then the public ones
