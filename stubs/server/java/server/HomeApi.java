@@ -459,9 +459,10 @@ public final class HomeApi {
         return Reply.ok("成功", data);
     }
 
+    /** The offline trainings the user signed up for: join while running, finish once over. */
     private static Reply trainingStats(Request req) {
         if (req.user() == null) return Reply.unauthorized();
-        JsonArray all = seed.getAsJsonArray("training_stats");
+        JsonArray all = OfflineApi.enrolledTrainings(req.user());
         int finish = filter(all, t -> "finish".equals(t.get("status").getAsString())).size();
         JsonObject count = new JsonObject();
         count.addProperty("finishCount", finish);

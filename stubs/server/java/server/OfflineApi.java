@@ -535,6 +535,22 @@ public final class OfflineApi {
         }
     }
 
+    /** The trainings the user enrolled in, in seed order: id, title, cover, status join (not over) or finish. */
+    static JsonArray enrolledTrainings(Store.User u) {
+        synchronized (Store.class) {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : trainings.values()) {
+                if (enrolment(u, str(t, "id")) == null) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("id", Integer.parseInt(str(t, "id")));
+                for (String k : new String[]{"title", "cover"}) r.addProperty(k, str(t, k));
+                r.addProperty("status", "finish".equals(memberStatus(u, t)) ? "finish" : "join");
+                out.add(r);
+            }
+            return out;
+        }
+    }
+
     /** For tests: a user's enrolment in a training (shift, answers) as JSON, or null. */
     public static String enrolmentOf(int userId, String offid) {
         synchronized (Store.class) {

@@ -36,6 +36,7 @@ import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivity;
 import com.syvovan.students.home_tab.tab_home.statistics.LearningStatisticsActivity;
+import com.syvovan.students.home_tab.tab_home.statistics.TrainTjFragment;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapDetailActivity;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -270,7 +271,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void learningStatisticsShowsTheCourseTabOfTheUser() {
+    public void learningStatisticsShowsTheCoursesAndTrainingsOfTheUser() {
         HomeActivity home = home();
         tapAfterPause(gridItem(grid(home), "学习统计"));
         LearningStatisticsActivity stats = follow(home, LearningStatisticsActivity.class);
@@ -279,6 +280,19 @@ public class HomeTabTest {
         waitFor("the course statistics", () -> "2".equals(text(stats.getWindow().getDecorView(), R.id.tv_user_course_finish)));
         assertEquals("1", text(stats.getWindow().getDecorView(), R.id.tv_user_course_start));
         assertEquals("3", text(stats.getWindow().getDecorView(), R.id.tv_user_course_gicecredit));
+
+        // the training tab: the offline trainings the user signed up for, one running and one over
+        ((androidx.viewpager.widget.ViewPager) stats.findViewById(R.id.contentViewPager)).setCurrentItem(2);
+        View[] trains = new View[1];
+        waitFor("the training statistics", () -> {
+            for (Fragment f : stats.getSupportFragmentManager().getFragments()) if (f instanceof TrainTjFragment) trains[0] = f.getView();
+            return trains[0] != null && count(trains[0], R.id.gv_course_list) > 0;
+        });
+        assertEquals(2, count(trains[0], R.id.gv_course_list));
+        assertEquals("门店管理进阶培训", text(child(trains[0], R.id.gv_course_list, 0), R.id.tv_title));
+        assertEquals("未结业", text(child(trains[0], R.id.gv_course_list, 0), R.id.tv_progress));
+        assertEquals("2025年度销售技巧培训", text(child(trains[0], R.id.gv_course_list, 1), R.id.tv_title));
+        assertEquals("1", text(trains[0], R.id.tv_user_task_finish));
     }
 
     @Test
