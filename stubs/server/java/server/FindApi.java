@@ -360,16 +360,17 @@ public final class FindApi {
         return Reply.ok("cancel".equals(req.param("type")) ? "取消点赞" : "点赞成功", null);
     }
 
+    /** type add collects the post; del (what every caller sends to undo it) removes it. */
     private static Reply addCollection(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
         Post p = post(intParam(req, "find_id", 0));
         if (p == null) return Reply.fail("内容不存在或已删除");
         synchronized (FindApi.class) {
-            if ("cancel".equals(req.param("type"))) p.collectors.remove(u.user_id);
+            if ("del".equals(req.param("type"))) p.collectors.remove(u.user_id);
             else p.collectors.add(u.user_id);
         }
-        return Reply.ok("cancel".equals(req.param("type")) ? "已取消关注" : "关注成功", null);
+        return Reply.ok("del".equals(req.param("type")) ? "已取消关注" : "关注成功", null);
     }
 
     private static Reply addFans(Request req) {

@@ -6,6 +6,7 @@ import static com.syvovan.students.AppTestSupport.type;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.syvovan.students.home_tab.tab_mine.ErrorsQuestionActivity;
 import com.syvovan.students.home_tab.tab_mine.FansListActivity;
 import com.syvovan.students.home_tab.tab_mine.MineFragment;
 import com.syvovan.students.home_tab.tab_mine.MyCollectionActivity;
+import com.syvovan.students.home_tab.tab_mine.MyCollectionPublishFragment;
 import com.syvovan.students.home_tab.tab_mine.MyCreditActivity;
 import com.syvovan.students.home_tab.tab_mine.MyDownloadActivity;
 import com.syvovan.students.home_tab.tab_mine.MyExperienceCenterActivity;
@@ -127,7 +129,8 @@ public class MineTabTest {
         }
     }
 
-    /** M3: collections (the documents page opens them), four tabs; a course collected on its page is listed with the others, and search filters them. */
+    /** M3: collections (the documents page opens them), four tabs; a course collected on its page is listed with the others, and search filters them;
+     *  a post collected on its page is listed under shares, and un-collected there it stays out when the page opens again. */
     @Test
     public void collectionsShowACourseTheUserCollected() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
@@ -147,6 +150,34 @@ public class MineTabTest {
         search.setText("班组");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitFor("the search", () -> list.getAdapter().getCount() == 1 && texts(list).contains("班组管理实务"));
+
+        FindImageDetailActivity post = Robolectric.buildActivity(FindImageDetailActivity.class, new Intent().putExtra("task_id", 504).putExtra("type", "user")).setup().get();
+        waitFor("the post", () -> texts(post.getWindow().getDecorView()).contains("收银流程图解"));
+        tap(post, R.id.ivFindImageDetailMore);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_find_collect).performClick();
+        waitFor("the post's collection", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView shares = shares(documents);
+        waitFor("the collected post", () -> texts(shares).contains("收银流程图解"));
+        for (int i = 0; i < shares.getChildCount(); i++) {
+            View row = shares.getChildAt(i);
+            if ("收银流程图解".equals(((TextView) row.findViewById(R.id.tv_text)).getText().toString())) row.findViewById(R.id.iv_good).performClick();
+        }
+        waitFor("the un-collection", () -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView again = shares(documents);
+        waitFor("the collected posts", () -> texts(again).contains("橱窗布置分享"));
+        assertFalse(texts(again).contains("收银流程图解"));
+    }
+
+    /** The share tab of the collections, as the documents page opens them. */
+    static RecyclerView shares(StudentDocumentsActivity documents) {
+        bridge(documents, "{\"action\":\"MyAttention\",\"type\":\"course\"}");
+        MyCollectionActivity screen = follow(documents, MyCollectionActivity.class);
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCollectionPublishFragment) return f.requireView().findViewById(R.id.rv_pubu);
+        }
+        throw new AssertionError("the collections show no share tab");
     }
 
     /** M4: a post the user publishes shows in my publications (the documents page opens the share tab). */
