@@ -381,7 +381,7 @@ public final class CourseApi {
         JsonObject p = JsonParser.parseString(req.param("properties")).getAsJsonObject();
         int seconds = p.get("play_time").getAsInt();
         String key = u.user_id + ":" + p.get("course_id").getAsString() + ":" + p.get("task_id").getAsString();
-        studySeconds.merge(key, seconds, Integer::sum);
+        study(u, p.get("course_id").getAsString(), () -> studySeconds.merge(key, seconds, Integer::sum));
         Map<String, Object> h = new LinkedHashMap<>();
         h.put("user", u.user_id);
         h.put("event", req.param("event"));
@@ -396,8 +396,26 @@ public final class CourseApi {
     private static Reply taskDoing(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
-        studySeconds.merge(u.user_id + ":" + req.param("course_id") + ":" + req.param("task_id"), Integer.parseInt(req.param("time")), Integer::sum);
+        study(u, req.param("course_id"), () -> studySeconds.merge(u.user_id + ":" + req.param("course_id") + ":" + req.param("task_id"), Integer.parseInt(req.param("time")), Integer::sum));
         return Reply.ok("成功", null);
+    }
+
+    /** Finished on the course tab (every task) or in the online tasks (every courseware, HomeApi). */
+    private static boolean courseFinished(Store.User u, String courseId) {
+        JsonObject c = course(courseId);
+        boolean all = c != null;
+        if (c != null) for (JsonElement t : c.getAsJsonArray("tasks")) all &= taskFinished(u, c, t.getAsJsonObject());
+        return all || HomeApi.finishedInTasks(u, courseId);
+    }
+
+    /** A record of the course grows: if that finishes the course, its credit goes to the user once (MineApi keeps it). */
+    private static void study(Store.User u, String courseId, Runnable record) {
+        boolean before = courseFinished(u, courseId);
+        record.run();
+        JsonObject c = course(courseId);
+        if (!before && c != null && courseFinished(u, courseId)) {
+            MineApi.addCredit(u, "完成课程《" + str(c, "title") + "》", c.get("giveCredit").getAsDouble());
+        }
     }
 
     private static Reply questionnaire(Request req) {
@@ -553,7 +571,7 @@ public final class CourseApi {
         JsonObject p = papers.get((String) r.get("paper"));
         JsonObject answer = req.param("answer").isEmpty() ? new JsonObject() : JsonParser.parseString(req.param("answer")).getAsJsonObject();
         int score = mark(p, answer);
-        r.put("score", score);
+        study(u, (String) r.get("course"), () -> r.put("score", score));
         r.put("answer", answer.toString());
         r.put("use_time", req.param("use_time"));
         r.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -703,6 +721,13 @@ public final class CourseApi {
         synchronized (Store.class) {
             return studySeconds.getOrDefault(userId + ":" + courseId + ":" + taskId, 0);
         }
+    }
+
+    /** Hours a user studied, from every study record (the study-time ranking reads it). */
+    static double hours(int userId) {
+        int seconds = 0;
+        for (Map.Entry<String, Integer> e : studySeconds.entrySet()) if (e.getKey().startsWith(userId + ":")) seconds += e.getValue();
+        return seconds / 3600.0;
     }
 
     /** Scores of the handed-in attempts of a user at a task, oldest first. */

@@ -330,6 +330,16 @@ public final class HomeApi {
         return true;
     }
 
+    /** True when a course of this id in the online tasks is finished (CourseApi asks it as a study record grows). */
+    static boolean finishedInTasks(Store.User u, String courseId) {
+        for (JsonElement t : seed.getAsJsonArray("tasks")) {
+            for (JsonElement c : t.getAsJsonObject().getAsJsonArray("courses")) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(courseId) && courseFinished(u, c.getAsJsonObject())) return true;
+            }
+        }
+        return false;
+    }
+
     /** One task as the lists read it: user_sum = credits of the finished courses, course_sum = all credits. */
     private static JsonObject taskSummary(Store.User u, JsonObject t) {
         JsonObject o = new JsonObject();

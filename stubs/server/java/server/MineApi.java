@@ -1,12 +1,14 @@
 // Backend stand-in (not the real backend): mine tab - profile, check-in, points, credits, likes, fans, rankings,
 // certificates, reports, class, collections, publications and the points mall (seed data-mine.json). Likes, fans,
-// follows, collections and publications are read from the records of FindApi and CourseApi, where the app writes them.
+// follows, collections and publications are read from the records of FindApi and CourseApi, where the app writes them;
+// a course finished there adds its credit here, and the study-time ranking reads CourseApi's study records.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -303,6 +305,16 @@ public final class MineApi {
         return null;
     }
 
+    /** A course the user finished (CourseApi): its credit joins the total, and the credits log says so. */
+    static synchronized void addCredit(Store.User u, String content, double credit) {
+        JsonObject p = profile(u);
+        p.addProperty("givecredit", BigDecimal.valueOf(value(p, "givecredit") + credit).stripTrailingZeros().toPlainString());
+        JsonObject row = new JsonObject();
+        row.addProperty("content", content);
+        row.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        list(p, "credits_log").add(row);
+    }
+
     /** For tests: opens or closes the points mall. */
     public static synchronized void setMallOpen(boolean open) {
         mall.addProperty("shop_onoff", open ? 1 : 0);
@@ -328,9 +340,9 @@ public final class MineApi {
         list(p, "points_log").add(row);
     }
 
-    /** A ranking value: likes received (goog_num) from the community's records, else the profile's value. */
+    /** A ranking value: likes received (goog_num) from the community's records, hours from the study records, else the profile's value. */
     private static double score(Store.User o, String key) {
-        return "goog_num".equals(key) ? FindApi.likesOf(o.user_id).size() : value(profile(o), key);
+        return "goog_num".equals(key) ? FindApi.likesOf(o.user_id).size() : "hours".equals(key) ? CourseApi.hours(o.user_id) : value(profile(o), key);
     }
 
     private static double value(JsonObject p, String key) {

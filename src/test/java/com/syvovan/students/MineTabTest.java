@@ -34,6 +34,7 @@ import com.syvovan.students.home_tab.tab_find.publish.PublishFileTencentActivity
 import com.syvovan.students.home_tab.tab_mine.CertificateActivity;
 import com.syvovan.students.home_tab.tab_mine.ErrorsQuestionActivity;
 import com.syvovan.students.home_tab.tab_mine.FansListActivity;
+import com.syvovan.students.home_tab.tab_mine.FragmentThree;
 import com.syvovan.students.home_tab.tab_mine.MineFragment;
 import com.syvovan.students.home_tab.tab_mine.MyCollectionActivity;
 import com.syvovan.students.home_tab.tab_mine.MyCollectionPublishFragment;
@@ -49,6 +50,7 @@ import com.syvovan.students.home_tab.tab_mine.account.LoginActivity;
 import com.syvovan.students.home_tab.tab_mine.account.RegisterActivity;
 import com.syvovan.students.webview.ShareActivity;
 import com.syvovan.students.webview.TbsActivity;
+import com.syvovan.students.webview.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -68,6 +70,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,32 +243,51 @@ public class MineTabTest {
         assertEquals(501, follow(screen, FindImageDetailActivity.class).getIntent().getIntExtra("task_id", 0));
     }
 
-    /** M8: credits, as the mine tab opens them (type, title and rule link). */
+    /** M8: credits, as the mine tab opens them (type, title and rule link); a course the user finishes adds its credit and a row. */
     @Test
     public void creditsShowTheTotalAndTheHistory() {
-        AppTestSupport.logIn("13800000001", "123456");
+        readCourse("13900000014", Duration.ofSeconds(21));
         MyCreditActivity screen = Robolectric.buildActivity(MyCreditActivity.class, intent("MyCredit", "学分规则")).setup().get();
         assertEquals("我的学分", text(screen, R.id.head_title));
         ListView list = screen.findViewById(R.id.lv_credit_history);
-        waitFor("the credits", () -> list.getAdapter() != null && texts(list).contains("线下培训结业"));
-        assertEquals("12.5", text(screen, R.id.tv_credit));
+        waitFor("the credits", () -> list.getAdapter() != null && texts(list).contains("完成课程《新产品知识培训》"));
+        assertEquals("1", text(screen, R.id.tv_credit));
         tap(screen, R.id.iv_rule);
         TbsActivity rule = follow(screen, TbsActivity.class);
         assertEquals("https://academy.example/app/rule/x.html", rule.getIntent().getStringExtra("url"));
     }
 
-    /** M9: rankings, three tabs; the credit tab shows my place and the leaders. */
+    /** M9: rankings, three tabs; the credit tab shows the leaders and my credit, the study-time tab my hours studied. */
     @Test
-    public void rankingShowsMyPlaceAndTheLeaders() {
-        AppTestSupport.logIn("13800000002", "abc123");
+    public void rankingShowsTheLeadersMyCreditAndMyHours() {
+        readCourse("13900000015", Duration.ofMinutes(6));
         RankActivity screen = Robolectric.buildActivity(RankActivity.class, intent(null, "排行榜规则")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("my place", () -> "1".equals(text(screen, R.id.tv_my_raking)));
+        waitFor("my credit", () -> "1分".equals(text(screen, R.id.tv_my_credit)));
         ListView list = screen.findViewById(R.id.lv_rank);
         waitFor("the leaders", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.indexOf("李四") >= 0 && shown.indexOf("李四") < shown.indexOf("张三"));
-        assertTrue(shown.contains("20分"));
+
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.contentViewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment hours = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof FragmentThree) hours = f;
+        TextView mine = hours.requireView().findViewById(R.id.tv_my_credit);
+        waitFor("my hours", () -> "0.1小时".equals(mine.getText().toString()));
+    }
+
+    /** The user reads the web courseware of course 203 (its only task) for this long, from the course page, and closes it. */
+    static void readCourse(String phone, Duration time) {
+        AppTestSupport.logIn(phone, "mine123");
+        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("course_id", "203")).setup().get();
+        waitFor("the course", () -> ((ListView) course.findViewById(R.id.lv_course_list)).getAdapter().getCount() > 0);
+        ((ListView) course.findViewById(R.id.lv_course_list)).performItemClick(null, 0, 0);
+        WebViewActivity web = follow(course, WebViewActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        web.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the finished course", () -> "1".equals(server("value", phone, "givecredit")));
     }
 
     /** M10: certificates. */
