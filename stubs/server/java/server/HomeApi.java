@@ -251,7 +251,13 @@ public final class HomeApi {
             history.remove(kw);
             history.add(0, kw);
         }
-        JsonArray found = filter(courses(), c -> c.get("title").getAsString().contains(kw));
+        JsonArray found = new JsonArray();
+        for (JsonElement e : filter(courses(), c -> c.get("title").getAsString().contains(kw))) {
+            // SearchBean reads giveCredit as a whole number
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("giveCredit", (int) c.get("giveCredit").getAsDouble());
+            found.add(c);
+        }
         return Reply.ok("成功", page(found, num(req, "page", 1), num(req, "limit", 10)));
     }
 

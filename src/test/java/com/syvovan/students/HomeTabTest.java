@@ -129,16 +129,16 @@ public class HomeTabTest {
         tapAfterPause(index(home).findViewById(R.id.bt_search));
         SearchActivity search = follow(home, SearchActivity.class);
         EditText field = search.findViewById(R.id.et_search);
-        field.setText("产");
+        field.setText("班组");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the search results", () -> count(search, R.id.lv_search) == 2);
-        assertEquals("安全生产基础", ((com.syvovan.students.bean.SearchBean.DataBean) adapter(search, R.id.lv_search).getItem(0)).getTitle());
-        assertEquals("产", searchesOf(1001).get(0));
+        waitFor("the search results", () -> count(search, R.id.lv_search) == 1);
+        assertEquals("班组管理实务", ((com.syvovan.students.bean.SearchBean.DataBean) adapter(search, R.id.lv_search).getItem(0)).getTitle());
+        assertEquals("班组", searchesOf(1001).get(0));
 
         SearchActivity again = follow(tapAfterPause(home, index(home).findViewById(R.id.bt_search)), SearchActivity.class);
         ViewGroup tags = again.findViewById(R.id.tag_layout);
         waitFor("the history", () -> tags.getChildCount() > 0);
-        assertEquals("产", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("班组", ((TextView) tags.getChildAt(0)).getText().toString());
         // the bin (an @Event listed by its number) clears the history on the server, then on screen
         tapAfterPause(again.findViewById(R.id.iv_delete));
         waitFor("the history to clear", () -> tags.getChildCount() == 0);
