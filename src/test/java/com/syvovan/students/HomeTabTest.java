@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_course.BrowserFileActivity;
+import com.syvovan.students.home_tab.tab_find.CommunityAskActivity;
 import com.syvovan.students.home_tab.tab_home.ActivityCenterActivity;
 import com.syvovan.students.home_tab.tab_home.InformationListActivity;
 import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
@@ -363,10 +364,16 @@ public class HomeTabTest {
         tapAfterPause(gridItem(grid(home), "活动中心"));
         ActivityCenterActivity centre = follow(home, ActivityCenterActivity.class);
         RecyclerView list = centre.findViewById(R.id.recyclerview);
-        waitFor("the activities", () -> list.getAdapter().getItemCount() >= 2);
+        waitFor("the activities", () -> list.getAdapter().getItemCount() == 3);
         layout(list);
         assertEquals("冬季读书月", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvActivityCenterTitle));
         assertEquals("15人浏览过", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvActivityCenterBrowse));
+        // an activity linking to find_list opens the Q&A home in place of the centre
+        View ask = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("问答达人周", text(ask, R.id.tvActivityCenterTitle));
+        ask.performClick();
+        assertEquals(CommunityAskActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(centre.isFinishing());
     }
 
     @Test
