@@ -77,7 +77,7 @@ public class CourseTabTest {
     public void courseTabSearchesSortsAndFilters() throws Exception {
         CourseFragment tab = courseTab(AppTestSupport.logIn("13800000001", "123456"));
         ListView list = tab.getView().findViewById(R.id.lv_course);
-        waitFor("the course list", () -> titles(list).size() == 3);
+        waitFor("the course list", () -> titles(list).size() == 4);
         assertEquals("新产品知识培训", titles(list).get(0));
 
         EditText search = tab.getView().findViewById(R.id.et_search);
@@ -86,7 +86,7 @@ public class CourseTabTest {
         waitFor("the search result", () -> titles(list).equals(List.of("班组管理实务")));
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("all courses again", () -> titles(list).size() == 3);
+        waitFor("all courses again", () -> titles(list).size() == 4);
 
         // sort: the pop-up lists the server's orders; "最多学习" puts the most finished first
         DrogSelectedView sort = tab.getView().findViewById(R.id.px_drogview);
@@ -94,7 +94,7 @@ public class CourseTabTest {
         ListView orders = popup(sort, DrogSelectedView.class).getContentView().findViewById(R.id.drog_lv);
         waitFor("the sort options", () -> orders.getAdapter().getCount() == 2);
         orders.performItemClick(null, 1, 1);
-        waitFor("the sorted list", () -> titles(list).equals(List.of("班组管理实务", "安全生产基础", "新产品知识培训")));
+        waitFor("the sorted list", () -> titles(list).equals(List.of("班组管理实务", "安全生产基础", "新产品知识培训", "门店服务礼仪")));
 
         // filter: tick the tag "安全生产" and confirm
         DrogSelectedView2 filter = tab.getView().findViewById(R.id.sx_drogview);

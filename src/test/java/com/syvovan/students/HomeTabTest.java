@@ -94,7 +94,7 @@ public class HomeTabTest {
         tapAfterPause(gridItem(grid, 9));
         assertEquals(13, grid.getAdapter().getItemCount());
 
-        assertEquals(3, count(index, R.id.gv_recommend_courses));
+        assertEquals(4, count(index, R.id.gv_recommend_courses));
         assertEquals("安全生产基础", text(child(index, R.id.gv_recommend_courses, 0), R.id.tv_carouse_title));
         assertEquals(2, count(index, R.id.lv_task_training));
         assertEquals("任务时间：2026-12-01 至 2026-12-31", text(child(index, R.id.lv_task_training, 0), R.id.tv_task_time));

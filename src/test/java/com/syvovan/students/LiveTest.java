@@ -147,12 +147,13 @@ public class LiveTest {
         waitFor("the recordings", () -> recordings.getAdapter() != null && recordings.getAdapter().getItemCount() == 2);
     }
 
+    /** H33: the list's course whose live has not started shows it so; its row says so and enters no room. */
     @Test
     public void aLiveNotStartedYetSaysSo() {
-        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
-        HxLiveManager.init().initHxCourseLiveState(home, "503", "203", "321", 0);
+        AppTestSupport.logIn("13800000001", "123456");
+        CourseDetailActivity detail = tapLiveRow("门店服务礼仪", 2, 1, "尚未开始");
         waitFor("the notice", () -> "直播尚未开始".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
     /**
