@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_course.BrowserFileActivity;
+import com.syvovan.students.home_tab.tab_find.CommunityAskActivity;
 import com.syvovan.students.home_tab.tab_home.ActivityCenterActivity;
 import com.syvovan.students.home_tab.tab_home.InformationListActivity;
 import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
@@ -94,7 +95,7 @@ public class HomeTabTest {
         tapAfterPause(gridItem(grid, 9));
         assertEquals(13, grid.getAdapter().getItemCount());
 
-        assertEquals(3, count(index, R.id.gv_recommend_courses));
+        assertEquals(4, count(index, R.id.gv_recommend_courses));
         assertEquals("安全生产基础", text(child(index, R.id.gv_recommend_courses, 0), R.id.tv_carouse_title));
         assertEquals(2, count(index, R.id.lv_task_training));
         assertEquals("任务时间：2026-12-01 至 2026-12-31", text(child(index, R.id.lv_task_training, 0), R.id.tv_task_time));
@@ -130,16 +131,16 @@ public class HomeTabTest {
         tapAfterPause(index(home).findViewById(R.id.bt_search));
         SearchActivity search = follow(home, SearchActivity.class);
         EditText field = search.findViewById(R.id.et_search);
-        field.setText("产");
+        field.setText("班组");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the search results", () -> count(search, R.id.lv_search) == 2);
-        assertEquals("安全生产基础", ((com.syvovan.students.bean.SearchBean.DataBean) adapter(search, R.id.lv_search).getItem(0)).getTitle());
-        assertEquals("产", searchesOf(1001).get(0));
+        waitFor("the search results", () -> count(search, R.id.lv_search) == 1);
+        assertEquals("班组管理实务", ((com.syvovan.students.bean.SearchBean.DataBean) adapter(search, R.id.lv_search).getItem(0)).getTitle());
+        assertEquals("班组", searchesOf(1001).get(0));
 
         SearchActivity again = follow(tapAfterPause(home, index(home).findViewById(R.id.bt_search)), SearchActivity.class);
         ViewGroup tags = again.findViewById(R.id.tag_layout);
         waitFor("the history", () -> tags.getChildCount() > 0);
-        assertEquals("产", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("班组", ((TextView) tags.getChildAt(0)).getText().toString());
         // the bin (an @Event listed by its number) clears the history on the server, then on screen
         tapAfterPause(again.findViewById(R.id.iv_delete));
         waitFor("the history to clear", () -> tags.getChildCount() == 0);
@@ -377,10 +378,16 @@ public class HomeTabTest {
         tapAfterPause(gridItem(grid(home), "活动中心"));
         ActivityCenterActivity centre = follow(home, ActivityCenterActivity.class);
         RecyclerView list = centre.findViewById(R.id.recyclerview);
-        waitFor("the activities", () -> list.getAdapter().getItemCount() >= 2);
+        waitFor("the activities", () -> list.getAdapter().getItemCount() == 3);
         layout(list);
         assertEquals("冬季读书月", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvActivityCenterTitle));
         assertEquals("15人浏览过", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvActivityCenterBrowse));
+        // an activity linking to find_list opens the Q&A home in place of the centre
+        View ask = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("问答达人周", text(ask, R.id.tvActivityCenterTitle));
+        ask.performClick();
+        assertEquals(CommunityAskActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(centre.isFinishing());
     }
 
     @Test
