@@ -41,7 +41,9 @@ import com.syvovan.students.home_tab.tab_home.statistics.TrainTjFragment;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapDetailActivity;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -379,7 +381,24 @@ public class HomeTabTest {
         ActivityCenterActivity centre = follow(home, ActivityCenterActivity.class);
         RecyclerView list = centre.findViewById(R.id.recyclerview);
         waitFor("the activities", () -> list.getAdapter().getItemCount() == 3);
+        // a pull to refresh keeps the rows until its answer replaces them: the list can be moved meanwhile
+        SmartRefreshLayout refresh = centre.findViewById(R.id.smartRefreshLayout);
+        boolean[] moved = new boolean[1];
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(RefreshLayout layout, RefreshState old, RefreshState now) {
+                if (now != RefreshState.Refreshing) return;
+                list.post(() -> {
+                    list.scrollBy(0, 400);
+                    moved[0] = true;
+                });
+            }
+        });
+        refresh.autoRefresh();
+        waitFor("the refreshed list", () -> moved[0] && refresh.getState() == RefreshState.None);
+        list.scrollToPosition(0);
         layout(list);
+        assertEquals(List.of("冬季读书月", "积分兑换周", "问答达人周"), rows(list));
         assertEquals("冬季读书月", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvActivityCenterTitle));
         assertEquals("15人浏览过", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvActivityCenterBrowse));
         // an activity linking to find_list opens the Q&A home in place of the centre
@@ -587,6 +606,22 @@ public class HomeTabTest {
     private static void settle(KnowledgeActivity knowledge) {
         SmartRefreshLayout refresh = knowledge.findViewById(R.id.refresh_knowledge_content);
         waitFor("the refresh to close", () -> refresh.getState() == RefreshState.None);
+    }
+
+    /** The texts of the list's rows as shown: the first text of each child view. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(firstText(list.getChildAt(i)));
+        return rows;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
     }
 
     private static String text(View root, int id) {

@@ -118,7 +118,6 @@ public class ActivityCenterActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
-                mDataBeanList.clear();
                 initData();
             }
         });
@@ -284,6 +283,7 @@ public class ActivityCenterActivity extends BaseActivity {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
+                if (currentPage == 1) mDataBeanList.clear();
                 mDataBeanList.addAll(dataBeanList);
                 mCommonEmptyAdapter.notifyDataSetChanged();
                 smartRefreshLayout.finishRefresh();
