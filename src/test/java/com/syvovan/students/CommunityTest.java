@@ -285,7 +285,10 @@ public class CommunityTest {
         FindMyActivity page = start(FindMyActivity.class, new Intent().putExtra("USER_ID", "1003").putExtra("type", ""));
         waitFor("user page", () -> shows(page, "王五"));
         AppTestSupport.tap(page, R.id.head_function);
+        ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_find_defriend).performClick();
+        // the server keeps the block before the tab asks for its feeds
+        waitFor("the block", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         home.findViewById(R.id.find_bar).performClick();
         waitFor("student feed", () -> shows(home, "门店陈列小技巧") && shows(home, "新品讲解视频"));
         assertTrue(!shows(home, "收银流程图解") && !shows(home, "服务话术手册"));

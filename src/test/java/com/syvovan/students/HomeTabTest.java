@@ -93,18 +93,22 @@ public class HomeTabTest {
         tapAfterPause(gridItem(grid, 9));
         assertEquals(13, grid.getAdapter().getItemCount());
 
+        // each list of the index has its own request
+        waitFor("the recommended courses", () -> count(index, R.id.gv_recommend_courses) > 0);
         assertEquals(3, count(index, R.id.gv_recommend_courses));
         assertEquals("安全生产基础", text(child(index, R.id.gv_recommend_courses, 0), R.id.tv_carouse_title));
         assertEquals(2, count(index, R.id.lv_task_training));
         assertEquals("任务时间：2026-12-01 至 2026-12-31", text(child(index, R.id.lv_task_training, 0), R.id.tv_task_time));
         assertEquals("开始时间：2026-12-10", text(child(index, R.id.lv_task_training, 1), R.id.tv_task_time));
+        waitFor("the trainings", () -> count(index, R.id.lv_index_training) > 0);
         assertEquals("门店经理集训营", text(child(index, R.id.lv_index_training, 0), R.id.tv_task_title));
+        waitFor("the lives", () -> count(index, R.id.lv_index_live) > 0);
         assertEquals("零售新趋势直播", text(child(index, R.id.lv_index_live, 0), R.id.tv_living_title));
         assertEquals(2, count(index, R.id.lv_consultation));
         assertEquals(View.VISIBLE, index.findViewById(R.id.group_zixun).getVisibility());
         assertEquals(View.VISIBLE, index.findViewById(R.id.iv_enter).getVisibility());
         // the unread count of the message centre
-        assertEquals(View.VISIBLE, index.findViewById(R.id.iv_read).getVisibility());
+        waitFor("the unread count", () -> index.findViewById(R.id.iv_read).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -215,7 +215,8 @@ public class InternalTrainTest {
         ITSRankAllActivity all = start(ITSRankAllActivity.class, new Intent());
         waitFor("the whole list", () -> texts(all.getWindow().getDecorView()).contains("哈尔滨中央大街体验中心"));
         waitFor("the month title", () -> "2026年11月内训榜".equals(text(all, R.id.tvITSRankAllMonth)));
-        assertTrue(texts(all.getWindow().getDecorView()).contains("您所在体验中心 当前排名 2 名 总评分为 92.5 分"));
+        // the month's list is asked for after its title; the quarter's and year's lists may come first
+        waitFor("the month's list", () -> texts(all.getWindow().getDecorView()).contains("您所在体验中心 当前排名 2 名 总评分为 92.5 分"));
 
         // the month title opens the periods; picking October loads October's list
         all.findViewById(R.id.tvITSRankAllMonth).performClick();

@@ -81,7 +81,8 @@ public class LiveTest {
         AppTestSupport.type(live, R.id.et_audience_chat, "老师好，听得很清楚");
         live.findViewById(R.id.iv_audience_send).performClick();
         waitFor("the message in the chat", () -> texts(chat).contains("老师好，听得很清楚"));
-        assertTrue(talksOf("501").contains("13800000001: 老师好，听得很清楚"));
+        // the room shows a sent message before the app hands it to the server
+        waitFor("the message kept", () -> talksOf("501").contains("13800000001: 老师好，听得很清楚"));
 
         AppTestSupport.type(live, R.id.et_audience_chat, "有人要代开发票吗");
         live.findViewById(R.id.iv_audience_send).performClick();

@@ -9,6 +9,7 @@ import static com.syvovan.students.MineTabTest.text;
 import static com.syvovan.students.MineTabTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,7 +47,11 @@ public class MineMallTest {
         AppTestSupport.logIn("13900000011", "mine123");
         MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class, intent("MyIntegral", "积分规则")).setup().get();
         waitFor("the balance", () -> "100".equals(text(points, R.id.tv_credit)));
-        tap(points, R.id.iv_more);
+        // the mall button opens the mall once the server's open flag has arrived (its own request)
+        waitFor("the open mall", () -> {
+            tap(points, R.id.iv_more);
+            return shadowOf(points).peekNextStartedActivity() != null;
+        });
         ShoppingMallActivity mall = follow(points, ShoppingMallActivity.class);
         RecyclerView goods = mall.findViewById(R.id.recyclerview);
         waitFor("the goods", () -> goods.getAdapter() != null && texts(goods).contains("笔记本"));
