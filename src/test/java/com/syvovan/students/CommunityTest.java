@@ -159,6 +159,8 @@ public class CommunityTest {
         AppTestSupport.logIn("13800000001", "123456");
         FindMyActivity page = start(FindMyActivity.class, new Intent().putExtra("USER_ID", "1003").putExtra("type", ""));
         waitFor("name and questions", () -> shows(page, "王五") && shows(page, "顾客嫌贵怎么回应？"));
+        // the rows of the lists name the user too: the follow button goes by the profile's own reply
+        waitFor("the profile", () -> "+关注".equals(((TextView) page.findViewById(R.id.tv_follow)).getText().toString()));
         AppTestSupport.tap(page, R.id.tv_follow);
         waitFor("follow stored", () -> (Boolean) server("follows", int.class, 1001, int.class, 1003));
     }
@@ -283,7 +285,8 @@ public class CommunityTest {
     public void blockedStudentsPostsLeaveTheFeed() {
         HomeActivity home = AppTestSupport.logIn("13800000010", "find123");
         FindMyActivity page = start(FindMyActivity.class, new Intent().putExtra("USER_ID", "1003").putExtra("type", ""));
-        waitFor("user page", () -> shows(page, "王五"));
+        // the profile's own reply (its follow button), not only a list row naming the user
+        waitFor("user page", () -> shows(page, "王五") && !"关注".equals(((TextView) page.findViewById(R.id.tv_follow)).getText().toString()));
         AppTestSupport.tap(page, R.id.head_function);
         ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_find_defriend).performClick();

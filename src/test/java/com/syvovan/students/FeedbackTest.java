@@ -1,6 +1,5 @@
 package com.syvovan.students;
 
-import static com.syvovan.students.AppTestSupport.follow;
 import static com.syvovan.students.AppTestSupport.tap;
 import static com.syvovan.students.AppTestSupport.type;
 import static com.syvovan.students.AppTestSupport.waitFor;
@@ -11,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.imageselector.utils.ImageSelector;
-import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_mine.FeedbackActivity;
-import com.syvovan.students.home_tab.tab_mine.account.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,12 +88,8 @@ public class FeedbackTest {
 
     /** Logs in as the seeded user, then starts the screen by the Intent its callers send. */
     private static FeedbackActivity openFeedbackLoggedIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_input_account, "13800000001");
-        type(login, R.id.et_input_password, "123456");
-        ((CheckBox) login.findViewById(R.id.cb_protocal)).setChecked(true);
-        tap(login, R.id.iv_login);
-        follow(login, HomeActivity.class);
+        // its wait for the home screen lets pass the login page an earlier test's late reply opens
+        AppTestSupport.logIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class);
         return Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
     }

@@ -76,8 +76,9 @@ public class LiveTest {
         LiveAudienceActivity live = follow(tapLiveRow("安全生产基础", 0, 4, "正在直播"), LiveAudienceActivity.class);
         assertEquals("501", live.getIntent().getStringExtra("LIVE_ID"));
 
+        waitFor("the room", () -> live.findViewById(R.id.recyclerview_live_chat) != null);
         RecyclerView chat = live.findViewById(R.id.recyclerview_live_chat);
-        waitFor("the chat of the room", () -> chat != null && texts(chat).contains("同学们好，直播马上开始"));
+        waitFor("the chat of the room", () -> texts(chat).contains("同学们好，直播马上开始"));
         AppTestSupport.type(live, R.id.et_audience_chat, "老师好，听得很清楚");
         live.findViewById(R.id.iv_audience_send).performClick();
         waitFor("the message in the chat", () -> texts(chat).contains("老师好，听得很清楚"));
