@@ -82,7 +82,9 @@ public final class AppTestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent[] next = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // the login page an earlier test's late reply opens (on the token this test's login cleared) is not this one's
+        waitFor(expected.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && (expected == LoginActivity.class || !LoginActivity.class.getName().equals(next[0].getComponent().getClassName())));
         if (!expected.getName().equals(next[0].getComponent().getClassName())) {
             fail("expected " + expected.getName() + " but " + next[0].getComponent().getClassName() + " started");
         }

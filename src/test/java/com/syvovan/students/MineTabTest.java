@@ -361,7 +361,8 @@ public class MineTabTest {
         Intent[] next = new Intent[1];
         waitFor("the documents page", () -> {
             tap(home, R.id.mImageViewMineDocument);
-            return (next[0] = shadowOf(home).getNextStartedActivity()) != null;
+            // not the login page an earlier test's late reply opens
+            return (next[0] = shadowOf(home).getNextStartedActivity()) != null && !next[0].getComponent().getClassName().endsWith(".LoginActivity");
         });
         assertEquals(StudentDocumentsActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(StudentDocumentsActivity.class, next[0]).setup().get();
