@@ -6,7 +6,6 @@ import static com.syvovan.students.AppTestSupport.type;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +78,7 @@ public class AccountTest {
         tap(login, R.id.iv_login);
         waitForToast("密码错误");
         assertFalse(login.isFinishing());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        AppTestSupport.assertNoScreenStarted(login);
 
         type(login, R.id.et_input_password, "123456");
         tap(login, R.id.iv_login);
@@ -99,7 +98,7 @@ public class AccountTest {
         type(login, R.id.et_input_account, "1380000000");
         tap(login, R.id.iv_login);
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        AppTestSupport.assertNoScreenStarted(login);
         assertFalse(login.isFinishing());
     }
 

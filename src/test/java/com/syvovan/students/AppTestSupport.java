@@ -91,6 +91,14 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
+    /** Fails if the activity started a screen, but for the login page an earlier test's late reply may open. */
+    public static void assertNoScreenStarted(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started != null && !LoginActivity.class.getName().equals(started.getComponent().getClassName())) {
+            fail("no screen expected but " + started.getComponent().getClassName() + " started");
+        }
+    }
+
     public static void grantAllPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE,

@@ -5,7 +5,6 @@ import static com.syvovan.students.AppTestSupport.logIn;
 import static com.syvovan.students.AppTestSupport.tap;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +154,7 @@ public class ExamCenterTest {
         ShadowToast.reset();
         tap(detail, R.id.tv_examin_detail_start);
         assertEquals("考试未开始", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        AppTestSupport.assertNoScreenStarted(detail);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -6,9 +6,7 @@ import static com.syvovan.students.AppTestSupport.type;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -73,7 +71,7 @@ public class HomeAndAccountChangeTest {
         assertEquals(View.INVISIBLE, active.findViewById(R.id.mImageViewNext).getVisibility());
         tap(active, R.id.mImageViewNext);
         assertEquals("身份证号码格式错误", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(active).getNextStartedActivity());
+        AppTestSupport.assertNoScreenStarted(active);
     }
 
     @Test

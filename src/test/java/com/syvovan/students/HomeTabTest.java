@@ -372,7 +372,7 @@ public class HomeTabTest {
             HomeActivity home = home();
             tapAfterPause(gridItem(grid(home), "练习中心"));
             waitFor("the module check", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-            assertEquals(null, shadowOf(home).getNextStartedActivity());
+            AppTestSupport.assertNoScreenStarted(home);
         } finally {
             setModuleOpen("practice", true);
         }

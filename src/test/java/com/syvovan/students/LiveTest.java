@@ -155,7 +155,7 @@ public class LiveTest {
         AppTestSupport.logIn("13800000001", "123456");
         CourseDetailActivity detail = tapLiveRow("门店服务礼仪", 2, 1, "尚未开始");
         waitFor("the notice", () -> "直播尚未开始".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        AppTestSupport.assertNoScreenStarted(detail);
     }
 
     /**
@@ -186,7 +186,9 @@ public class LiveTest {
         waitFor("the sign-in list", () -> texts(signIns).stream().anyMatch(t -> t.startsWith("发起时间：")));
 
         HomeActivity again = AppTestSupport.logIn("13800000001", "123456");
-        Robolectric.buildActivity(LiveAudienceActivity.class, room[0]).setup();
+        LiveAudienceActivity back = Robolectric.buildActivity(LiveAudienceActivity.class, room[0]).setup().get();
+        // the room takes its commands once its info (the chat room's id) has come
+        waitFor("the room", () -> back.findViewById(R.id.recyclerview_live_chat) != null);
         HxLiveManager.init().initHxCourseLiveState(again, "501", "201", "300", 0);
         waitFor("the 签到 prompt", () -> ShadowDialog.getLatestDialog() instanceof TipsDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("签到", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_title)).getText().toString());

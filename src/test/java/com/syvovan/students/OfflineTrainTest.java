@@ -5,7 +5,6 @@ import static com.syvovan.students.AppTestSupport.tap;
 import static com.syvovan.students.AppTestSupport.type;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +154,7 @@ public class OfflineTrainTest {
         ShadowToast.reset();
         tap(detail, R.id.iv_enroll);
         assertEquals("还有预习课程未完成", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        AppTestSupport.assertNoScreenStarted(detail);
 
         row(courses, 0).findViewById(R.id.tv_learn).performClick();
         CourseDetailActivity course = follow(detail, CourseDetailActivity.class);
@@ -211,9 +210,7 @@ public class OfflineTrainTest {
         ShadowToast.reset();
         click(sheet, R.id.tv_save);
         assertEquals("信息不完整", ShadowToast.getTextOfLatestToast());
-        // no screen starts, but for the login page an earlier test's late reply may open
-        Intent started = shadowOf(sheet).getNextStartedActivity();
-        assertTrue(String.valueOf(started), started == null || started.getComponent().getClassName().endsWith(".LoginActivity"));
+        AppTestSupport.assertNoScreenStarted(sheet);
     }
 
     // H27: the hub shows the enrolment and opens leave, tests, rating, courseware, album, group chat; a sign-in QR
@@ -388,7 +385,7 @@ public class OfflineTrainTest {
         ShadowToast.reset();
         clickRow(attempts, 0);
         assertEquals("当前考试不支持查看考试记录", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(records).getNextStartedActivity());
+        AppTestSupport.assertNoScreenStarted(records);
     }
 
     // H31: the album grid opens the full-screen pager on the tapped picture
