@@ -181,6 +181,9 @@ public class LiveTest {
         assertEquals("直播管理", ((TextView) manager.findViewById(R.id.tv_common_title)).getText().toString());
         waitFor("the sign-in tab", () -> manager.findViewById(R.id.iv_live_manage_member_signin) != null);
         AppTestSupport.tap(manager, R.id.iv_live_manage_member_signin);
+        // the room's 签到 command goes out (from the teacher's IM, which the next login signs out) with the toast of the
+        // reply; the list's polling can show the sign-in before that
+        waitFor("the sign-in sent to the room", () -> ShadowToast.showedToast("发起签到成功"));
         waitFor("the new sign-in", () -> signInCount("501") == before + 1);
         RecyclerView signIns = manager.findViewById(R.id.recyclerview_signin);
         waitFor("the sign-in list", () -> texts(signIns).stream().anyMatch(t -> t.startsWith("发起时间：")));
