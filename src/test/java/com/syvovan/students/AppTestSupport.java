@@ -20,6 +20,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_mine.account.LoginActivity;
@@ -28,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Queue;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,6 +155,16 @@ public final class AppTestSupport {
         Class<FileDownloadService.SeparateProcessService> downloads = FileDownloadService.SeparateProcessService.class;
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, downloads),
                 Robolectric.setupService(downloads).onBind(new Intent()));
+        // on a device the service's handler takes the message flow of the service's own process; here it takes the
+        // app's, whose gate the downloader sets once (the first download), so later downloads never told the app
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        // the main looper, emptied between tests, may have dropped the downloader's batch of messages for the screens;
+        // its station would wait for that batch forever, and hold back every later one (a new process has none)
+        FileDownloadMessageStation station = FileDownloadMessageStation.getImpl();
+        synchronized (ReflectionHelpers.getField(station, "queueLock")) {
+            ReflectionHelpers.<List<?>>getField(station, "disposingList").clear();
+            ReflectionHelpers.<Queue<?>>getField(station, "waitingQueue").clear();
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_input_account, phone);
         type(login, R.id.et_input_password, password);
