@@ -88,19 +88,26 @@ public final class AppTestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent[] next = new Intent[1];
-        // the login page an earlier test's late reply opens (on the token this test's login cleared) is not this one's
         waitFor(expected.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                && (expected == LoginActivity.class || !LoginActivity.class.getName().equals(next[0].getComponent().getClassName())));
+                && (expected == LoginActivity.class || !lateLoginPage(next[0])));
         if (!expected.getName().equals(next[0].getComponent().getClassName())) {
             fail("expected " + expected.getName() + " but " + next[0].getComponent().getClassName() + " started");
         }
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
+    /**
+     * The login page an earlier test's late reply opens (on the token this test's login cleared): no screen of this
+     * test's, so the screen waits pass over it.
+     */
+    public static boolean lateLoginPage(Intent started) {
+        return LoginActivity.class.getName().equals(started.getComponent().getClassName());
+    }
+
     /** Fails if the activity started a screen, but for the login page an earlier test's late reply may open. */
     public static void assertNoScreenStarted(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivity();
-        if (started != null && !LoginActivity.class.getName().equals(started.getComponent().getClassName())) {
+        if (started != null && !lateLoginPage(started)) {
             fail("no screen expected but " + started.getComponent().getClassName() + " started");
         }
     }

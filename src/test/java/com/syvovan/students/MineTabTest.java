@@ -430,8 +430,7 @@ public class MineTabTest {
         Intent[] next = new Intent[1];
         waitFor("the documents page", () -> {
             tap(home, R.id.mImageViewMineDocument);
-            // not the login page an earlier test's late reply opens
-            return (next[0] = shadowOf(home).getNextStartedActivity()) != null && !next[0].getComponent().getClassName().endsWith(".LoginActivity");
+            return (next[0] = shadowOf(home).getNextStartedActivity()) != null && !AppTestSupport.lateLoginPage(next[0]);
         });
         assertEquals(StudentDocumentsActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(StudentDocumentsActivity.class, next[0]).setup().get();

@@ -448,9 +448,8 @@ public class OfflineTrainTest {
 
     private static Intent next(Activity from) {
         Intent[] next = new Intent[1];
-        // the login page an earlier test's late reply opens (on the token the next login cleared) is not this one's
         waitFor("a screen to start", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                && !next[0].getComponent().getClassName().endsWith(".LoginActivity"));
+                && !AppTestSupport.lateLoginPage(next[0]));
         return next[0];
     }
 
