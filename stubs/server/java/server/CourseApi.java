@@ -391,7 +391,7 @@ public final class CourseApi {
     }
 
     /** Finished on the course tab (every task) or in the online tasks (every courseware, HomeApi). */
-    private static boolean courseFinished(Store.User u, String courseId) {
+    static boolean courseFinished(Store.User u, String courseId) {
         JsonObject c = course(courseId);
         boolean all = c != null;
         if (c != null) for (JsonElement t : c.getAsJsonArray("tasks")) all &= taskFinished(u, c, t.getAsJsonObject());

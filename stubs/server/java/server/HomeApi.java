@@ -56,7 +56,7 @@ public final class HomeApi {
         StubServer.route("/app/NewsController/getNewsList", req -> Reply.ok("成功", page(seed.getAsJsonArray("news"), num(req, "page", 1), num(req, "limit", 10))));
         StubServer.route("/app/TasksController/get_task_status", HomeApi::taskStatus);
         StubServer.route("/app/CourseController/get_course_status", HomeApi::courseStatus);
-        StubServer.route("/studymap/app/main", req -> Reply.rest(0, "ok", filter(seed.getAsJsonArray("study_maps"), m -> m.get("status").getAsInt() == 1)));
+        StubServer.route("/studymap/app/main", HomeApi::currentLevels);
         StubServer.route("/studymap/app/jobs", req -> Reply.rest(0, "ok", seed.get("jobs")));
         StubServer.route("/studymap/app", HomeApi::studyMaps);
         StubServer.route("/app/ActivityCenter/getActivityCenerList", req -> Reply.ok("成功", page(seed.getAsJsonArray("activities"), num(req, "page", 1), num(req, "per_page", 10))));
@@ -287,9 +287,59 @@ public final class HomeApi {
         return Reply.status(200, "{\"code\":200,\"msg\":\"任务不存在或已结束\",\"status\":\"refuse\"}");
     }
 
+    /** The user's study map: a level is done (2) once the user finished its item, open (1) once the one before is done, else locked (0); its page address names the user. */
+    private static JsonArray levels(Store.User u) {
+        JsonArray out = new JsonArray();
+        boolean open = true;
+        for (JsonElement e : seed.getAsJsonArray("study_maps")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            boolean done = levelDone(u, m);
+            m.addProperty("status", done ? 2 : open ? 1 : 0);
+            m.addProperty("url", m.get("url").getAsString() + "?user_id=" + u.user_id);
+            out.add(m);
+            open = done;
+        }
+        return out;
+    }
+
+    /** The course, exam or offline training (in its area's seed) whose title the level names as its finish item, or null. */
+    static JsonObject finishItem(JsonObject level) {
+        String type = level.get("finish_type_str").getAsString();
+        String list = "course".equals(type) ? "courses" : "exam".equals(type) ? "exams" : "offline".equals(type) ? "trainings" : null;
+        if (list == null) return null;
+        for (JsonElement e : Store.seed(type).getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("title").equals(level.get("finish_title"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The user's record on the level's item: the course studied to the end, a passed sitting of the exam, the training completed. */
+    private static boolean levelDone(Store.User u, JsonObject level) {
+        JsonObject item = finishItem(level);
+        if (item == null) return false;
+        String id = item.get("id").getAsString();
+        switch (level.get("finish_type_str").getAsString()) {
+            case "course":
+                return CourseApi.courseFinished(u, id);
+            case "exam":
+                return ExamApi.passState(Integer.parseInt(id), u.user_id).get("is_pass").getAsInt() == 1;
+            default:
+                return "finish".equals(OfflineApi.enrolmentState(u, id).get("status"));
+        }
+    }
+
+    /** The levels open to the user now, for the home screen. */
+    private static Reply currentLevels(Request req) {
+        Store.User u = req.user();
+        if (u == null) return Reply.unauthorized();
+        return Reply.rest(0, "ok", filter(levels(u), m -> m.get("status").getAsInt() == 1));
+    }
+
     /** Study map levels, of one post when post_ids is given; meta tells whether posts can be chosen. */
     private static Reply studyMaps(Request req) {
-        JsonArray maps = seed.getAsJsonArray("study_maps");
+        Store.User u = req.user();
+        if (u == null) return Reply.unauthorized();
+        JsonArray maps = levels(u);
         if (!req.param("post_ids").isEmpty()) {
             int post = Integer.parseInt(req.param("post_ids"));
             maps = filter(maps, m -> contains(m.getAsJsonArray("post_ids"), post));

@@ -141,14 +141,21 @@ public final class OfflineApi {
     private static Reply checkUserRain(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
+        Map<String, String> data = enrolmentState(u, req.param("offid"));
+        if (data == null) return Reply.code(300, "培训不存在", null);
+        return Reply.ok("获取成功", data);
+    }
+
+    /** The user's standing in a training: status (memberStatus) and shift ("" when not enrolled); null when no such training. */
+    static Map<String, String> enrolmentState(Store.User u, String offid) {
         synchronized (Store.class) {
-            JsonObject t = trainings.get(req.param("offid"));
-            if (t == null) return Reply.code(300, "培训不存在", null);
-            JsonObject en = enrolment(u, str(t, "id"));
+            JsonObject t = trainings.get(offid);
+            if (t == null) return null;
+            JsonObject en = enrolment(u, offid);
             Map<String, String> data = new LinkedHashMap<>();
             data.put("status", memberStatus(u, t));
             data.put("shift", en == null ? "" : str(en, "shift"));
-            return Reply.ok("获取成功", data);
+            return data;
         }
     }
 

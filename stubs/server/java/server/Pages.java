@@ -57,10 +57,10 @@ final class Pages {
         String text = str(entry, "text", "content").isEmpty() ? "本页内容由学习平台提供。" : str(entry, "text", "content");
         String links = "";
         JsonObject home = Store.seed("home");
+        Store.User u = null;
+        for (Store.User o : Store.users) if (String.valueOf(o.user_id).equals(req.param("user_id"))) u = o;
         if (req.path.equals(path(Store.seed("mine").get("archives_url").getAsString()))) {
             // the documents page of the user the address names (StudentDocumentsActivity's "submitFromWeb")
-            Store.User u = null;
-            for (Store.User o : Store.users) if (String.valueOf(o.user_id).equals(req.param("user_id"))) u = o;
             if (u == null) return Reply.status(404, "{\"code\":404,\"msg\":\"学员不存在\"}");
             title = u.truename + "的学员档案";
             text = "学习记录、考试、收藏与发布";
@@ -69,8 +69,9 @@ final class Pages {
             // IndexFloatButtonActivity's "reApp"
             links = link("去学习", "reApp", "toCourse") + link("返回", "reApp", "reApp");
         } else if (entry.has("finish_type_str")) {
-            // a study map level (StudyMapDetailActivity's "submitFromWeb"): its courses and the tasks holding them
-            links = level(entry, home);
+            // a study map level of the user the address names (StudyMapDetailActivity's "submitFromWeb")
+            if (u == null) return Reply.status(404, "{\"code\":404,\"msg\":\"学员不存在\"}");
+            links = level(entry, home, u);
         }
         return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                 + "</h3><p>" + text + "</p>" + links + "</body></html>");
@@ -99,17 +100,24 @@ final class Pages {
         return out.toString();
     }
 
-    /** The level's course (finish_title) and the tasks holding it, or the task it names; its report; back. */
-    private static String level(JsonObject level, JsonObject home) {
-        String finish = str(level, "finish_title");
+    /** The level's item (finish_title): its course and the tasks holding it, its exam, its training as the user stands in it, or the task it names; its report; back. */
+    private static String level(JsonObject level, JsonObject home, Store.User u) {
+        String finish = str(level, "finish_title"), type = str(level, "finish_type_str");
+        JsonObject item = HomeApi.finishItem(level);
+        String id = item == null ? null : str(item, "id"), course = "course".equals(type) ? id : null;
         StringBuilder out = new StringBuilder();
-        String course = null;
-        for (JsonElement e : Store.seed("course").getAsJsonArray("courses")) {
-            JsonObject c = e.getAsJsonObject();
-            if ("course".equals(str(level, "finish_type_str")) && finish.equals(str(c, "title"))) {
-                course = str(c, "id");
-                out.append(link("课程：" + finish, "submitFromWeb", "{\"type\":\"course\",\"id\":\"" + course + "\",\"show_area\":\"0\"}"));
-            }
+        if (course != null) {
+            out.append(link("课程：" + finish, "submitFromWeb", "{\"type\":\"course\",\"id\":\"" + course + "\",\"show_area\":\"0\"}"));
+        }
+        if (id != null && "exam".equals(type)) {
+            out.append(link("考试：" + finish, "submitFromWeb", "{\"type\":\"exam\",\"id\":\"" + id + "\",\"exam_type\":\"" + str(item, "exam_type") + "\",\"show_area\":\"0\"}"));
+        }
+        if (id != null && "offline".equals(type)) {
+            // the map names an enrolment not yet over "enter" (the one status it reads the shift with)
+            Map<String, String> en = OfflineApi.enrolmentState(u, id);
+            String status = "insert".equals(en.get("status")) ? "enter" : en.get("status");
+            out.append(link("培训：" + finish, "submitFromWeb", "{\"type\":\"offline\",\"id\":\"" + id + "\",\"status\":\"" + status
+                    + "\",\"shift_id\":\"" + en.get("shift") + "\",\"show_area\":\"0\"}"));
         }
         for (JsonElement e : home.getAsJsonArray("tasks")) {
             JsonObject t = e.getAsJsonObject();

@@ -33,6 +33,7 @@ import com.syvovan.students.home_tab.tab_home.NewsDetailsActivity;
 import com.syvovan.students.home_tab.tab_home.NewsListActivity;
 import com.syvovan.students.home_tab.tab_home.SearchActivity;
 import com.syvovan.students.home_tab.tab_home.contacts.ContactsActivity;
+import com.syvovan.students.home_tab.tab_home.exam_center.ExaminCenterDetailActivity;
 import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivity;
@@ -58,10 +59,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The home tab (tab 0 of HomeActivity): the index and the screens its rows, grid and buttons open. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,15 +258,24 @@ public class HomeTabTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The user finished the first level's course but passed no sitting of the second's exam: the second is open, the third locked. */
     @Test
-    public void studyMapListsLevelsAndTheBridgeClosesTheDetail() {
+    public void studyMapLevelOpensItsExamAndTheBridgeClosesTheDetail() throws IOException {
         HomeActivity home = home();
         StudyMapListActivity maps = studyMaps(home);
         RecyclerView levels = maps.findViewById(R.id.recyclerview);
+        tapAfterPause(levels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivStudyMapItemStatus));
+        assertEquals("当前关卡未解锁", ShadowToast.getTextOfLatestToast());
         tapAfterPause(levels.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivStudyMapItemStatus));
         StudyMapDetailActivity detail = follow(maps, StudyMapDetailActivity.class);
-        assertEquals("https://school.example/h5/map1002.html", detail.getIntent().getStringExtra("STUDY_MAP_URL"));
         com.github.lzyzsd.jsbridge.BridgeWebView web = detail.findViewById(R.id.webView);
+        // the level's page as the web view gets it; its exam link tapped
+        String page = new String(new URL(detail.getIntent().getStringExtra("STUDY_MAP_URL")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher exam = Pattern.compile("href=\"([^\"]+)\">考试：安全生产知识考试<").matcher(page);
+        assertTrue(page, exam.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, exam.group(1));
+        ExaminCenterDetailActivity detailOfExam = follow(detail, ExaminCenterDetailActivity.class);
+        waitFor("the exam", () -> "安全生产知识考试".equals(text(detailOfExam.getWindow().getDecorView(), R.id.tv_examin_detail_name)));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://submitFromWeb/reApp");
         assertTrue(detail.isFinishing());
     }
