@@ -233,6 +233,11 @@ public final class FindApi {
         return null;
     }
 
+    /** Whether the question (return_type ask) or the answer a message-centre notice names is no longer held. */
+    static synchronized boolean removed(String returnType, int askId, int answerId) {
+        return "answer".equals(returnType) ? answerById(answerId) == null : askById(askId) == null;
+    }
+
     private static String digest(String s) {
         return s.length() > 60 ? s.substring(0, 60) : s;
     }

@@ -164,10 +164,11 @@ public final class HomeApi {
         return Reply.ok("成功", data);
     }
 
-    /** One notice as the list and the detail read it; tatus "1" once read. */
+    /** One notice as the list and the detail read it; tatus "1" once read, is_del "1" once the question or answer it names is gone. */
     private static JsonObject notice(Store.User u, JsonObject n) {
         JsonObject o = n.deepCopy();
         o.addProperty("tatus", isRead(u, n) ? "1" : "0");
+        if (n.has("return_type")) o.addProperty("is_del", FindApi.removed(n.get("return_type").getAsString(), n.get("ask_id").getAsInt(), n.get("answer_id").getAsInt()) ? "1" : "0");
         return o;
     }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvovan.students.home_tab.HomeActivity;
 import com.syvovan.students.home_tab.tab_course.BrowserFileActivity;
+import com.syvovan.students.home_tab.tab_find.CommunityAnswerDetailActivity;
 import com.syvovan.students.home_tab.tab_find.CommunityAskActivity;
 import com.syvovan.students.home_tab.tab_home.ActivityCenterActivity;
 import com.syvovan.students.home_tab.tab_home.InformationListActivity;
@@ -33,6 +34,7 @@ import com.syvovan.students.home_tab.tab_home.NewsDetailsActivity;
 import com.syvovan.students.home_tab.tab_home.NewsListActivity;
 import com.syvovan.students.home_tab.tab_home.SearchActivity;
 import com.syvovan.students.home_tab.tab_home.contacts.ContactsActivity;
+import com.syvovan.students.home_tab.tab_home.exam_center.ExaminCenterDetailActivity;
 import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivity;
@@ -211,6 +213,31 @@ public class HomeTabTest {
         MessageCenterActivity again = follow(home, MessageCenterActivity.class);
         waitFor("the category dots", () -> again.findViewById(R.id.iv_kecheng_new).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.iv_peixun_new).getVisibility());
+    }
+
+    /** 考试通知 and 社区通知: the notice's forward arrow opens the exam it names, and the answer to the question it names. */
+    @Test
+    public void examAndCommunityNoticesOpenTheExamAndTheAnswer() {
+        HomeActivity home = home();
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        centre.findViewById(R.id.iv_kaoshi).performClick();
+        ExaminCenterDetailActivity exam = follow(forward(follow(centre, NewsListActivity.class)), ExaminCenterDetailActivity.class);
+        waitFor("the exam", () -> text(exam.getWindow().getDecorView(), R.id.tv_examin_detail_name).equals("安全生产知识考试"));
+
+        centre.findViewById(R.id.iv_community).performClick();
+        CommunityAnswerDetailActivity answer = follow(forward(follow(centre, NewsListActivity.class)), CommunityAnswerDetailActivity.class);
+        waitFor("the answer", () -> text(answer.getWindow().getDecorView(), R.id.tvCommunityAnswerDetailContent).equals("放在入口右手边的端架做陈列"));
+    }
+
+    /** Opens the list's one notice and taps its forward arrow. */
+    private static NewsDetailsActivity forward(NewsListActivity list) {
+        waitFor("the notice", () -> count(list, R.id.lv_news_list) == 1);
+        clickItem(list, R.id.lv_news_list, 0);
+        NewsDetailsActivity detail = follow(list, NewsDetailsActivity.class);
+        waitFor("the forward arrow", () -> detail.findViewById(R.id.iv_news_detail_forward).getVisibility() == View.VISIBLE);
+        tapAfterPause(detail.findViewById(R.id.iv_news_detail_forward));
+        return detail;
     }
 
     @Test

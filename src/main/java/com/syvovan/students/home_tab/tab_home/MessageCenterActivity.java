@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Message centre. Four category icons each carry a "new" dot, plus a list of JMessage chat
+ * Message centre. Seven category icons, the first four each with a "new" dot, plus a list of JMessage chat
  * conversations refreshed on resume and on incoming message events.
  */
 public class MessageCenterActivity extends BaseActivity<NewsPresenter> implements NewsContract.NewsView {
@@ -245,7 +245,7 @@ public class MessageCenterActivity extends BaseActivity<NewsPresenter> implement
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.id.iv_peixun, R.id.iv_renwu, R.id.iv_gonggao, R.id.iv_kecheng, R.id.right_icon_btn, R.id.img_back})
+    @OnClick({R.id.iv_peixun, R.id.iv_renwu, R.id.iv_gonggao, R.id.iv_kecheng, R.id.iv_kaoshi, R.id.iv_community, R.id.iv_neixun, R.id.right_icon_btn, R.id.img_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
@@ -265,6 +265,18 @@ public class MessageCenterActivity extends BaseActivity<NewsPresenter> implement
                 break;
             case R.id.iv_kecheng:
                 bundle.putString(TYPE,KECHENG);
+                IntentUtils.startActivity(MessageCenterActivity.this, NewsListActivity.class, bundle);
+                break;
+            case R.id.iv_kaoshi:
+                bundle.putString(TYPE,KAOSHI);
+                IntentUtils.startActivity(MessageCenterActivity.this, NewsListActivity.class, bundle);
+                break;
+            case R.id.iv_community:
+                bundle.putString(TYPE,COMMUNITY);
+                IntentUtils.startActivity(MessageCenterActivity.this, NewsListActivity.class, bundle);
+                break;
+            case R.id.iv_neixun:
+                bundle.putString(TYPE,NEIXUN);
                 IntentUtils.startActivity(MessageCenterActivity.this, NewsListActivity.class, bundle);
                 break;
             case R.id.right_icon_btn://联系人

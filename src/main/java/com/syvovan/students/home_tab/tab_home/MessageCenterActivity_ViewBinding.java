@@ -37,7 +37,7 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
     target.mIvKechengNew = Utils.findRequiredViewAsType(source, R.id.iv_kecheng_new, "field 'mIvKechengNew'", ImageView.class);
     target.mHeadTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mHeadTitle'", TextView.class);
     target.mNewsList = Utils.findRequiredViewAsType(source, R.id.lv_news_list, "field 'mNewsList'", ListView.class);
-    int[] ids = {R.id.iv_peixun, R.id.iv_renwu, R.id.iv_gonggao, R.id.iv_kecheng, R.id.right_icon_btn, R.id.img_back};
+    int[] ids = {R.id.iv_peixun, R.id.iv_renwu, R.id.iv_gonggao, R.id.iv_kecheng, R.id.iv_kaoshi, R.id.iv_community, R.id.iv_neixun, R.id.right_icon_btn, R.id.img_back};
     clickViews = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
       View view = Utils.findRequiredView(source, ids[i], "method 'onViewClicked'");
