@@ -265,7 +265,7 @@ public final class ItsApi {
                 x.add("id", task.get("id"));
                 x.addProperty("training_id", tid);
                 x.addProperty("detail_id", c.get("id").getAsString());
-                x.add("resource_id", task.get("id"));
+                x.add("resource_id", task.has("resource_id") ? task.get("resource_id") : task.get("id"));
                 x.add("title", task.get("title"));
                 x.add("type", task.get("type"));
                 x.add("resource_url", task.get("resource_url"));

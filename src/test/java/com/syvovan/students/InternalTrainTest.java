@@ -33,6 +33,7 @@ import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTC
 import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTCloudDiskManageActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTPlanActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTRepositionActivity;
+import com.syvovan.students.home_tab.tab_home.live.LiveAudienceActivity;
 import com.syvovan.students.utils.UploadITSStudyTimeUtil;
 
 import org.junit.After;
@@ -275,6 +276,33 @@ public class InternalTrainTest {
         assertFalse(signed(1002, 204));
     }
 
+    // issue 27: a training's live task enters its live's room when on air; one not started yet says so
+    @Test
+    public void aTrainingsLiveTaskEntersTheRoomOrSaysItHasNotStarted() {
+        logIn("13800000001", "123456");
+        AppTestSupport.grantAllPermissions();
+        ITSCenterActivity centre = start(ITSCenterActivity.class, new Intent());
+        RecyclerView list = centre.findViewById(R.id.recyclerView);
+        waitFor("the training list", () -> list.getAdapter().getItemCount() == 2);
+        View row = row(centre, list, 1);
+        row.findViewById(R.id.tvITSDoingToggle).performClick();
+        ViewGroup tasks = row.findViewById(R.id.llInternalTrainItemContainer);
+        waitFor("the courses of the training", () -> texts(tasks).contains("冬季新品知识"));
+        find(tasks, R.id.llITSItemChild2Toggle, R.id.tvITSItemChild2Title, "冬季新品知识").performClick();
+
+        ShadowToast.reset();
+        find(tasks, R.id.mLinearLayoutContainer, R.id.tvInternalTrainItemChild3Title, "新品答疑直播").performClick();
+        waitFor("the notice", () -> "直播尚未开始".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.assertNoScreenStarted(centre);
+
+        View onAir = find(tasks, R.id.mLinearLayoutContainer, R.id.tvInternalTrainItemChild3Title, "新品直播讲解");
+        assertEquals("直播课程", text(onAir, R.id.mTextViewType));
+        onAir.performClick();
+        LiveAudienceActivity live = AppTestSupport.follow(centre, LiveAudienceActivity.class);
+        assertEquals("501", live.getIntent().getStringExtra("LIVE_ID"));
+        assertEquals("303", live.getIntent().getStringExtra("training_task_id"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static <T extends Activity> T start(Class<T> type, Intent extras) {
@@ -297,6 +325,18 @@ public class InternalTrainTest {
     private static String text(View root, int id) {
         TextView v = root.findViewById(id);
         return v == null ? null : v.getText().toString();
+    }
+
+    /** The shown view with the id under root whose TextView titleId reads title. */
+    private static View find(View root, int id, int titleId, String title) {
+        if (root.getId() == id && root.isShown() && title.equals(text(root, titleId))) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id, titleId, title);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown TextViews under a view. */
