@@ -356,7 +356,7 @@ public final class ItsApi {
         return Reply.rest(0, "参与成功", null);
     }
 
-    private static JsonObject task(int id) {
+    static JsonObject task(int id) {
         for (JsonElement e : seed.getAsJsonArray("trainings")) {
             for (JsonElement c : e.getAsJsonObject().getAsJsonArray("online_course")) {
                 for (JsonElement t : c.getAsJsonObject().getAsJsonArray("online_task_list")) {
@@ -408,6 +408,11 @@ public final class ItsApi {
         if (!req.param("type").equals("internaltraining")) return Reply.rest(400, "参数错误", null);
         req.params.put("training_task_id", req.param("type_id"));
         return heartbeat(req);
+    }
+
+    /** A task the user has done (a test paper passed). */
+    static void finish(int userId, int taskId) {
+        finished.add(userId + ":" + taskId);
     }
 
     /** For tests: seconds a user has studied a task. */

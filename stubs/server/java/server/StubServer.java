@@ -67,6 +67,7 @@ public final class StubServer {
             ExamApi.register();
             MineApi.register();
             ItsApi.register();
+            ItsPaperApi.register();
             CommonApi.register();
             Pages.register();
 
