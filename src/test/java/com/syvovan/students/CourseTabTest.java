@@ -408,7 +408,7 @@ public class CourseTabTest {
     }
 
     /** The paper's first page (the single-choice questions). */
-    private static Fragment waitForFragment(ExaminCourseTestPaperActivity paper) {
+    static Fragment waitForFragment(ExaminCourseTestPaperActivity paper) {
         Fragment[] found = new Fragment[1];
         waitFor("the paper", () -> {
             for (Fragment f : paper.getSupportFragmentManager().getFragments()) {
@@ -421,14 +421,18 @@ public class CourseTabTest {
 
     /** Taps option n of the first question on a paper page. */
     private static void chooseOption(View page, int n) {
+        chooseOption(page, 0, n);
+    }
+
+    static void chooseOption(View page, int question, int n) {
         RecyclerView questions = page.findViewById(R.id.recyclerView_examin);
         layout(questions);
-        RecyclerView options = questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerview_examin_choice);
+        RecyclerView options = questions.findViewHolderForAdapterPosition(question).itemView.findViewById(R.id.recyclerview_examin_choice);
         layout(options);
         options.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.ll_examin_item_container).performClick();
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, 4000);
     }

@@ -16,11 +16,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.syvovan.students.home_tab.tab_course.ExaminCourseAnswerCardActivity;
+import com.syvovan.students.home_tab.tab_course.ExaminCourseTestPaperActivity;
+import com.syvovan.students.home_tab.tab_course.TestActivity;
+import com.syvovan.students.home_tab.tab_course.TestHistoryActivity;
 import com.syvovan.students.home_tab.tab_home.exam_center.ExaminCenterDetailActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.ITRecordActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.ITRecordSearchActivity;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -275,7 +281,65 @@ public class InternalTrainTest {
         assertFalse(signed(1002, 204));
     }
 
+    // issue 27: a training's test paper from the centre's row: sat, marked, listed in the records and reviewed
+    @Test
+    public void trainingTestPaperIsMarkedAndReviewed() {
+        logIn("13800000002", "abc123");
+        ActivityController<ITSCenterActivity> controller = Robolectric.buildActivity(ITSCenterActivity.class).setup();
+        ITSCenterActivity centre = controller.get();
+        RecyclerView list = centre.findViewById(R.id.recyclerView);
+        waitFor("the training list", () -> list.getAdapter().getItemCount() == 2);
+        View row = row(centre, list, 1);
+        row.findViewById(R.id.tvITSDoingToggle).performClick();
+        ViewGroup tasks = row.findViewById(R.id.llInternalTrainItemContainer);
+        waitFor("the tasks of the training", () -> texts(tasks).contains("冬季新品随堂测试"));
+        View course = course(tasks, "冬季新品随堂测试");
+        assertEquals("待完成", text(course, R.id.tvITSItemChild2State));
+        course.findViewById(R.id.llITSItemChild2Toggle).performClick();
+        course.findViewById(R.id.mLinearLayoutContainer).performClick();
+
+        TestActivity test = AppTestSupport.follow(centre, TestActivity.class);
+        waitFor("the paper's overview", () -> "冬季新品随堂测验".equals(text(test, R.id.tv_title)));
+        assertEquals("2", text(test, R.id.tv_test_new_num));
+        AppTestSupport.tap(test, R.id.tv_start_test);
+        ExaminCourseTestPaperActivity paper = AppTestSupport.follow(test, ExaminCourseTestPaperActivity.class);
+        View page = CourseTabTest.waitForFragment(paper).getView();
+        CourseTabTest.chooseOption(page, 0, 0);
+        CourseTabTest.chooseOption(page, 1, 1);
+        AppTestSupport.tap(paper, R.id.iv_examin_course_test_card);
+        Intent card = shadowOf(paper).getNextStartedActivityForResult().intent;
+        AppTestSupport.tap(Robolectric.buildActivity(ExaminCourseAnswerCardActivity.class, card).setup().get(), R.id.iv_examin_answer_card_submit);
+        waitFor("the score", () -> ShadowDialog.getLatestDialog() != null && "50".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_examin_score)));
+
+        AppTestSupport.tap(test, R.id.tv_test_history);
+        TestHistoryActivity history = AppTestSupport.follow(test, TestHistoryActivity.class);
+        ListView records = history.findViewById(R.id.list_view);
+        waitFor("the record", () -> records.getAdapter().getCount() == 1);
+        View record = records.getAdapter().getView(0, null, records);
+        assertEquals("50分", text(record, R.id.tv_score));
+        records.performItemClick(record, 0, 0);
+        ExaminCourseTestPaperActivity review = AppTestSupport.follow(history, ExaminCourseTestPaperActivity.class);
+        RecyclerView questions = CourseTabTest.waitForFragment(review).getView().findViewById(R.id.recyclerView_examin);
+        CourseTabTest.layout(questions);
+        View second = questions.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("正确答案：A", text(second, R.id.tv_examin_detail_right_answer));
+        assertEquals("您的答案：B", text(second, R.id.tv_examin_detail_error_answer));
+
+        // 50 is the pass mark: back in the centre the course is done
+        controller.pause().resume();
+        waitFor("the done course", () -> course(tasks, "冬季新品随堂测试") != null && "已完成".equals(text(course(tasks, "冬季新品随堂测试"), R.id.tvITSItemChild2State)));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The card of an online course of a training's detail, by its title (null while the detail reloads). */
+    private static View course(ViewGroup tasks, String title) {
+        ViewGroup courses = tasks.getChildCount() == 0 ? null : tasks.getChildAt(0).findViewById(R.id.llInternalTrainItemChildContainer);
+        for (int i = 0; courses != null && i < courses.getChildCount(); i++) {
+            if (title.equals(text(courses.getChildAt(i), R.id.tvITSItemChild2Title))) return courses.getChildAt(i);
+        }
+        return null;
+    }
 
     private static <T extends Activity> T start(Class<T> type, Intent extras) {
         Context app = RuntimeEnvironment.getApplication();
