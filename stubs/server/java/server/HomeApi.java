@@ -164,10 +164,15 @@ public final class HomeApi {
         return Reply.ok("成功", data);
     }
 
-    /** One notice as the list and the detail read it; tatus "1" once read. */
+    /** One notice as the list and the detail read it; tatus "1" once read; a training's is_sing (and shift) the user's own. */
     private static JsonObject notice(Store.User u, JsonObject n) {
         JsonObject o = n.deepCopy();
         o.addProperty("tatus", isRead(u, n) ? "1" : "0");
+        Map<String, String> m = n.has("off_id") ? OfflineApi.membership(u, n.get("off_id").getAsString()) : null;
+        if (m != null) {
+            o.addProperty("is_sing", m.get("status"));
+            if (!m.get("shift").isEmpty()) o.addProperty("shift", m.get("shift"));
+        }
         return o;
     }
 

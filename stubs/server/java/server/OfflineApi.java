@@ -56,6 +56,7 @@ public final class OfflineApi {
         String c = "/app/OfflineController/";
         StubServer.route(c + "getOfflineList", OfflineApi::list);
         StubServer.route(c + "checkUserRain", OfflineApi::checkUserRain);
+        StubServer.route(c + "get_offline_status", OfflineApi::offlineStatus);
         StubServer.route(c + "getOfflinemessage", OfflineApi::before);
         StubServer.route(c + "offline_sign", OfflineApi::sign);
         StubServer.route(c + "check_user_in_ihifts", OfflineApi::inShift);
@@ -138,17 +139,37 @@ public final class OfflineApi {
         }
     }
 
+    /** The user's status in a training (noinsert, insert, finish) and his shift ("" when not enrolled); null when there is no such training. */
+    static Map<String, String> membership(Store.User u, String offid) {
+        synchronized (Store.class) {
+            JsonObject t = trainings.get(offid);
+            if (t == null) return null;
+            JsonObject en = enrolment(u, offid);
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("status", memberStatus(u, t));
+            data.put("shift", en == null ? "" : str(en, "shift"));
+            return data;
+        }
+    }
+
     private static Reply checkUserRain(Request req) {
+        Store.User u = req.user();
+        if (u == null) return OldApi.loginExpired();
+        Map<String, String> data = membership(u, req.param("offid"));
+        if (data == null) return Reply.code(300, "培训不存在", null);
+        return Reply.ok("获取成功", data);
+    }
+
+    /** status "allow" when the training exists and is not over, or the user joined it. */
+    private static Reply offlineStatus(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
         synchronized (Store.class) {
             JsonObject t = trainings.get(req.param("offid"));
-            if (t == null) return Reply.code(300, "培训不存在", null);
-            JsonObject en = enrolment(u, str(t, "id"));
-            Map<String, String> data = new LinkedHashMap<>();
-            data.put("status", memberStatus(u, t));
-            data.put("shift", en == null ? "" : str(en, "shift"));
-            return Reply.ok("获取成功", data);
+            if (t == null || "noinsert".equals(memberStatus(u, t)) && LocalDate.parse(str(t, "enddate")).isBefore(LocalDate.now())) {
+                return Reply.status(200, "{\"code\":200,\"msg\":\"培训不存在或已结束\",\"status\":\"refuse\"}");
+            }
+            return Reply.status(200, "{\"code\":200,\"msg\":\"成功\",\"status\":\"allow\"}");
         }
     }
 

@@ -34,6 +34,7 @@ import com.syvovan.students.home_tab.tab_home.NewsListActivity;
 import com.syvovan.students.home_tab.tab_home.SearchActivity;
 import com.syvovan.students.home_tab.tab_home.contacts.ContactsActivity;
 import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
+import com.syvovan.students.home_tab.tab_home.offlinetrain.TrainAfterEnrollActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivity;
 import com.syvovan.students.home_tab.tab_home.statistics.LearningStatisticsActivity;
@@ -211,6 +212,27 @@ public class HomeTabTest {
         MessageCenterActivity again = follow(home, MessageCenterActivity.class);
         waitFor("the category dots", () -> again.findViewById(R.id.iv_kecheng_new).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.iv_peixun_new).getVisibility());
+    }
+
+    /** A training notice's forward arrow opens the training as the user's enrolment has it: enrolled, its hub with his shift. */
+    @Test
+    public void trainingNoticeOpensTheTrainingTheUserJoined() {
+        pause(350);
+        HomeActivity home = AppTestSupport.logIn("13800000002", "abc123");
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        centre.findViewById(R.id.iv_peixun).performClick();
+        NewsListActivity list = follow(centre, NewsListActivity.class);
+        waitFor("the training notices", () -> count(list, R.id.lv_news_list) == 1);
+        clickItem(list, R.id.lv_news_list, 0);
+        NewsDetailsActivity detail = follow(list, NewsDetailsActivity.class);
+        waitFor("the notice", () -> detail.findViewById(R.id.iv_news_detail_forward).getVisibility() == View.VISIBLE);
+        assertEquals("门店管理进阶培训开始报名。", text(detail.getWindow().getDecorView(), R.id.tv_news_detail_content));
+        tapAfterPause(detail.findViewById(R.id.iv_news_detail_forward));
+        TrainAfterEnrollActivity hub = follow(detail, TrainAfterEnrollActivity.class);
+        assertEquals("702", hub.getIntent().getStringExtra("offline_id"));
+        waitFor("the enrolment", () -> count(hub, R.id.list_info_view) == 3);
+        assertEquals("进阶一班", text(child(hub, R.id.list_info_view, 0), R.id.tv_address));
     }
 
     @Test
