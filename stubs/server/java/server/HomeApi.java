@@ -164,11 +164,16 @@ public final class HomeApi {
         return Reply.ok("成功", data);
     }
 
-    /** One notice as the list and the detail read it; tatus "1" once read, is_del "1" once the question or answer it names is gone. */
+    /** One notice as the list and the detail read it; tatus "1" once read, is_del "1" once the question or answer it names is gone; a training's is_sing (and shift) the user's own. */
     private static JsonObject notice(Store.User u, JsonObject n) {
         JsonObject o = n.deepCopy();
         o.addProperty("tatus", isRead(u, n) ? "1" : "0");
         if (n.has("return_type")) o.addProperty("is_del", FindApi.removed(n.get("return_type").getAsString(), n.get("ask_id").getAsInt(), n.get("answer_id").getAsInt()) ? "1" : "0");
+        Map<String, String> m = n.has("off_id") ? OfflineApi.membership(u, n.get("off_id").getAsString()) : null;
+        if (m != null) {
+            o.addProperty("is_sing", m.get("status"));
+            if (!m.get("shift").isEmpty()) o.addProperty("shift", m.get("shift"));
+        }
         return o;
     }
 
@@ -325,7 +330,7 @@ public final class HomeApi {
             case "exam":
                 return ExamApi.passState(Integer.parseInt(id), u.user_id).get("is_pass").getAsInt() == 1;
             default:
-                return "finish".equals(OfflineApi.enrolmentState(u, id).get("status"));
+                return "finish".equals(OfflineApi.membership(u, id).get("status"));
         }
     }
 

@@ -114,7 +114,7 @@ final class Pages {
         }
         if (id != null && "offline".equals(type)) {
             // the map names an enrolment not yet over "enter" (the one status it reads the shift with)
-            Map<String, String> en = OfflineApi.enrolmentState(u, id);
+            Map<String, String> en = OfflineApi.membership(u, id);
             String status = "insert".equals(en.get("status")) ? "enter" : en.get("status");
             out.append(link("培训：" + finish, "submitFromWeb", "{\"type\":\"offline\",\"id\":\"" + id + "\",\"status\":\"" + status
                     + "\",\"shift_id\":\"" + en.get("shift") + "\",\"show_area\":\"0\"}"));

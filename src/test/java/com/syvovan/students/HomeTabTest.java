@@ -36,6 +36,7 @@ import com.syvovan.students.home_tab.tab_home.SearchActivity;
 import com.syvovan.students.home_tab.tab_home.contacts.ContactsActivity;
 import com.syvovan.students.home_tab.tab_home.exam_center.ExaminCenterDetailActivity;
 import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
+import com.syvovan.students.home_tab.tab_home.offlinetrain.TrainAfterEnrollActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivity;
 import com.syvovan.students.home_tab.tab_home.statistics.LearningStatisticsActivity;
@@ -244,6 +245,20 @@ public class HomeTabTest {
         waitFor("the forward arrow", () -> detail.findViewById(R.id.iv_news_detail_forward).getVisibility() == View.VISIBLE);
         tapAfterPause(detail.findViewById(R.id.iv_news_detail_forward));
         return detail;
+    }
+
+    /** A training notice's forward arrow opens the training as the user's enrolment has it: enrolled, its hub with his shift. */
+    @Test
+    public void trainingNoticeOpensTheTrainingTheUserJoined() {
+        pause(350);
+        HomeActivity home = AppTestSupport.logIn("13800000002", "abc123");
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        centre.findViewById(R.id.iv_peixun).performClick();
+        TrainAfterEnrollActivity hub = follow(forward(follow(centre, NewsListActivity.class)), TrainAfterEnrollActivity.class);
+        assertEquals("702", hub.getIntent().getStringExtra("offline_id"));
+        waitFor("the enrolment", () -> count(hub, R.id.list_info_view) == 3);
+        assertEquals("进阶一班", text(child(hub, R.id.list_info_view, 0), R.id.tv_address));
     }
 
     @Test
