@@ -33,6 +33,8 @@ public final class CourseApi {
     private static final Map<String, Map<String, String>> appraisals = new HashMap<>();
     /** Seconds studied, by user:course:task. */
     private static final Map<String, Integer> studySeconds = new HashMap<>();
+    /** When a user last studied a course (user:course), kept once the course is finished: its finish time. */
+    private static final Map<String, String> studiedAt = new HashMap<>();
     /** Heartbeats received, oldest first (for tests). */
     private static final List<Map<String, Object>> heartbeats = new ArrayList<>();
     /** Questionnaire views, as user:course. */
@@ -69,6 +71,7 @@ public final class CourseApi {
         }
         // seconds already studied, by user:course:task
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("studied").entrySet()) studySeconds.put(e.getKey(), e.getValue().getAsInt());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("studied_at").entrySet()) studiedAt.put(e.getKey(), e.getValue().getAsString());
         StubServer.route("/app/CourseController/getCourseTags", req -> Reply.ok("成功", seed.get("tags")));
         StubServer.route("/app/CourseController/getOrderData", req -> Reply.ok("成功", seed.get("orders")));
         StubServer.route("/app/CourseController/courseList", CourseApi::courseList);
@@ -402,6 +405,8 @@ public final class CourseApi {
     private static void study(Store.User u, String courseId, Runnable record) {
         boolean before = courseFinished(u, courseId);
         record.run();
+        String key = u.user_id + ":" + courseId;
+        if (!before || !studiedAt.containsKey(key)) studiedAt.put(key, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         JsonObject c = course(courseId);
         if (!before && c != null && courseFinished(u, courseId)) {
             MineApi.addCredit(u, "完成课程《" + str(c, "title") + "》", c.get("giveCredit").getAsDouble());
@@ -718,6 +723,25 @@ public final class CourseApi {
         int seconds = 0;
         for (Map.Entry<String, Integer> e : studySeconds.entrySet()) if (e.getKey().startsWith(userId + ":")) seconds += e.getValue();
         return seconds / 3600.0;
+    }
+
+    /** The courses a user studied (on the course tab or in the online tasks): progress by the finished parts, last study. */
+    static JsonArray studiedCourses(Store.User u) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : courses) {
+            String id = str(c, "id"), at = studiedAt.get(u.user_id + ":" + id);
+            if (at == null) continue;
+            int done = 0, count = c.getAsJsonArray("tasks").size();
+            for (JsonElement t : c.getAsJsonArray("tasks")) if (taskFinished(u, c, t.getAsJsonObject())) done++;
+            double percentage = courseFinished(u, id) ? 100 : Math.max(done * 100.0 / count, HomeApi.progressInTasks(u, id));
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"id", "title", "cover", "summary", "giveCredit"}) r.addProperty(k, str(c, k));
+            r.addProperty("percentage", Math.round(percentage * 10) / 10.0);
+            r.addProperty("updatetime", at);
+            r.addProperty("c_status", "normal");
+            out.add(r);
+        }
+        return out;
     }
 
     /** Scores of the handed-in attempts of a user at a task, oldest first. */

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -346,6 +348,21 @@ public final class HomeApi {
         return false;
     }
 
+    /** The percent of a course's coursewares the user finished in the online tasks (the most of the tasks holding it). */
+    static double progressInTasks(Store.User u, String courseId) {
+        double most = 0;
+        for (JsonElement t : seed.getAsJsonArray("tasks")) {
+            for (JsonElement ce : t.getAsJsonObject().getAsJsonArray("courses")) {
+                JsonObject c = ce.getAsJsonObject();
+                if (!c.get("id").getAsString().equals(courseId)) continue;
+                int done = 0;
+                for (JsonElement w : c.getAsJsonArray("coursewares")) if (finished(u, c, w.getAsJsonObject())) done++;
+                most = Math.max(most, done * 100.0 / c.getAsJsonArray("coursewares").size());
+            }
+        }
+        return most;
+    }
+
     /** One task as the lists read it: user_sum = credits of the finished courses, course_sum = all credits. */
     private static JsonObject taskSummary(Store.User u, JsonObject t) {
         JsonObject o = new JsonObject();
@@ -440,36 +457,22 @@ public final class HomeApi {
         return Reply.ok("成功", data);
     }
 
-    /** Courses the user studies in tasks, with progress by finished coursewares. */
+    /** The courses the user studied (CourseApi's records), their credits once finished, the hours of every study record. */
     private static Reply userCourses(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
-        JsonArray list = new JsonArray();
-        int finish = 0, credit = 0;
-        for (JsonElement te : seed.getAsJsonArray("tasks")) {
-            for (JsonElement ce : te.getAsJsonObject().getAsJsonArray("courses")) {
-                JsonObject c = ce.getAsJsonObject(), r = new JsonObject();
-                int done = 0, count = c.getAsJsonArray("coursewares").size();
-                for (JsonElement w : c.getAsJsonArray("coursewares")) if (finished(u, c, w.getAsJsonObject())) done++;
-                if (done == count) {
-                    finish++;
-                    credit += c.get("giveCredit").getAsInt();
-                }
-                r.add("id", c.get("id"));
-                r.add("title", c.get("title"));
-                r.addProperty("cover", "https://images.example/course/" + c.get("id").getAsString() + ".png");
-                r.addProperty("summary", "");
-                r.addProperty("giveCredit", c.get("giveCredit").getAsString());
-                r.addProperty("percentage", done * 100.0 / count);
-                r.addProperty("updatetime", te.getAsJsonObject().get("starttime").getAsString());
-                r.addProperty("c_status", "normal");
-                list.add(r);
-            }
+        JsonArray list = CourseApi.studiedCourses(u);
+        int finish = 0;
+        double credit = 0;
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("percentage").getAsDouble() < 100) continue;
+            finish++;
+            credit += e.getAsJsonObject().get("giveCredit").getAsDouble();
         }
         JsonObject data = new JsonObject();
         data.addProperty("user_course_start", String.valueOf(list.size() - finish));
         data.addProperty("user_course_finish", String.valueOf(finish));
-        data.addProperty("user_course_time", "0");
+        data.addProperty("user_course_time", BigDecimal.valueOf(CourseApi.hours(u.user_id)).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         data.addProperty("user_course_gicecredit", String.valueOf(credit));
         data.add("use_course_list", page(list, num(req, "page", 1), num(req, "limit", 20)));
         return Reply.ok("成功", data);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,10 +37,12 @@ import com.syvovan.students.home_tab.tab_home.contacts.ContactsActivity;
 import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnLineTaskListActivity;
 import com.syvovan.students.home_tab.tab_home.onlinetask.OnlineTaskDetailActivity;
+import com.syvovan.students.home_tab.tab_home.statistics.CourseTjFragment;
 import com.syvovan.students.home_tab.tab_home.statistics.LearningStatisticsActivity;
 import com.syvovan.students.home_tab.tab_home.statistics.TrainTjFragment;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapDetailActivity;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapListActivity;
+import com.syvovan.students.utils.UploadStudyTimeUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -59,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -280,13 +284,29 @@ public class HomeTabTest {
     @Test
     public void learningStatisticsShowsTheCoursesAndTrainingsOfTheUser() {
         HomeActivity home = home();
+        // seven minutes on the video 沟通的基本原则 of 安全生产基础 in a task, reported by the task page's study-time uploader
+        int before = studied("201", "2011");
+        UploadStudyTimeUtil.getInstance().remuseUploadTime("201", "2011");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
+        UploadStudyTimeUtil.getInstance().pauseUploadTime();
+        waitFor("the study time", () -> studied("201", "2011") >= before + 360);
         tapAfterPause(gridItem(grid(home), "学习统计"));
         LearningStatisticsActivity stats = follow(home, LearningStatisticsActivity.class);
         // not a store manager: course, task and training tabs
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) stats.findViewById(R.id.contentViewPager)).getAdapter().getCount());
-        waitFor("the course statistics", () -> "2".equals(text(stats.getWindow().getDecorView(), R.id.tv_user_course_finish)));
-        assertEquals("1", text(stats.getWindow().getDecorView(), R.id.tv_user_course_start));
-        assertEquals("3", text(stats.getWindow().getDecorView(), R.id.tv_user_course_gicecredit));
+        // the courses studied (finished on the course tab or in the tasks), not 门店服务礼仪; hours from the study records
+        waitFor("the course statistics", () -> "3".equals(text(stats.getWindow().getDecorView(), R.id.tv_user_course_finish)));
+        assertEquals("0", text(stats.getWindow().getDecorView(), R.id.tv_user_course_start));
+        assertEquals("4.5", text(stats.getWindow().getDecorView(), R.id.tv_user_course_gicecredit));
+        assertTrue(Double.parseDouble(text(stats.getWindow().getDecorView(), R.id.tv_user_course_time)) >= 0.1);
+        View courses = null;
+        for (Fragment f : stats.getSupportFragmentManager().getFragments()) if (f instanceof CourseTjFragment) courses = f.getView();
+        assertEquals(3, count(courses, R.id.gv_course_list));
+        assertEquals("安全生产基础", text(child(courses, R.id.gv_course_list, 0), R.id.tv_title));
+        assertEquals("已完成", text(child(courses, R.id.gv_course_list, 0), R.id.tv_progress));
+        assertEquals("完成时间：2026-12-02 16:30", text(child(courses, R.id.gv_course_list, 0), R.id.tv_comment));
+        assertEquals("班组管理实务", text(child(courses, R.id.gv_course_list, 1), R.id.tv_title));
+        assertEquals("新产品知识培训", text(child(courses, R.id.gv_course_list, 2), R.id.tv_title));
 
         // the training tab: the offline trainings the user signed up for, one running and one over
         ((androidx.viewpager.widget.ViewPager) stats.findViewById(R.id.contentViewPager)).setCurrentItem(2);
@@ -679,6 +699,14 @@ public class HomeTabTest {
     private static void setModuleOpen(String module, boolean open) {
         try {
             ClassLoader.getSystemClassLoader().loadClass("server.HomeApi").getMethod("setModuleOpen", String.class, boolean.class).invoke(null, module, open);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int studied(String courseId, String taskId) {
+        try {
+            return (Integer) ClassLoader.getSystemClassLoader().loadClass("server.CourseApi").getMethod("studied", int.class, String.class, String.class).invoke(null, 1001, courseId, taskId);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
