@@ -458,16 +458,12 @@ public final class CourseApi {
         d.put("finish_num", passed.size());
         int limit = p.get("test_num").getAsInt();
         d.put("is_test", limit == 0 || attempts(u, str(t, "id")) < limit ? 1 : 0);
+        d.put("max_score", scores(u.user_id, str(t, "id")).stream().max(Integer::compare).orElse(0));
         return Reply.ok("成功", d);
     }
 
     /** A paper's overview as the test screen shows it (the course test's and the offline training's). */
     static Map<String, Object> paperInfo(JsonObject p) {
-        int max = 0;
-        for (String k : new String[]{"single", "multi", "judge", "fill"}) {
-            String scoreKey = k.equals("single") ? "single_choice_score" : k.equals("multi") ? "choice_score" : k.equals("judge") ? "determine_score" : "fill_score";
-            max += p.getAsJsonArray(k).size() * p.get(scoreKey).getAsInt();
-        }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("testpapper_id", p.get("id").getAsInt());
         d.put("testpapei_name", str(p, "name"));
@@ -477,7 +473,6 @@ public final class CourseApi {
         d.put("time", p.get("time").getAsInt());
         d.put("end", p.get("end").getAsInt());
         d.put("test_num", p.get("test_num").getAsInt());
-        d.put("max_score", max);
         d.put("page_num", questionCount(p));
         d.put("is_view", p.get("is_view").getAsInt());
         return d;

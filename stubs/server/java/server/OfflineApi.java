@@ -501,6 +501,7 @@ public final class OfflineApi {
             Map<String, Object> d = CourseApi.paperInfo(p);
             d.put("finish_num", passed.size());
             d.put("is_test", limit == 0 || resultsOf(u, offid, testid).size() < limit ? 1 : 0);
+            d.put("max_score", resultsOf(u, offid, testid).stream().mapToInt(r -> Integer.parseInt(str(r, "score"))).max().orElse(0));
             return Reply.ok("获取成功", d);
         }
     }
