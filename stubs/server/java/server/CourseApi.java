@@ -457,8 +457,9 @@ public final class CourseApi {
         Map<String, Object> d = paperInfo(p);
         d.put("finish_num", passed.size());
         int limit = p.get("test_num").getAsInt();
-        d.put("is_test", limit == 0 || attempts(u, str(t, "id")) < limit ? 1 : 0);
-        d.put("max_score", scores(u.user_id, str(t, "id")).stream().max(Integer::compare).orElse(0));
+        List<Integer> mine = scores(u.user_id, str(t, "id"));
+        d.put("is_test", limit == 0 || mine.size() < limit ? 1 : 0);
+        d.put("max_score", mine.stream().max(Integer::compare).orElse(0));
         return Reply.ok("成功", d);
     }
 

@@ -70,8 +70,9 @@ public final class ItsPaperApi {
         Map<String, Object> d = CourseApi.paperInfo(p);
         d.put("finish_num", sat.size());
         int limit = p.get("test_num").getAsInt();
-        d.put("is_test", limit == 0 || handedIn(u.user_id, t).size() < limit ? 1 : 0);
-        d.put("max_score", handedIn(u.user_id, t).stream().mapToInt(e -> (Integer) e.getValue().get("score")).max().orElse(0));
+        List<Map.Entry<String, Map<String, Object>>> mine = handedIn(u.user_id, t);
+        d.put("is_test", limit == 0 || mine.size() < limit ? 1 : 0);
+        d.put("max_score", mine.stream().mapToInt(e -> (Integer) e.getValue().get("score")).max().orElse(0));
         return Reply.rest(0, "ok", d);
     }
 

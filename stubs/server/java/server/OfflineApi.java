@@ -500,8 +500,9 @@ public final class OfflineApi {
             int limit = p.get("test_num").getAsInt();
             Map<String, Object> d = CourseApi.paperInfo(p);
             d.put("finish_num", passed.size());
-            d.put("is_test", limit == 0 || resultsOf(u, offid, testid).size() < limit ? 1 : 0);
-            d.put("max_score", resultsOf(u, offid, testid).stream().mapToInt(r -> Integer.parseInt(str(r, "score"))).max().orElse(0));
+            List<JsonObject> mine = resultsOf(u, offid, testid);
+            d.put("is_test", limit == 0 || mine.size() < limit ? 1 : 0);
+            d.put("max_score", mine.stream().mapToInt(r -> Integer.parseInt(str(r, "score"))).max().orElse(0));
             return Reply.ok("获取成功", d);
         }
     }
