@@ -53,5 +53,8 @@ public class CrashThreadUtil implements Thread.UncaughtExceptionHandler  {
             }, 2000);//2秒后执行
 
         });
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Looper.loop();
+        }
     }
 }
