@@ -84,7 +84,7 @@ public class LoadingDialog extends Dialog {
         imageView.startAnimation(mRotateAnimation);
 
         //点击外部不可取消
-        setCancelable(false);
+        setCancelable(mCancelable);
         setCanceledOnTouchOutside(false);
     }
 
@@ -138,13 +138,13 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * The back key's handled state comes only from mCancelable; super is not asked for it.
+     * A non-cancelable dialog consumes the back key; otherwise super handles it.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //返回键事件是否被消费由mCancelable决定
-            return mCancelable;
+            return !mCancelable || super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
