@@ -54,6 +54,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
     private double mScaleHeightRatio = 0d;
     private int maxProgress = 0;
     private int currentProgress = 0;
+    private boolean mBackCancelable = false;
 
     /**
      * Countdown ticks once a second. With max 5, the label reads 4s, 3s, 2s, 1s, 0s, and the sixth
@@ -162,7 +163,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(params);
 
         //点击外部不可取消
-        setCancelable(false);
+        setCancelable(mBackCancelable);
         setCanceledOnTouchOutside(false);
     }
 
@@ -352,6 +353,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
      * Does not check isShowing, so it can be called before show().
      */
     public void setTipsDialogBackCancelable(boolean canceable) {
+        mBackCancelable = canceable;
         setCancelable(canceable);
     }
 
