@@ -17,7 +17,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.syvovan.students.R;
 import com.syvovan.students.bean.RenwuJBean;
 
-import java.text.NumberFormat;
 import java.util.List;
 
 /**
@@ -81,18 +80,18 @@ public class TaskTjAdapter extends BaseAdapter {
             holder.tv_comment.setText("开始时间：" + starttime);
         }
 
-        NumberFormat numberFormat = NumberFormat.getInstance();
-        numberFormat.setMaximumFractionDigits(2);
         // Percent done, rounded to at most two decimals. For example, user_sum 1 and course_sum 3
-        // give 33.333…, formatted as "33.33".
-        String result = numberFormat.format((float) course.getUser_sum() / (float) course.getCourse_sum() * 100);
+        // give 33.333…, rounded to 33.33.
+        float ratio = (float) course.getUser_sum() / (float) course.getCourse_sum() * 100;
 
-        double progress = Double.parseDouble(result);
+        double progress = Math.round(ratio * 100) / 100.0;
         // The fraction is dropped for the bar and the label, so 33.33 shows as 33 and "33%".
         holder.view_progress.setProgress((int) progress);
         // At 100 or more, the finished badge shows and the bar is hidden behind the "已完成" label.
         if (progress >= 100) {
             holder.iv_finish.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_finish.setVisibility(View.GONE);
         }
         if (progress < 100) {
             holder.view_progress.setVisibility(View.VISIBLE);
