@@ -68,6 +68,7 @@ class FollowFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
         // mData is passed to the adapter and then only copied again if the adapter's list is
         // empty.
         adapter = StaggeredGridAdapter(activity!!, this, mData)
@@ -86,7 +87,7 @@ class FollowFragment : Fragment() {
         rv_pubu.adapter = adapter
         rv_pubu.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         rv_pubu.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Pause image loading while the list is flinging
                 when (newState) {
@@ -103,7 +104,7 @@ class FollowFragment : Fragment() {
                 layoutManager.invalidateSpanAssignments()
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
         })
@@ -154,11 +155,17 @@ class FollowFragment : Fragment() {
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
+        super.onDestroyView()
+    }
 
-    // Clears the list before the request returns, so the adapter is stale until code200 calls
-    // notifyDataSetChanged; page resets to 1 and load more is re-enabled.
+
+    // Clears the list and notifies the adapter before the request returns; page resets to 1
+    // and load more is re-enabled.
     fun refresh() {
         mData.clear()
+        adapter.notifyDataSetChanged()
         page = 1
         smart_fresh_layout.setEnableLoadMore(true)
         loadData()
