@@ -54,6 +54,11 @@ class OfficialFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_official, null)
     }
 
+    override fun onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
+        super.onDestroyView()
+    }
+
 
     // Advances the page before the request is sent. A failed request leaves page advanced, and the
     // next load-more asks for the page after it.
@@ -68,6 +73,8 @@ class OfficialFragment : Fragment() {
         page = 1
         childPosition = 0
         goodsTypeBeans.clear()
+        listViewAdapter.notifyDataSetChanged()
+        view?.smart_fresh_layout?.setEnableLoadMore(true)
         loadData()
     }
 
@@ -76,6 +83,7 @@ class OfficialFragment : Fragment() {
     // through view!!. The list adapter is set before loadData so that code200 can notify it.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
         bindListener()
         listViewAdapter = ClassPageListViewAdapter(activity as Context, goodsTypeBeans)
         view.class_page_list.adapter = listViewAdapter
@@ -198,7 +206,6 @@ class OfficialFragment : Fragment() {
             // spinner never stays on.
             override fun success(t: OfficiaListBean) {
                 LoadingUtils.newInstance().tipDialogDismiss()
-                view!!.smart_fresh_layout.setEnableLoadMore(false)
                 view!!.smart_fresh_layout.finishRefresh()
                 view!!.smart_fresh_layout.finishLoadMore()
             }
