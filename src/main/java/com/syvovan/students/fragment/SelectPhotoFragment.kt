@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.BaseAdapter
 import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -44,6 +45,8 @@ class SelectPhotoFragment : Fragment() {
 
     private var popupWindow: PopupWindow? = null
 
+    private var shownFolder = 0
+
     /**
      * Keys are absolute directory paths, and each value holds the images found in that directory.
      */
@@ -67,6 +70,14 @@ class SelectPhotoFragment : Fragment() {
         // Running it again would append duplicate folders.
         if(titleList.size==0){
             getAllPhotoInfo()
+        } else {
+            requireView().findViewById<GridView>(R.id.gridview).adapter = gridadapter
+            requireView().findViewById<TextView>(R.id.tv_title).setText(titleList[shownFolder])
+            if(selectNum>0){
+                requireView().findViewById<TextView>(R.id.iv_next).setBackgroundResource(R.drawable.common_button_next_sel)
+                requireView().findViewById<TextView>(R.id.iv_next).setTextColor(activity!!.resources.getColor(R.color.white))
+                requireView().findViewById<TextView>(R.id.iv_next).text="下一步"+"("+selectNum+")"
+            }
         }
 
         requireView().findViewById<TextView>(R.id.tv_title)
@@ -179,7 +190,7 @@ class SelectPhotoFragment : Fragment() {
                 mCursor.close()
             }
 
-            activity!!.runOnUiThread {
+            sactivity!!.runOnUiThread {
                 // titleList is filled in the same order as PathList, so a popup row position
                 // indexes both lists. Each title is the last path segment, e.g.
                 // "/storage/emulated/0/DCIM/Camera" gives "Camera".
@@ -189,9 +200,10 @@ class SelectPhotoFragment : Fragment() {
                     val s = path.substring(firstIndex+1)
                     titleList.add(s)
                 }
+                (popupWindow?.contentView?.findViewById<ListView>(R.id.lv_list)?.adapter as? BaseAdapter)?.notifyDataSetChanged()
 
                 if (titleList.size > 0) {
-                    requireView().findViewById<TextView>(R.id.tv_title).setText(titleList[0])
+                    view?.findViewById<TextView>(R.id.tv_title)?.setText(titleList[0])
                 }
 
                 if (PathList.size > 0) {
@@ -208,17 +220,17 @@ class SelectPhotoFragment : Fragment() {
                     // selections made in every folder, not just the one shown.
                     selectNum = sactivity!!.pathList.size
                     if(selectNum==0){
-                        requireView().findViewById<TextView>(R.id.iv_next).setBackgroundResource(R.drawable.common_button_next_nor)
-                        requireView().findViewById<TextView>(R.id.iv_next).setTextColor(activity!!.resources.getColor(R.color.gray_F5F6F8))
-                        requireView().findViewById<TextView>(R.id.iv_next).setText("下一步")
+                        view?.findViewById<TextView>(R.id.iv_next)?.setBackgroundResource(R.drawable.common_button_next_nor)
+                        view?.findViewById<TextView>(R.id.iv_next)?.setTextColor(activity!!.resources.getColor(R.color.gray_F5F6F8))
+                        view?.findViewById<TextView>(R.id.iv_next)?.setText("下一步")
                     }else{
-                        requireView().findViewById<TextView>(R.id.iv_next).setBackgroundResource(R.drawable.common_button_next_sel)
-                        requireView().findViewById<TextView>(R.id.iv_next).setTextColor(activity!!.resources.getColor(R.color.white))
-                        requireView().findViewById<TextView>(R.id.iv_next).setText("下一步"+"("+selectNum+")")
+                        view?.findViewById<TextView>(R.id.iv_next)?.setBackgroundResource(R.drawable.common_button_next_sel)
+                        view?.findViewById<TextView>(R.id.iv_next)?.setTextColor(activity!!.resources.getColor(R.color.white))
+                        view?.findViewById<TextView>(R.id.iv_next)?.setText("下一步"+"("+selectNum+")")
                     }
                     if (gridadapter == null) {
-                        gridadapter = PhotoListGridViewAdapter(activity, allPhotosTemp[PathList[0]])
-                        requireView().findViewById<GridView>(R.id.gridview).adapter = gridadapter
+                        gridadapter = PhotoListGridViewAdapter(sactivity, allPhotosTemp[PathList[0]])
+                        view?.findViewById<GridView>(R.id.gridview)?.adapter = gridadapter
                     } else {
                         gridadapter!!.setList(allPhotosTemp[PathList[0]])
                     }
@@ -248,6 +260,7 @@ class SelectPhotoFragment : Fragment() {
             popupWindow = PopupWindow(contentView,  LinearLayout.LayoutParams.MATCH_PARENT,  UIUtils.dp2px(250f))
             lvList.setOnItemClickListener { parent, view, position, id ->
                 requireView().findViewById<TextView>(R.id.tv_title).setText(titleList[position])
+                shownFolder = position
 
                 // Items already in the activity's path list are re-marked as selected when their
                 // folder is shown. This loop only sets the flag to true and never clears it.
