@@ -51,6 +51,7 @@ class SelectVideoFragment : Fragment() {
         override fun handleMessage(msg: Message) {
             if (msg.what == 1) {
 
+                titleList.clear()
                 for (i in 0 until PathList.size) {
                     var title = PathList[i]
                     // Keeps the last path segment as the label, e.g.
@@ -58,7 +59,7 @@ class SelectVideoFragment : Fragment() {
                     title = title.substring(title.lastIndexOf("/") + 1, title.length)
                     titleList.add(title)
                 }
-                if (titleList.size > 0) {
+                if (titleList.size > 0 && view != null) {
                     requireView().findViewById<TextView>(R.id.tv_title).setText(titleList[0])
 
 
@@ -125,6 +126,10 @@ class SelectVideoFragment : Fragment() {
         // reuses the earlier results.
         if (titleList.size == 0) {
             Search_photo().start()
+        } else {
+            gridadapter = null
+            index = 0
+            mHandler.sendEmptyMessage(1)
         }
 
         requireView().findViewById<TextView>(R.id.tv_title).setOnClickListener {
@@ -202,7 +207,7 @@ class SelectVideoFragment : Fragment() {
                         val selection = MediaStore.Video.Thumbnails.VIDEO_ID + "=?"
                         // Stays empty when no thumbnail row exists for this video id.
                         var uri_thumb = ""
-                        val cr = activity!!.applicationContext.contentResolver
+                        val cr = contentResolver
                         val thumbCursor = cr.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbProjection,
                             selection, thumbSelectionArgs, null
                         )
@@ -211,6 +216,7 @@ class SelectVideoFragment : Fragment() {
                                 uri_thumb = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(
                                     MediaStore.Video.Thumbnails.DATA))
                             }
+                            thumbCursor.close()
                         }
                         val bitmapEntity = MediaBean("video", path, size, "", titles, uri_thumb, duration)
 
