@@ -62,6 +62,7 @@ class StudentFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
         return inflater.inflate(R.layout.fragment_follow, null)
     }
     /**
@@ -171,15 +172,21 @@ class StudentFragment : Fragment() {
             puBuBean.is_rating = isLikeType
             puBuBean.good_num = likeNum
             adapter.notifyItemChanged(positionState)
+            likeStateChange = false
             Log.i("Brindle","mDat1a = "+mData[positionState].toString())
             Log.i("Brindle","po1s = "+positionState)
             Log.i("Brindle","rating = "+isLikeType+" "+likeNum)
         }
     }
+    override fun onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
+        super.onDestroyView()
+    }
     fun refresh(){
         // The list is cleared before the request returns, so the grid is empty until code200
         // refills it or an error shows the error view.
         mData.clear()
+        adapter.notifyDataSetChanged()
         page = 1
         view!!.findViewById<SmartRefreshLayout>(R.id.smart_fresh_layout).setEnableLoadMore(true)
         loadData()
