@@ -253,6 +253,17 @@ public class BrowsePdfActivity extends BaseActivity {
                     page.close();
                 }
 
+                if (mRenderer != null) {
+                    mRenderer.close();
+                }
+                if (mDescriptor != null) {
+                    try {
+                        mDescriptor.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
                 //doInBackground方法执行完成,关闭dialog
                 mProgressDialog.dismiss();
 
