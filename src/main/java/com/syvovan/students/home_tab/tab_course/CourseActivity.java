@@ -72,6 +72,7 @@ public class CourseActivity extends BaseActivity implements TextView.OnEditorAct
      * one only after a response with code 200, so a failed load-more retries the same page.
      */
     private int page = 1;
+    private int freshGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -246,7 +247,10 @@ public class CourseActivity extends BaseActivity implements TextView.OnEditorAct
     public void requestData(int freshType, String search, String tags, String order) {
         if (freshType == 1) {
             page = 1;
+            freshGeneration++;
         }
+        final int generation = freshGeneration;
+        final int requestPage = page;
         List<DrogBean> list = new ArrayList<>();
         RequestParams params = new RequestParams("https://school.example/app/CourseController/courseList");
         params.addParameter("search", search);
@@ -258,6 +262,7 @@ public class CourseActivity extends BaseActivity implements TextView.OnEditorAct
         HttpManager.request().httpsPost(params, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
+                if (generation != freshGeneration) return;
                 CourseBean requestBean = HttpManager.initJavaBean(result, CourseBean.class);
                 if (requestBean == null) return;
                 if (requestBean.getCode() == 200) {
@@ -268,7 +273,7 @@ public class CourseActivity extends BaseActivity implements TextView.OnEditorAct
                     } else {
                         freshData(2, requestBean.getData());
                     }
-                    page += 1;
+                    page = requestPage + 1;
                 } else {
                     YDSToastHelper.getInstance().showLongToast(requestBean.getMsg());
                 }
