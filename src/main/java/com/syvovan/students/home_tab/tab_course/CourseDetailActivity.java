@@ -1096,13 +1096,13 @@ public class CourseDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 (the header) and position 1 (the placeholder) both clamp to index 0,
-                // the placeholder row, whose id comes from an empty bean.
+                // the placeholder row, which targets a top-level comment.
                 int l = position - 1;
                 if (l <= 0)
                     l = 0;
                 // Tapping a comment makes it the reply target and opens the keyboard. The send
                 // button then posts a reply to it.
-                review_id = mCommentList.get(l).getId();
+                review_id = l == 0 ? "0" : mCommentList.get(l).getId();
                 number = l;
                 mEtInput.requestFocus();
                 YDSSoftKeyBoardHelper.showKeyboard(mEtInput);
@@ -1119,7 +1119,7 @@ public class CourseDetailActivity extends BaseActivity {
                 if (l <= 0)
                     l = 0;
                 // Only the author of a comment gets the delete dialog.
-                if (mCommentList.get(l).getUser_id().equals(PreferencesUtils.getString("USER_ID")))
+                if (l > 0 && mCommentList.get(l).getUser_id().equals(PreferencesUtils.getString("USER_ID")))
                     delReviewDialog(mCommentList.get(l).getId());
                 return true;
             }
@@ -1590,7 +1590,7 @@ public class CourseDetailActivity extends BaseActivity {
                     p.setColor(Color.WHITE);// 以白色为底色
                     p.setStyle(Paint.Style.FILL);
                     //画入背景图片
-                    canvas.drawBitmap(bitmap, 0, imgHeight / 5, p);
+                    canvas.drawBitmap(bitmap, 0, 0, p);
                     canvas.save();
                 }
                 //创建小程序对象
