@@ -77,6 +77,7 @@ public class CourseFragment extends BaseFragment implements TextView.OnEditorAct
      * only after a response with code 200, so a failed load-more asks for the same page again.
      */
     private int page = 1;
+    private int requestSeq = 0;
 
     /**
      * The arguments bundle is empty; nothing is read from it in this class.
@@ -258,6 +259,7 @@ public class CourseFragment extends BaseFragment implements TextView.OnEditorAct
             page = 1;
         }
         List<DrogBean> list = new ArrayList<>();
+        final int seq = ++requestSeq;
         RequestParams params = new RequestParams("https://school.example/app/CourseController/courseList");
         params.addParameter("search", search);
         params.addParameter("tags", tags);
@@ -268,6 +270,7 @@ public class CourseFragment extends BaseFragment implements TextView.OnEditorAct
         HttpManager.request().httpsPost(params, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) return;
                 CourseBean requestBean = HttpManager.initJavaBean(result, CourseBean.class);
                 if (requestBean == null) return;
                 if (requestBean.getCode() == 200) {
