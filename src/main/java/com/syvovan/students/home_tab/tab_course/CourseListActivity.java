@@ -105,7 +105,7 @@ public class CourseListActivity extends BaseActivity {
                 viewHolder.setText(R.id.tv_introduce, item.getSummary());
 
                 //进度条
-                int progress = item.getUser_finish_num() * 100 / item.getTask_num();
+                int progress = item.getTask_num() == 0 ? 0 : item.getUser_finish_num() * 100 / item.getTask_num();
                 viewHolder.setProgress(R.id.view_progress, progress);
                 // The finished icon shows only at exactly 100; a user_finish_num above task_num
                 // gives more than 100, which also takes the finished branch below.
