@@ -118,7 +118,7 @@ public class ExaminCourseFillFragment extends BaseFragment {
                 //count
                 tv_examin_detail_count.setVisibility(View.GONE);
                 //Question
-                int answerCount = (examin_flag == 0) ? dataBean.getChoices().size() : dataBean.getUser_answer().size();
+                int answerCount = (examin_flag == 0 || dataBean.getUser_answer() == null) ? dataBean.getChoices().size() : dataBean.getUser_answer().size();
                 List<ExaminQuestionBean> datas = new ArrayList<>();
                 List<ExaminQuestionBean> mQuestionBeanList = dataBean.getmQuestionBeanList();
                 // The blanks are built once per question and cached on the bean, so typed text
@@ -228,9 +228,8 @@ public class ExaminCourseFillFragment extends BaseFragment {
                         //right answer
                         String wtf = freeQuestionAnswerBuffer.toString();
                         // This drops the trailing comma added above. If no correct answers were
-                        // collected, wtf is empty, substring(0, -1) throws, and the whole bind
-                        // fails.
-                        String wtff = wtf.substring(0, wtf.length() - 1);
+                        // collected, wtf is empty and is used as it is.
+                        String wtff = wtf.isEmpty() ? wtf : wtf.substring(0, wtf.length() - 1);
                         String text0 = yourAnswer + "\n \n正确答案：" + wtff;
                         // The colour span runs from 0 to the start of the correct-answer part, so
                         // only the "your answer" line is tinted. color1 is never used.
