@@ -368,7 +368,7 @@ public class ExaminCourseTestPaperActivity extends BaseActivity {
         // CountDownTimer works in milliseconds, so the seconds are multiplied by 1000 (2700 s
         // gives 2,700,000 ms) and the timer ticks once per second. The timer is only built here;
         // it starts in the restructureResultFinish callbacks once the paper has loaded.
-        mCountDownTimer = new CountDownTimer(exam_duration_time * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer((exam_duration_time - countDown) * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countDown++;
@@ -424,8 +424,8 @@ public class ExaminCourseTestPaperActivity extends BaseActivity {
      */
     private void examPauseDialog(){
 
-        // Pausing cancels the countdown while the dialog is open. Pressing start calls start()
-        // again, and leaving finishes the activity without submitting.
+        // Pausing cancels the countdown while the dialog is open. Pressing start builds a new
+        // timer for the remaining time, and leaving finishes the activity without submitting.
         if(mCountDownTimer != null){
             mCountDownTimer.cancel();
         }
@@ -446,6 +446,7 @@ public class ExaminCourseTestPaperActivity extends BaseActivity {
             @Override
             public void start() {
                 if(mCountDownTimer != null){
+                    examinCountDown();
                     mCountDownTimer.start();
                 }
                 dialog.dismiss();
