@@ -118,6 +118,9 @@ public class PDFActivity extends BaseActivity {
                 mCount.start();
             }
             // mString is used as a file path; it stays null if openType was missing.
+            if (TextUtils.isEmpty(mString)) {
+                return;
+            }
             configurator = mPdfView.fromFile(new File(mString));
 
             configurator.defaultPage(0)
