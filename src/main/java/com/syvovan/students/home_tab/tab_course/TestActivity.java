@@ -413,7 +413,10 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 CourseTestInfoOutputBean mCourseTestInfoOutputBean = HttpManager.initJavaBean(result, CourseTestInfoOutputBean.class);
-                // The parsed bean is used without a null check, unlike requestData.
+                if (mCourseTestInfoOutputBean == null) {
+                    dialogDismiss();
+                    return;
+                }
                 if (mCourseTestInfoOutputBean.getCode() == 200) {
                     if (mCourseTestInfoOutputBean.getData().getIs_test() == 0) {
                         YDSToastHelper.getInstance().showLongToast("考试次数已经达到上限");
@@ -438,6 +441,10 @@ public class TestActivity extends BaseActivity {
                         }
                         IntentUtils.startActivity(TestActivity.this, ExaminCourseTestPaperActivity.class, mBundle);
                     }
+                } else {
+                    //关闭当前的弹窗
+                    dialogDismiss();
+                    YDSToastHelper.getInstance().showLongToast(mCourseTestInfoOutputBean.getMsg());
                 }
             }
 
@@ -469,6 +476,10 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 CourseTestInfoOutputBean mCourseTestInfoOutputBean = HttpManager.initJavaBean(result, CourseTestInfoOutputBean.class);
+                if (mCourseTestInfoOutputBean == null) {
+                    dialogDismiss();
+                    return;
+                }
                 if (mCourseTestInfoOutputBean.getCode() == 200) {
                     if (mCourseTestInfoOutputBean.getData().getIs_test() == 0) {
                         YDSToastHelper.getInstance().showLongToast("考试次数已经达到上限");
@@ -494,6 +505,10 @@ public class TestActivity extends BaseActivity {
                         }
                         IntentUtils.startActivity(TestActivity.this, ExaminCourseTestPaperActivity.class, mBundle);
                     }
+                } else {
+                    //关闭当前的弹窗
+                    dialogDismiss();
+                    YDSToastHelper.getInstance().showLongToast(mCourseTestInfoOutputBean.getMsg());
                 }
             }
 
@@ -713,8 +728,11 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TestDataBean> call, Response<TestDataBean> response) {
                 TestDataBean mBaseBean = response.body();
-                // The body is used without a null check. A non-200 code shows the server msg and
-                // leaves the loading dialog open.
+                if (mBaseBean == null) {
+                    dialogDismiss();
+                    return;
+                }
+                // A non-200 code shows the server msg and closes the loading dialog.
                 if (mBaseBean.getCode() == 200) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("off_id", off_id);
@@ -727,6 +745,7 @@ public class TestActivity extends BaseActivity {
                     mBundle.putInt("EXAMIN_TYPE", 1);   //类型 0-线上课程 1-线下培训扫码
                     IntentUtils.startActivity(TestActivity.this, ExaminCourseTestPaperActivity.class, mBundle);
                 } else {
+                    dialogDismiss();
                     YDSToastHelper.getInstance().showLongToastBottom(mBaseBean.getMsg());
                 }
             }
