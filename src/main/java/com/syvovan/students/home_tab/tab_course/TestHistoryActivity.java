@@ -106,9 +106,9 @@ public class TestHistoryActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (isIts) {
-                    // Load-more on the training endpoint sends no page number, so passing 2 only
-                    // appends the same result list again.
-                    requestITSHistory(2);
+                    // Load-more on the training endpoint sends no page number, so it reloads the
+                    // whole list instead of appending the same result again.
+                    requestITSHistory(1);
                 } else {
                     requestData(2, courese_id, task_id);
                 }
@@ -156,18 +156,19 @@ public class TestHistoryActivity extends BaseActivity {
 
     /**
      * freshType 1 resets to the first page and any other value advances one page. The page counter
-     * is raised before the request is sent and is not rolled back on failure.
+     * only changes once the requested page has loaded successfully.
      */
     public void requestData(int freshType, String courese_id, String task_id) {
+        final int reqPage;
         if (freshType == 1) {
-            page = 1;
+            reqPage = 1;
         } else {
-            page++;
+            reqPage = page + 1;
         }
         RequestParams mParams = new RequestParams("https://learn.example/app/TestpaperController/get_testpaper_user_list");
         mParams.addParameter("course_id", courese_id);
         mParams.addParameter("task_id", task_id);
-        mParams.addParameter("page", page);
+        mParams.addParameter("page", reqPage);
         mParams.addParameter("limit", 10);
         HttpManager.request().httpsPost(mParams, new HttpRequestCallBack() {
             @Override
@@ -176,12 +177,11 @@ public class TestHistoryActivity extends BaseActivity {
                 if (testHistoryBean == null) return;
 
                 if (testHistoryBean.getCode() == 200) {
-                    // An empty first page shows the empty view. A short page (fewer than 10 rows,
-                    // the limit sent above) only hides it. A full page leaves the empty view in
-                    // whatever state it already had.
+                    page = reqPage;
+                    // An empty first page shows the empty view. Any other result hides it.
                     if (page == 1 && testHistoryBean.getData().size() == 0) {
                         mEmptyView.showEmpty();
-                    } else if (testHistoryBean.getData().size() < 10) {
+                    } else {
                         mEmptyView.hide();
                     }
 
@@ -223,9 +223,14 @@ public class TestHistoryActivity extends BaseActivity {
                 result = result.replace("\"error_code\":0", "\"code\" = 200");
                 TestHistoryBean testHistoryBean = HttpManager.initJavaBean(result, TestHistoryBean.class);
                 if (testHistoryBean == null) return;
-                // No empty or error view is shown on this path, and the refresh and load-more
-                // spinners are never finished here.
+                // No empty or error view is shown on this path.
                 freshData(freshType, testHistoryBean.getData());
+            }
+
+            @Override
+            public void onFinish() {
+                mSmartFreshLayout.finishRefresh();
+                mSmartFreshLayout.finishLoadMore();
             }
         });
     }
