@@ -95,8 +95,7 @@ public class AttentionsFragment extends BaseFragment {
     private int deFriendPos = -1;
 
     /**
-     * Reloads on list-changing broadcasts by clearing and refetching; currentPage is not reset on
-     * these paths, so the refetch requests whatever page was last reached.
+     * Reloads on list-changing broadcasts by clearing and refetching from the first page.
      */
     private void initBroadcast() {
         BroadCast.getInstance().receiveMsg(new MsgCallback() {
@@ -105,16 +104,19 @@ public class AttentionsFragment extends BaseFragment {
                 switch (msg) {
                     case "add_find_item":
                     case "add_balck_list_success": {
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadAttentionsData();
                     }
                     break;
                     case "add_balck_list_video_or_image_or_flie_success": {
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadAttentionsData();
                     }
                     break;
                     case "delete_find_item": {
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadAttentionsData();
                     }
