@@ -126,6 +126,7 @@ public class BigImagePagerActivity extends FragmentActivity {
         // A saved position from recreation overrides the index passed in the intent.
         if (savedInstanceState != null) {
             pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+            downloadUrl = urls[pagerPosition];
         }
         mPager.setCurrentItem(pagerPosition);
     }
