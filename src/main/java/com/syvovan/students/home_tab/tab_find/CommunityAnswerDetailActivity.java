@@ -980,6 +980,9 @@ public class CommunityAnswerDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         BaseOutputBean baseOutputBean = HttpManager.initJavaBean(result, BaseOutputBean.class);
+                        if (baseOutputBean==null){
+                            return;
+                        }
                         YDSToastHelper.getInstance().showLongToast(baseOutputBean.getMsg());
                         isFins=isFins==0?1:0;
                         ivCommunityAnswerDetailAttention.setImageResource(isFins==0?R.mipmap.icon_community_answer_detail_attention_yellow
@@ -1131,10 +1134,9 @@ public class CommunityAnswerDetailActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0X101) {
-                // If the last image fetched came back null, the whole HTML is parsed and
-                // downloaded again instead of being shown. It repeats until a fetch returns a
-                // drawable.
-                if (drawable == null) {
+                // If parsing produced no text, the whole HTML is parsed again. Images whose
+                // download failed are left out and the text is still shown.
+                if (msg.obj == null) {
                     initHtmlData();
                     return false;
                 }
