@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,6 +114,17 @@ public class CommunityAnswerPublishActivity extends BaseActivity {
                     imageFragment = CommunityAnswerPublishImageFragment.newInstance(askId, answerId, answerType, title, content);
                     return imageFragment;
                 }
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 1) {
+                    videoFragment = (CommunityAnswerPublishVideoFragment) fragment;
+                } else {
+                    imageFragment = (CommunityAnswerPublishImageFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
