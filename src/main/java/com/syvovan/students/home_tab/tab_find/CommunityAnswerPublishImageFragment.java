@@ -235,10 +235,14 @@ public class CommunityAnswerPublishImageFragment extends BaseFragment{
                     holder.ivCommunityAnswerImageItem.setImageBitmap(bm);
                 }
                 holder.ivCommunityAnswerImageDel.setVisibility(View.VISIBLE);
-                // Uses the bound position captured at bind time. After removing, resetImages
+                // Uses the holder's current adapter position at click time. After removing, resetImages
                 // reloads the whole list so the positions shown match the activity's list again.
                 holder.ivCommunityAnswerImageDel.setOnClickListener(view -> {
-                    ((CommunityAnswerPublishActivity)getActivity()).removeImage(position);
+                    final int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ((CommunityAnswerPublishActivity)getActivity()).removeImage(currentPosition);
                     resetImages();
                 });
             }
@@ -392,8 +396,8 @@ public class CommunityAnswerPublishImageFragment extends BaseFragment{
                 public void requestSuccess(String result) {
                     final UploadImageOutputBean outputBean = HttpManager.initJavaBean(result, UploadImageOutputBean.class);
                     // Only code 200 moves the chain forward. On any other code, or on
-                    // requestError, the chain stops, publish is never reached and the loading
-                    // indicator stays up.
+                    // requestError, the chain stops, the images are restored and the loading
+                    // indicator is dismissed with a message.
                     if (outputBean.getCode() == 200) {
                         mImageListTemp.add(outputBean.getUrl());
                         if (!mImageList.isEmpty()) {
@@ -404,12 +408,14 @@ public class CommunityAnswerPublishImageFragment extends BaseFragment{
                                 uploadImageSingle(mImageList.get(0));
                             }
                         }
+                    } else {
+                        onUploadFailed("图片上传失败");
                     }
                 }
 
                 @Override
                 public void requestError(String errorMsg) {
-
+                    onUploadFailed(TextUtils.isEmpty(errorMsg) ? "图片上传失败" : errorMsg);
                 }
 
                 @Override
@@ -418,6 +424,13 @@ public class CommunityAnswerPublishImageFragment extends BaseFragment{
                 }
             });
         }
+    }
+
+    private void onUploadFailed(String message) {
+        mImageListTemp.clear();
+        resetImages();
+        dismissLoading();
+        YDSToastHelper.getInstance().showLongToast(message);
     }
 
     @Override
