@@ -194,9 +194,8 @@ public class CommunityAnswerPublishVideoFragment extends BaseFragment {
                         if (strings.length > 0) {
                             videoPlayUrl = strings[0];
                             // Assumes the path holds a play URL and a cover URL joined by "@!_!@".
-                            // The length check only guards index 0. A value such as "url@!_!@"
-                            // splits to one element, so reading index 1 throws.
-                            videoCoverUrl = strings[1];
+                            // A value such as "url@!_!@" splits to one element and leaves the cover empty.
+                            videoCoverUrl = strings.length > 1 ? strings[1] : "";
                             initVideoView(videoPlayUrl, "");
                         }
                     } else {
@@ -337,10 +336,13 @@ public class CommunityAnswerPublishVideoFragment extends BaseFragment {
                                 /*上传完成后，根据 videoId 查询转码后的地址*/
                                 String videoId = result.videoId;
                                 // Only retCode 0 moves on to fetching the transcoded address. On
-                                // any other code nothing more happens, so the loading dialog stays
-                                // shown.
+                                // any other code a message is shown and the loading dialog is
+                                // dismissed.
                                 if (result.retCode == 0) {
                                     loadVideoAddress(videoId);
+                                } else {
+                                    YDSToastHelper.getInstance().showLongToast("上传失败");
+                                    dismissLoading();
                                 }
                             }
                         }); //监听上传状态
@@ -350,12 +352,14 @@ public class CommunityAnswerPublishVideoFragment extends BaseFragment {
                         publish.publishVideo(param);
                     } else {
                         YDSToastHelper.getInstance().showLongToast("上传失败");
+                        dismissLoading();
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     YDSToastHelper.getInstance().showLongToast("上传失败");
+                    dismissLoading();
                 }
 
                 @Override
