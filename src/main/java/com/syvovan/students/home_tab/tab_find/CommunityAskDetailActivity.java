@@ -2,6 +2,7 @@ package com.syvovan.students.home_tab.tab_find;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -308,18 +309,22 @@ public class CommunityAskDetailActivity extends BaseActivity implements View.OnC
             case R.id.tvCommunityQuestionBest://最佳回答
                 // Sort keys are sent to the server as-is: "good_num" for best, "created_at" for
                 // latest. The list is cleared before the request so old rows disappear right away.
-                // currentPage is not reset here, though.
+                // Paging restarts from page 1.
                 sort = "good_num";
+                currentPage = 1;
                 tvCommunityQuestionBest.setSelected(true);
                 tvCommunityQuestionLatest.setSelected(false);
                 mAnswerDataBeanList.clear();
+                mCommonsAdapter.notifyDataSetChanged();
                 initAnswerList();
                 break;
             case R.id.tvCommunityQuestionLatest://最新回答
                 sort = "created_at";
+                currentPage = 1;
                 tvCommunityQuestionBest.setSelected(false);
                 tvCommunityQuestionLatest.setSelected(true);
                 mAnswerDataBeanList.clear();
+                mCommonsAdapter.notifyDataSetChanged();
                 initAnswerList();
                 break;
 
@@ -635,6 +640,7 @@ public class CommunityAskDetailActivity extends BaseActivity implements View.OnC
                 // also refresh the list.
                 currentPage = 1;
                 mAnswerDataBeanList.clear();
+                mCommonsAdapter.notifyDataSetChanged();
                 initAnswerList();
             }
         });
@@ -777,7 +783,7 @@ public class CommunityAskDetailActivity extends BaseActivity implements View.OnC
 
     private void shareWechat(String imgUrl, String shareUrl, String title, String descriptions, int scene) {
         // The image is fetched as a bitmap first, because the WeChat request needs the thumbnail
-        // bytes. If the load fails, the error image is delivered and the share still goes out.
+        // bytes. If the load fails, the share goes out with the error image.
         RequestOptions options = new RequestOptions()
                 .fitCenter()
                 .error(R.mipmap.default_or_error)
@@ -822,6 +828,11 @@ public class CommunityAskDetailActivity extends BaseActivity implements View.OnC
                         req.scene = scene;
                         //调用api接口发送数据到微信
                         MyApplication.getApplication().wxapi.sendReq(req);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        onResourceReady(BitmapFactory.decodeResource(getResources(), R.mipmap.default_or_error), null);
                     }
 
                 });
