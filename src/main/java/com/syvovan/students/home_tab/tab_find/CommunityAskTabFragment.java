@@ -303,8 +303,10 @@ public class CommunityAskTabFragment extends BaseFragment {
                     StringBuffer stringBuffer = new StringBuffer();
                     // Each post adds its level name and post name followed by a space. Gold
                     // answerers (is_gold == 1) also get "讲师" appended.
-                    for (CommunityHomeListBean.DataBean.PostArrBean postArrBean : postArrBeanList) {
-                        stringBuffer.append(postArrBean.getLevelName() + postArrBean.getName() + " ");
+                    if (postArrBeanList != null) {
+                        for (CommunityHomeListBean.DataBean.PostArrBean postArrBean : postArrBeanList) {
+                            stringBuffer.append(postArrBean.getLevelName() + postArrBean.getName() + " ");
+                        }
                     }
                     if (goodAnswersArrBean.getIs_gold() == 1) {
                         tvCommunityAnswerPost.setText(stringBuffer.toString() + "讲师");
