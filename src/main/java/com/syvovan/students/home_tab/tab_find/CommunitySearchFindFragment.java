@@ -282,11 +282,11 @@ public class CommunitySearchFindFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // pdf and image posts open their own detail screens with lowercase keys. Every
                 // other type is treated as video and uses different, uppercase keys.
-                if (find_type.equals("pdf")) {
+                if ("pdf".equals(find_type)) {
                     bundle.putInt("task_id", dataBean.getId());
                     bundle.putString("type", "user");
                     IntentUtils.startActivity(getContext(), FindFilesDetailActivity.class, bundle);
-                } else if (find_type.equals("image")) {
+                } else if ("image".equals(find_type)) {
                     bundle.putInt("task_id", dataBean.getId());
                     bundle.putString("type", "user");
                     IntentUtils.startActivity(getContext(), FindImageDetailActivity.class, bundle);
