@@ -85,14 +85,14 @@ public class CommunitySearchQuestionFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        //初始化RecyclerView
+        initRecyclerView();
+
         // The guard prevents double registration when the view is recreated for the same fragment
         // instance.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-
-        //初始化RecyclerView
-        initRecyclerView();
     }
 
     /**
@@ -439,9 +439,14 @@ public class CommunitySearchQuestionFragment extends BaseFragment {
                 // subtracting one. The response body is not read. Only this row is redrawn.
                 boolean newIsGood = !is_good;
                 int newGoodNum = newIsGood ? good_num + 1 : good_num - 1;
-                mDataBeanList.get(position).setIs_good(newIsGood);
-                mDataBeanList.get(position).setGood_num(newGoodNum);
-                mCommonEmptyAdapter.notifyItemChanged(position);
+                for (int i = 0; i < mDataBeanList.size(); i++) {
+                    if (mDataBeanList.get(i).getId() == askId) {
+                        mDataBeanList.get(i).setIs_good(newIsGood);
+                        mDataBeanList.get(i).setGood_num(newGoodNum);
+                        mCommonEmptyAdapter.notifyItemChanged(i);
+                        break;
+                    }
+                }
             }
         });
     }
