@@ -96,12 +96,13 @@ public class EssenseFragment extends BaseFragment {
             public void receiveMsg(String flag) {
                 switch (flag) {
                     case "delete_find_item":    //删除发现列表项
-                        // The list is cleared and refetched using the current page number, which
-                        // is not reset here.
+                        // The list is cleared and refetched from page 1.
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadStudentsData();
                         break;
                     case "add_balck_list_success":
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadStudentsData();
                         break;
@@ -114,10 +115,12 @@ public class EssenseFragment extends BaseFragment {
                         }
                         break;
                     case "add_balck_list_video_or_image_or_flie_success":
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadStudentsData();
                         break;
                     case "add_find_item":
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadStudentsData();
                         break;
