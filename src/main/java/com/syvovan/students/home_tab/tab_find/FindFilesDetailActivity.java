@@ -612,11 +612,9 @@ public class FindFilesDetailActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams("https://api.academy.example/ask/app/find/replyList");
         requestParams.addParameter("review_id", id);//主评论ID
         requestParams.addParameter("find_id", findId);
-        // Reuses the comment list page number, which is greater than 1 once more comments have
-        // been loaded.
-        requestParams.addParameter("page", currentPage);
-        // per_page of 1000 asks for all replies in one request; the page value is the comment page
-        // counter, not a reply page.
+        // Always asks for the first reply page, independent of the comment list page number.
+        requestParams.addParameter("page", 1);
+        // per_page of 1000 asks for all replies in one request.
         requestParams.addParameter("per_page", 1000);
         HttpManager.request("xutils_restful").httpsGet(requestParams, new HttpRequestCallBack() {
             @Override
@@ -738,6 +736,7 @@ public class FindFilesDetailActivity extends BaseActivity {
                             // With fewer than three replies the full reply list was never loaded,
                             // so the whole first page is reloaded to pick up the new preview.
                             if (review_num < 3) {
+                                currentPage = 1;
                                 initCommentsListData();
                             } else {
                                 // Pre-increments the local count so the header shows the new total
@@ -933,9 +932,9 @@ public class FindFilesDetailActivity extends BaseActivity {
         bottomFindDialog.show();
         bottomFindDialog.setCollectVisible(true);
         bottomFindDialog.setDownloadVisible(false);
-        // userId is null until the detail request succeeds, so opening this menu earlier throws
-        // NullPointerException.
-        bottomFindDialog.setTvDeleteVisible(userId.equals(PreferencesUtils.getString("USER_ID")));
+        // userId is null until the detail request succeeds, so the delete item stays hidden until
+        // then.
+        bottomFindDialog.setTvDeleteVisible(userId != null && userId.equals(PreferencesUtils.getString("USER_ID")));
 
         if (type.equals("admin")) {
             bottomFindDialog.setDefriendVisible(false);
