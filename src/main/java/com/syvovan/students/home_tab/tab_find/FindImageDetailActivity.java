@@ -161,7 +161,7 @@ public class FindImageDetailActivity extends BaseActivity {
     MyFloatButton mYDSFloatImageView;
 
     /**
-     * One page counter is shared by the detail request, the comment list and the reply list.
+     * One page counter is shared by the detail request and the comment list.
      * Refresh, publish and delete set it back to 1 before reloading comments.
      */
     private int currentPage = 1;//当前页码
@@ -695,9 +695,8 @@ public class FindImageDetailActivity extends BaseActivity {
         RequestParams params = new RequestParams("https://academy.example/ask/app/find/replyList");
         params.addParameter("review_id", reviewId);
         params.addParameter("find_id", findId);
-        params.addParameter("page", currentPage);
-        // per_page 1000 gets all replies in one call. The shared page counter is still sent, so
-        // any page above 1 asks for a later block.
+        params.addParameter("page", 1);
+        // per_page 1000 gets all replies in one call, always starting from the first page.
         params.addParameter("per_page", 1000);
 
         HttpManager.request("xutils_restful").httpsGet(params, new HttpRequestCallBack() {
@@ -831,6 +830,7 @@ public class FindImageDetailActivity extends BaseActivity {
                             // reloading the list is enough. With more, the count goes up locally
                             // and the full reply list is fetched for that row.
                             if (review_num < 3) {
+                                currentPage = 1;
                                 initCommentsListData();
                             } else {
                                 tvFindImageDetailComment.setText(++reviewNum + "");
@@ -1048,9 +1048,8 @@ public class FindImageDetailActivity extends BaseActivity {
                 dialog.setDownloadVisible(false);
             }
         }
-        // userId is null until the detail response arrives, so opening this dialog before then
-        // throws.
-        dialog.setTvDeleteVisible(userId.equals(PreferencesUtils.getString("USER_ID")));
+        // userId is null until the detail response arrives, so delete stays hidden before then.
+        dialog.setTvDeleteVisible(TextUtils.equals(userId, PreferencesUtils.getString("USER_ID")));
         if (type.equals("admin")) {
             dialog.setDefriendVisible(false);
         }
