@@ -160,6 +160,7 @@ public class FindVideoDetailActivity extends BaseActivity {
     private String status;
 
     private int currentPosition = 0;
+    private int playingPosition = 0;
     private int currentCommentPosition = 0;
     private int review_num = 0;
 
@@ -910,6 +911,12 @@ public class FindVideoDetailActivity extends BaseActivity {
     };
 
     private void showBottomShareDialog(){
+        if(currentPosition < mDataBeanList.size()){
+            VideoDetailOutputBean.DataBean current = mDataBeanList.get(currentPosition);
+            status = current.getStatus();
+            shareImgUrl = current.getCover();
+            shareTitle = current.getTitle();
+        }
         // Sharing needs a cover URL, because the chat thumbnail is built from it.
         if(TextUtils.isEmpty(shareImgUrl)) return;
 
@@ -922,7 +929,7 @@ public class FindVideoDetailActivity extends BaseActivity {
                 switch (position) {
                     case 0:
                         // Only items with status "published" can be shared. status holds the value
-                        // of the last item bound by the adapter.
+                        // of the item on screen.
                         if (status.equals("published")) {
                             shareUpload = true;
                             shareWechat();
@@ -1403,6 +1410,7 @@ public class FindVideoDetailActivity extends BaseActivity {
                     layout_item_childComment.setVisibility(View.VISIBLE);
                 }
                 layout_item_childComment.removeAllViews();
+                if (sonList == null) return;
                 for (FindVideoCommentOutputBean.DataBean.SonBean sonBean : sonList) {
                     TextView textView1 = new TextView(FindVideoDetailActivity.this);
                     textView1.setTextColor(getResources().getColor(R.color.gray_999999));
@@ -1580,7 +1588,7 @@ public class FindVideoDetailActivity extends BaseActivity {
                 YDSToastHelper.getInstance().showLongToast(baseOutputBean.getMsg());
 
                 // Counters change only on code 200. The guard flags are reset here and in onFail.
-                // A non-200 success response leaves isReplySending true.
+                // A non-200 success response resets them as well.
                 if(baseOutputBean.getCode() == 200){
 
                     VideoDetailOutputBean.DataBean dataBean = mDataBeanList.get(currentPosition);
@@ -1599,6 +1607,10 @@ public class FindVideoDetailActivity extends BaseActivity {
                             // reloading. The child row is built from the stored "TURENAME"
                             // preference and the typed text, with no server id.
                             List<FindVideoCommentOutputBean.DataBean.SonBean> dataBeanSon = mDataBeanCommentList.get(currentCommentPosition).getSon();
+                            if (dataBeanSon == null) {
+                                dataBeanSon = new ArrayList<>();
+                                mDataBeanCommentList.get(currentCommentPosition).setSon(dataBeanSon);
+                            }
                             FindVideoCommentOutputBean.DataBean.SonBean sonBean = new FindVideoCommentOutputBean.DataBean.SonBean();
                             sonBean.setTruename(PreferencesUtils.getString("TURENAME",""));
                             sonBean.setContent(content);
@@ -1620,6 +1632,9 @@ public class FindVideoDetailActivity extends BaseActivity {
                         textView.setText(UIUtils.saveOne(review_num + ""));
                     }
 
+                    isPopComment = false;
+                    isReplySending = false;
+                } else {
                     isPopComment = false;
                     isReplySending = false;
                 }
@@ -1688,9 +1703,9 @@ public class FindVideoDetailActivity extends BaseActivity {
                         finish();
                     } else {
                         try {
-                            // Only one removal is announced even when several items went.
+                            // The whole list is refreshed because several items may have gone.
                             // Exceptions from the adapter are swallowed here.
-                            mCommonEmptyAdapter.notifyItemRemoved(currentPosition);
+                            mCommonEmptyAdapter.notifyDataSetChanged();
                         }catch (Exception e){
                         }
                     }
@@ -1761,13 +1776,13 @@ public class FindVideoDetailActivity extends BaseActivity {
     private void uploadPlayVideoTime(){
         try {
             // Adds the seconds since the last mark to the total, queues one JSON record for the
-            // current item on the application-wide list, then restarts the mark. Example: mark
+            // item that was playing on the application-wide list, then restarts the mark. Example: mark
             // 1000 and now 1045 queues time "45". Any exception, such as an empty list, skips the
             // record.
             playVideoAllTime = playVideoAllTime + System.currentTimeMillis() / 1000 - startRecordTime;
             FindDetailUploadBean findDetailUploadBean = new FindDetailUploadBean();
             findDetailUploadBean.setDay(YDSDateTimeHelper.getCurrentYmd());
-            findDetailUploadBean.setFind_id(mDataBeanList.get(currentPosition).getId()+"");
+            findDetailUploadBean.setFind_id(mDataBeanList.get(playingPosition).getId()+"");
             findDetailUploadBean.setNum(1);
             findDetailUploadBean.setTime(playVideoAllTime+"");
             findDetailUploadBean.setUser_id(PreferencesUtils.getString("USER_ID"));
@@ -1775,6 +1790,7 @@ public class FindVideoDetailActivity extends BaseActivity {
             MyApplication.getApplication().mUploadDetailList.add(findBean);
             startRecordTime = System.currentTimeMillis() / 1000;
             playVideoAllTime = 0;
+            playingPosition = currentPosition;
         }catch (Exception e){
             Log.i("Simon", "上传观看视频时间 Exception = "+e.getMessage());
         }
