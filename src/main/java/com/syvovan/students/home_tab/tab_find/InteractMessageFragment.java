@@ -314,6 +314,15 @@ public class InteractMessageFragment extends BaseFragment {
 
                 }
 
+                // The "more" row is stripped before new items are appended, so it never ends up in
+                // the middle of the list. onFinish adds it back at the end.
+                for (Iterator<InteractMessageOutputBean.DataBean> iterator = mDataBeanList.iterator(); iterator.hasNext(); ) {
+                    // remove the placeholder "more" item
+                    if (iterator.next().getId() == -1) {
+                        iterator.remove();
+                    }
+                }
+
                 if (interactMessageOutputBean == null) {
                     return;
                 }
@@ -329,14 +338,6 @@ public class InteractMessageFragment extends BaseFragment {
                     mSmartRefreshLayout.setEnableLoadMore(true);
                 }
 
-                // The "more" row is stripped before new items are appended, so it never ends up in
-                // the middle of the list. onFinish adds it back at the end.
-                for (Iterator<InteractMessageOutputBean.DataBean> iterator = mDataBeanList.iterator(); iterator.hasNext(); ) {
-                    // remove the placeholder "more" item
-                    if (iterator.next().getId() == -1) {
-                        iterator.remove();
-                    }
-                }
                 mDataBeanList.addAll(data);
 
             }
@@ -348,7 +349,7 @@ public class InteractMessageFragment extends BaseFragment {
                 dismissLoading();
 
                 // Any earlier "more" row was removed in onSuccess or cleared on page 1. If
-                // onSuccess returned before that removal, an older one can remain.
+                // onSuccess did not run, an older one can remain.
                 if (readFlag == 0) {//取到的是未读
                     InteractMessageOutputBean.DataBean lookMore = new InteractMessageOutputBean.DataBean();
                     lookMore.setId(-1);
