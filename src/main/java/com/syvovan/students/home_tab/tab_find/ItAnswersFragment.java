@@ -202,10 +202,14 @@ public class ItAnswersFragment extends BaseFragment {
         params.addParameter("page", currentPage);
         params.addParameter("per_page", "15");
         params.addParameter("userid", userId);
+        final int requestedPage = currentPage;
         HttpManager.request("xutils_restful")
                 .httpsGet(params, new HttpRequestCallBack() {
+                    private boolean loaded;
+
                     @Override
                     public void onSuccess(String result) {
+                        loaded = true;
 
                         ItAnswerOutputBean itAnswerOutputBean = HttpManager.initJavaBean(result, ItAnswerOutputBean.class);
 
@@ -240,6 +244,9 @@ public class ItAnswersFragment extends BaseFragment {
                     // active.
                     @Override
                     public void onFinish() {
+                        if (!loaded && requestedPage > 1 && currentPage == requestedPage) {
+                            currentPage = requestedPage - 1;
+                        }
                         smartRefreshLayoutAnswer.finishRefresh();
                         smartRefreshLayoutAnswer.finishLoadMore();
                     }
