@@ -127,8 +127,8 @@ public class ItQuestionFragment extends BaseFragment {
         smartRefreshLayoutQuestion.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not lowered again if the
-                // request fails or returns nothing, so the next load-more skips that page.
+                // The page number is raised before the request; it is lowered again in onFinish if
+                // the request fails or returns nothing, so the next load-more asks for that page.
                 currentPage++;
                 initDatas();
             }
@@ -268,7 +268,10 @@ public class ItQuestionFragment extends BaseFragment {
         requestParams.addParameter("user_id",userId);
         //是否是关注列表,0代表所有列表
         requestParams.addParameter("is_follow",0);
+        final int requestedPage = currentPage;
         HttpManager.request("xutils_restful").httpsGet(requestParams, new HttpRequestCallBack() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(String response) {
                 CommunityAskTabOutputBean communityAskTabOutputBean = HttpManager.initJavaBean(response, CommunityAskTabOutputBean.class);
@@ -282,6 +285,7 @@ public class ItQuestionFragment extends BaseFragment {
                 if (dataBeans==null){
                     return;
                 }
+                loaded = true;
                 // Clearing happens only after a usable response, so a failed refresh keeps the old
                 // rows on screen.
                 if (currentPage==1){
@@ -302,6 +306,9 @@ public class ItQuestionFragment extends BaseFragment {
             public void onFinish() {
                 // Both are called every time because the same request serves both refresh and
                 // load-more, and it is not recorded which one started it.
+                if (!loaded && requestedPage > 1 && currentPage == requestedPage) {
+                    currentPage--;
+                }
                 smartRefreshLayoutQuestion.finishRefresh();
                 smartRefreshLayoutQuestion.finishLoadMore();
             }
