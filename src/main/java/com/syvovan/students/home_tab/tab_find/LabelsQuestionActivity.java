@@ -94,10 +94,11 @@ public class LabelsQuestionActivity extends BaseActivity {
         smartRefreshLayoutLabels.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is bumped before the request and never rolled back. If a
-                // load-more request fails, that page is skipped on the next try.
+                // The page number is bumped only for the request and kept once that page has
+                // loaded. If a load-more request fails, the same page is asked for on the next try.
                 currentPage++;
                 initDatas();
+                currentPage--;
             }
 
             @Override
@@ -106,6 +107,7 @@ public class LabelsQuestionActivity extends BaseActivity {
                 // The list is cleared before the reload, so the old rows vanish at once, even if
                 // the request then fails.
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initDatas();
             }
         });
@@ -242,8 +244,9 @@ public class LabelsQuestionActivity extends BaseActivity {
                 List<CommunityHomeListBean.DataBean.PostArrBean>
                         post_arr = mArrBean.getPost_arr();
                 StringBuffer postBuffer = new StringBuffer();
-                // post_arr is iterated without a null check. Each entry adds its level name, its
+                // A missing post_arr is taken as empty. Each entry adds its level name, its
                 // name and a trailing space.
+                if (post_arr == null) { post_arr = new ArrayList<>(); }
                 for (CommunityHomeListBean.DataBean.PostArrBean postArrBean : post_arr) {
                     postBuffer.append(postArrBean.getLevelName() + postArrBean.getName() + " ");
                 }
@@ -302,6 +305,7 @@ public class LabelsQuestionActivity extends BaseActivity {
     private void initDatas() {
         RequestParams requestParams = new RequestParams("https://api.school.example/ask/app/asks");
         requestParams.addParameter("page", currentPage);
+        final int requestPage = currentPage;
         requestParams.addParameter("per_page", "15");
         requestParams.addParameter("label_ids", label_ids);
         HttpManager.request("xutils_restful").httpsGet(requestParams, new HttpRequestCallBack() {
@@ -312,6 +316,7 @@ public class LabelsQuestionActivity extends BaseActivity {
                 if (communityAskTabOutputBean == null) { return; }
                 List<CommunityAskTabOutputBean.DataBean> data = communityAskTabOutputBean.getData();
                 if (data == null) { return; }
+                currentPage = requestPage;
                 // A page shorter than the page size (15) is taken as the last one, so load-more is
                 // turned off. A full page turns it back on.
                 if (data.size() < 15) {
@@ -345,8 +350,9 @@ public class LabelsQuestionActivity extends BaseActivity {
                 boolean isGood = !is_good;
                 int goodNum = isGood == true ? (good_num + 1) : (good_num - 1);
                 // position is the adapter position captured at bind time. If the list was cleared
-                // or refreshed before the response arrives, it may point to a different item or
-                // fall outside the list.
+                // or refreshed before the response arrives and it no longer holds this question,
+                // the local update is skipped.
+                if (position >= mDataBeanList.size() || mDataBeanList.get(position).getId() != ask_id) { return; }
                 mDataBeanList.get(position).setIs_good(isGood);
                 mDataBeanList.get(position).setGood_num(goodNum);
                 mCommonEmptyAdapter.notifyItemChanged(position);
