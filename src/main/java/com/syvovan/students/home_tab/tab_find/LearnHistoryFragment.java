@@ -106,11 +106,11 @@ public class LearnHistoryFragment extends BaseFragment {
                     return;
                 }
                 if (learnHistoryBean.getCode() == 200) {
-                    // The empty view is shown only when the first page is empty. A short page
-                    // hides it. A full page of 10 leaves the empty view in its current state.
+                    // The empty view is shown only when the first page is empty. Any other
+                    // result hides it.
                     if (page == 1 && learnHistoryBean.getData().size() == 0) {
                         mEmptyView.showEmpty();
-                    } else if (learnHistoryBean.getData().size() < 10) {
+                    } else {
                         mEmptyView.hide();
                     }
                     if (page == 1) {
