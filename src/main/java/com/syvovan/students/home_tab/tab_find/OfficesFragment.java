@@ -98,6 +98,8 @@ public class OfficesFragment extends BaseFragment {
                         // Without this, a new search would add its results after the old ones.
                         mDataBeanLeftList.clear();
                         mGroupListBeanList.clear();
+                        mCommonsLeftAdapter.notifyDataSetChanged();
+                        mCommonsRightAdapter.notifyDataSetChanged();
                         loadOfficesLeftData();
                         break;
                 }
