@@ -87,18 +87,22 @@ public class StudentsFragment extends BaseFragment {
                     case "delete_find_item":
                         // loadStudentsData appends to the list, so it is cleared before each
                         // reload to avoid duplicate rows.
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadStudentsData();
                         break;
                     case "add_balck_list_success":
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadStudentsData();
                         break;
                     case "add_balck_list_video_or_image_or_flie_success":
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadStudentsData();
                         break;
                     case "add_find_item":
+                        currentPage = 1;
                         mDataBeanList.clear();
                         loadStudentsData();
                         break;
@@ -308,11 +312,11 @@ public class StudentsFragment extends BaseFragment {
                 final Bundle bundle = new Bundle();
                 // "pdf" and "image" open their own detail screens. Any other type goes to the
                 // video detail screen, which uses different bundle keys.
-                if (find_type.equals("pdf")) {
+                if ("pdf".equals(find_type)) {
                     bundle.putInt("task_id", dataBean.getId());
                     bundle.putString("type", "user");
                     IntentUtils.startActivity(getContext(), FindFilesDetailActivity.class, bundle);
-                } else if (find_type.equals("image")) {
+                } else if ("image".equals(find_type)) {
                     bundle.putInt("task_id", dataBean.getId());
                     bundle.putString("type", "user");
                     IntentUtils.startActivity(getContext(), FindImageDetailActivity.class, bundle);
@@ -460,15 +464,18 @@ public class StudentsFragment extends BaseFragment {
                 // is shown as a toast in every case.
                 if (findVideoOutputBean.getCode() == 200) {
                     if (is_rating == 0) {
-                        // The position captured at bind time picks the row to update. dataBean
-                        // supplies the count before the change, for example 5 becomes 6 on like.
-                        mDataBeanList.get(position).setIs_rating(1);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num()+1);
+                        // The liked dataBean itself is updated and its current row is looked up.
+                        // dataBean supplies the count before the change, for example 5 becomes 6 on like.
+                        dataBean.setIs_rating(1);
+                        dataBean.setGood_num(dataBean.getGood_num()+1);
                     } else {
-                        mDataBeanList.get(position).setIs_rating(0);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num()-1);
+                        dataBean.setIs_rating(0);
+                        dataBean.setGood_num(dataBean.getGood_num()-1);
                     }
-                    mCommonEmptyAdapter.notifyItemChanged(position);
+                    int index = mDataBeanList.indexOf(dataBean);
+                    if (index != -1) {
+                        mCommonEmptyAdapter.notifyItemChanged(index);
+                    }
                 }
                 YDSToastHelper.getInstance().showLongToast(findVideoOutputBean.getMsg());
             }
