@@ -112,8 +112,8 @@ public class JoinTopicsActivity extends BaseActivity {
                 mIv_join_topics_clear.setVisibility(View.INVISIBLE);
 
                 // Clearing first makes the next response replace the list instead of appending to
-                // stale results. currentPage is not reset here, so the request uses whatever page
-                // was last loaded.
+                // stale results. currentPage is reset so the request starts from the first page.
+                currentPage = 1;
                 mDataBeanItemList.clear();
                 initTopicsItemData();
                 break;
@@ -160,6 +160,7 @@ public class JoinTopicsActivity extends BaseActivity {
                     }
 
                     //请求
+                    currentPage = 1;
                     mDataBeanItemList.clear();
                     initTopicsItemData();
                 }
@@ -203,6 +204,7 @@ public class JoinTopicsActivity extends BaseActivity {
                 // Reloads the items for the tapped type with the current search text.
                 type_id = mDataBeanList.get(position).getId();
                 //请求
+                currentPage = 1;
                 mDataBeanItemList.clear();
                 initTopicsItemData();
 
