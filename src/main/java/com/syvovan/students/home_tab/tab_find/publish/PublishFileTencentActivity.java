@@ -326,10 +326,13 @@ public class PublishFileTencentActivity extends BaseActivity {
                     // the size of file_list and publish is not called.
                     if (uploadImageOutputBean.getCode() == 200)
                         mList.add(uploadImageOutputBean.getUrl());
+                    else
+                        showUploadFailed();
                 }
 
                 @Override
                 public void requestError(String msg) {
+                    showUploadFailed();
                 }
 
                 @Override
@@ -399,9 +402,17 @@ public class PublishFileTencentActivity extends BaseActivity {
                             // 上传完成回调
                             String video_id = txPublishResult.videoId;
                             // Only retCode 0 moves on to fetching the transcoded address. Any
-                            // other code leaves the dialog in its uploading state.
+                            // other code shows the failure state.
                             if (txPublishResult.retCode == 0) {
-                                loadVideoAddress(video_id);
+                                loadVideoAddressNum = 0;
+                                loadVideoAddressInBackground(video_id);
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showUploadFailed();
+                                    }
+                                });
                             }
                         }
                     });
@@ -447,17 +458,35 @@ public class PublishFileTencentActivity extends BaseActivity {
     }
 
     /**
-     * Counts attempts to fetch the video address across recursive retries. It is never reset.
+     * Counts attempts to fetch the video address across recursive retries. It is reset when a
+     * video upload completes.
      */
     private int loadVideoAddressNum = 0;
+
+    private void loadVideoAddressInBackground(final String video_id) {
+        x.task().run(new Runnable() {
+            @Override
+            public void run() {
+                loadVideoAddress(video_id);
+            }
+        });
+    }
+
+    private void showUploadFailed() {
+        uploadProgress = 0;
+        tv_publish_file_state.setText("上传失败");
+        tv_publish_file_state.setTextColor(getResources().getColor(R.color.red_E9303C));
+        tv_publish_file_check.setVisibility(View.GONE);
+        tv_publish_file_again.setVisibility(View.VISIBLE);
+        tv_publish_file_cancle.setVisibility(View.VISIBLE);
+    }
 
     /**
      * 获取视频转码地址，失败时等待后重试
      */
     private void loadVideoAddress(final String video_id) {
         try {
-            // This blocks whichever thread calls it, including the thread that runs the retry
-            // callbacks.
+            // This blocks the calling thread, so callers run it on a background thread.
             Thread.sleep(5000);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -484,14 +513,15 @@ public class PublishFileTencentActivity extends BaseActivity {
                     // A non-200 code triggers another attempt. The failure state is shown once ten
                     // failed attempts have been counted.
                     loadVideoAddressNum++;
-                    loadVideoAddress(video_id);
-                    if (loadVideoAddressNum == 10) {
+                    if (loadVideoAddressNum >= 10) {
                         uploadProgress = 0;
                         tv_publish_file_state.setText("上传失败");
                         tv_publish_file_state.setTextColor(getResources().getColor(R.color.red_E9303C));
                         tv_publish_file_check.setVisibility(View.GONE);
                         tv_publish_file_again.setVisibility(View.VISIBLE);
                         tv_publish_file_cancle.setVisibility(View.VISIBLE);
+                    } else {
+                        loadVideoAddressInBackground(video_id);
                     }
                 }
 
@@ -499,9 +529,12 @@ public class PublishFileTencentActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Network errors retry as well, but they do not show the failure state.
+                // Network errors retry as well, sharing the same attempt limit.
                 loadVideoAddressNum++;
-                loadVideoAddress(video_id);
+                if (loadVideoAddressNum >= 10)
+                    showUploadFailed();
+                else
+                    loadVideoAddressInBackground(video_id);
                 Log.i("Simon", "444 onError = " + ex.getMessage());
             }
 
@@ -635,8 +668,11 @@ public class PublishFileTencentActivity extends BaseActivity {
         tv_publish_file_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retrying always goes through the image upload path, even for a video post.
-                uploadPic();
+                // Retrying goes through the upload path that matches the post type.
+                if (file_type.equals("video"))
+                    requestVodSignature();
+                else
+                    uploadPic();
             }
         });
         tv_publish_file_cancle.setOnClickListener(new View.OnClickListener() {
