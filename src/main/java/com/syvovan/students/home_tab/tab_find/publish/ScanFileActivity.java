@@ -329,6 +329,9 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void onVideoClick() {
+        if (!scanType.equals("video")) {
+            mIntentFileMap.clear();
+        }
         scanType = "video";
         tv_file_select_folder.setText("全部");
         scanType(rootPath);
@@ -339,6 +342,9 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void onImageClick() {
+        if (!scanType.equals("image")) {
+            mIntentFileMap.clear();
+        }
         scanType = "image";
         tv_file_select_folder.setText("全部");
         scanType(rootPath);
@@ -521,7 +527,10 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         File[] files = file.listFiles();
-        // listFiles returns null for an unreadable directory, and the loop has no check for that.
+        // listFiles returns null for an unreadable directory, which is skipped.
+        if (files == null) {
+            return;
+        }
         for (File childFile : files) {
             if ((childFile.getPath().toUpperCase().startsWith(rootPath.toUpperCase() + "/DCIM") ||
                     childFile.getPath().toUpperCase().startsWith(rootPath.toUpperCase() + "/TENCENT") ||
@@ -573,56 +582,56 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
         File downloadFile = new File(downloadPath);
         if (cameraFile.exists() == true) {
             File[] cFiles = cameraFile.listFiles();
-            for (File childFile : cFiles) {
+            for (File childFile : cFiles != null ? cFiles : new File[0]) {
                 matchFilter(childFile);
             }
         }
 
         if (screenshotsFile.exists() == true) {
             File[] cFiles = screenshotsFile.listFiles();
-            for (File childFile : cFiles) {
+            for (File childFile : cFiles != null ? cFiles : new File[0]) {
                 matchFilter(childFile);
             }
         }
 
         if (PscreenshotsFile.exists() == true) {
             File[] cFiles = PscreenshotsFile.listFiles();
-            for (File childFile : cFiles) {
+            for (File childFile : cFiles != null ? cFiles : new File[0]) {
                 matchFilter(childFile);
             }
         }
 
         if (weiXinFile.exists() == true) {
             File[] wFiles = weiXinFile.listFiles();
-            for (File childFile : wFiles) {
+            for (File childFile : wFiles != null ? wFiles : new File[0]) {
                 matchFilter(childFile);
             }
         }
 
         if (weiXinFile2.exists() == true) {
             File[] wFiles = weiXinFile2.listFiles();
-            for (File childFile : wFiles) {
+            for (File childFile : wFiles != null ? wFiles : new File[0]) {
                 matchFilter(childFile);
             }
         }
 
         if (weiXinFile3.exists() == true) {
             File[] wFiles = weiXinFile3.listFiles();
-            for (File childFile : wFiles) {
+            for (File childFile : wFiles != null ? wFiles : new File[0]) {
                 matchFilter(childFile);
             }
         }
 
         if (qqFile.exists() == true) {
             File[] qFiles = qqFile.listFiles();
-            for (File childFile : qFiles) {
+            for (File childFile : qFiles != null ? qFiles : new File[0]) {
                 matchFilter(childFile);
             }
         }
 
         if (downloadFile.exists() == true) {
             File[] qFiles = downloadFile.listFiles();
-            for (File childFile : qFiles) {
+            for (File childFile : qFiles != null ? qFiles : new File[0]) {
                 matchFilter(childFile);
             }
         }
@@ -668,17 +677,12 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Sorts newest first by modification time. It never returns 0, so files with equal times are
-     * ordered arbitrarily.
+     * Sorts newest first by modification time. Files with equal times compare as equal.
      */
     private class FileComparator implements Comparator<File> {
         @Override
         public int compare(File lhs, File rhs) {
-            if (lhs.lastModified() < rhs.lastModified()) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return Long.compare(rhs.lastModified(), lhs.lastModified());
         }
     }
 
