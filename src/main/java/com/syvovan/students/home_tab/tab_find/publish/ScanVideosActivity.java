@@ -58,6 +58,7 @@ public class ScanVideosActivity extends BaseActivity implements View.OnClickList
     private String scanType = "video";
     private String intentType = "video";
     private List<File> mScanFileList = new ArrayList<>();
+    private final List<File> mFoundFileList = new ArrayList<>();
     private List<File> mSelectFileList = new ArrayList<>();
     private Map<String, String> mScanFolderMap = new HashMap<>();
     private String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -128,10 +129,13 @@ public class ScanVideosActivity extends BaseActivity implements View.OnClickList
         // The adapter must exist before the first scan, because ScanTask.onPostExecute calls
         // notifyDataSetChanged on it.
         initRecyclerview();
-        // This scan starts while the folder label still holds its layout text. onVideoClick below
-        // sets the label to "全部" and starts a second scan, which clears the results of this one in
-        // its onPreExecute.
-        scanType(rootPath);
+        // This scan starts while the folder label still holds its layout text. It runs only when no
+        // video path is passed in, because onVideoClick below then sets the label to "全部" and
+        // starts its own scan.
+        Bundle extras = getIntent().getExtras();
+        if (extras == null || TextUtils.isEmpty(extras.getString("VIDEO_PATH"))) {
+            scanType(rootPath);
+        }
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
@@ -496,9 +500,11 @@ public class ScanVideosActivity extends BaseActivity implements View.OnClickList
         mScanFolderMap.put("全部", rootPath);
         if (!file.exists())
             return;
-        // listFiles returns null if the directory cannot be read. The loop dereferences the result
-        // without checking.
-        for (File f : file.listFiles()) {
+        // listFiles returns null if the directory cannot be read, and such a directory is skipped.
+        File[] children = file.listFiles();
+        if (children == null)
+            return;
+        for (File f : children) {
             String upperPath = f.getPath().toUpperCase();
             String rootUpperPath = rootPath.toUpperCase();
 
@@ -542,30 +548,35 @@ public class ScanVideosActivity extends BaseActivity implements View.OnClickList
         File file5 = new File(qqPath);
 
         if (file1.exists()) {
-            for (File f : file1.listFiles()) {
+            File[] files1 = file1.listFiles();
+            for (File f : files1 != null ? files1 : new File[0]) {
                 matchFilter(f);
             }
         }
         if (file2.exists()) {
-            for (File f : file2.listFiles()) {
+            File[] files2 = file2.listFiles();
+            for (File f : files2 != null ? files2 : new File[0]) {
                 matchFilter(f);
             }
         }
 
         if (file3.exists()) {
-            for (File f : file3.listFiles()) {
+            File[] files3 = file3.listFiles();
+            for (File f : files3 != null ? files3 : new File[0]) {
                 matchFilter(f);
             }
         }
 
         if (file4.exists()) {
-            for (File f : file4.listFiles()) {
+            File[] files4 = file4.listFiles();
+            for (File f : files4 != null ? files4 : new File[0]) {
                 matchFilter(f);
             }
         }
 
         if (file5.exists()) {
-            for (File f : file5.listFiles()) {
+            File[] files5 = file5.listFiles();
+            for (File f : files5 != null ? files5 : new File[0]) {
                 matchFilter(f);
             }
         }
@@ -581,13 +592,13 @@ public class ScanVideosActivity extends BaseActivity implements View.OnClickList
             if (f.getName().endsWith(filters.get(0))) {
                 String folderPath = f.getParent();
                 mScanFolderMap.put(folderPath.substring(folderPath.lastIndexOf("/") + 1), folderPath);
-                mScanFileList.add(f);
+                mFoundFileList.add(f);
             }
         } else if (filters.size() == 2) {
             if (f.getName().endsWith(filters.get(0)) || f.getName().endsWith(filters.get(1))) {
                 String folderPath = f.getParent();
                 mScanFolderMap.put(folderPath.substring(folderPath.lastIndexOf("/") + 1), folderPath);
-                mScanFileList.add(f);
+                mFoundFileList.add(f);
             }
         }
     }
@@ -616,6 +627,7 @@ public class ScanVideosActivity extends BaseActivity implements View.OnClickList
         protected List<File> doInBackground(String... params) {
 
             File file = new File(params[0]);
+            mFoundFileList.clear();
 
             // The branch is chosen from the label text, not from params[0]. With "全部", the passed
             // path is ignored.
@@ -626,8 +638,8 @@ public class ScanVideosActivity extends BaseActivity implements View.OnClickList
             }
 
 
-            // The same mScanFileList the adapter displays is filled in place and returned.
-            return mScanFileList;
+            // A copy of the matches is returned; onPostExecute puts it into mScanFileList.
+            return new ArrayList<>(mFoundFileList);
         }
 
         @Override
@@ -642,11 +654,14 @@ public class ScanVideosActivity extends BaseActivity implements View.OnClickList
             // mScanFolderMap from scratch.
             isFolderSelect = false;
 
-            // Every scanned path gets an entry set to false. This is required because the click
-            // handlers unbox mSelectedFileMap.get(path) directly.
+            mScanFileList.clear();
+            mScanFileList.addAll(files);
+            // Every scanned path gets an entry, true only if it is already in mIntentFileMap. This
+            // is required because the click handlers unbox mSelectedFileMap.get(path) directly.
             for (File file : files) {
-                mSelectedFileMap.put(file.getPath(), false);
+                mSelectedFileMap.put(file.getPath(), mIntentFileMap.containsKey(file.getPath()));
             }
+            mHandler.sendEmptyMessage(0);
 
             if (mIntentFileList != null && !mIntentFileList.isEmpty()) {
                 // The paths passed in are set to true after the false entries, so they override
