@@ -275,7 +275,7 @@ public class ActivityCenterActivity extends BaseActivity {
         RetrofitHelper.getInstance().initService().getActivityCenerList(currentPage, "10").enqueue(new Callback<ActivityCenterBean>() {
             @Override
             public void onResponse(Call<ActivityCenterBean> call, Response<ActivityCenterBean> response) {
-                List<ActivityCenterBean.DataBean> dataBeanList = response.body().getData();
+                List<ActivityCenterBean.DataBean> dataBeanList = response.body() == null ? null : response.body().getData();
                 if (dataBeanList == null) {
                     return;
                 }
@@ -302,16 +302,11 @@ public class ActivityCenterActivity extends BaseActivity {
         RetrofitHelper.getInstance().initService().incrReviewNum(id).enqueue(new Callback<ActivityCenterBean>() {
             @Override
             public void onResponse(Call<ActivityCenterBean> call, Response<ActivityCenterBean> response) {
-                List<ActivityCenterBean.DataBean> dataBeanList = response.body().getData();
+                List<ActivityCenterBean.DataBean> dataBeanList = response.body() == null ? null : response.body().getData();
                 if (dataBeanList == null) {
                     return;
                 }
-                if (dataBeanList.size() < 10) {
-                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
-                }
                 Log.i("ActivityCenter", "dataBeanList = " + dataBeanList.size());
-                mDataBeanList.addAll(dataBeanList);
-                mCommonEmptyAdapter.notifyDataSetChanged();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
