@@ -874,6 +874,9 @@ public class HomeFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<QrJudgeOutputBean> call, Response<QrJudgeOutputBean> response) {
                                 QrJudgeOutputBean bean = response.body();
+                                if (bean == null) {
+                                    return;
+                                }
                                 if (bean.getCode() == 200) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("EXAMIN_ID", sqBean.getExam_id());
@@ -1178,6 +1181,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 BannerOutputBean bannerOutputBean = HttpManager.initJavaBean(result, BannerOutputBean.class);
+                if (bannerOutputBean == null || bannerOutputBean.getData() == null) {
+                    return;
+                }
                 List<BannerOutputBean.DataBean.BannerListBean> bannerListBeans = bannerOutputBean.getData().getBanner_list();
                 if (bannerListBeans == null) {
                     return;
@@ -1257,8 +1263,6 @@ public class HomeFragment extends BaseFragment {
      * 加载服务数据以及服务数据角标
      */
     private void requestNavigation() {
-        mFunctionList.clear();
-        mFunctionListTemp.clear();
         RequestParams request = new RequestParams("https://school.example/navigation/app");
         HttpManager.request("xutils_restful").httpsGet(request, new HttpRequestCallBack() {
             @Override
@@ -1300,6 +1304,8 @@ public class HomeFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
+                    mFunctionList.clear();
+                    mFunctionListTemp.clear();
                     mFunctionList.addAll(dataBeanList);
                     if (dataBeanList.size() > 10) {// 超过10个只显示前9个并加“更多”
                         for (int i = 0; i < mFunctionList.size(); i++) {
@@ -1425,6 +1431,7 @@ public class HomeFragment extends BaseFragment {
                 IndexTaskOutputBean indexTaskOutputBean = HttpManager.initJavaBean(result, IndexTaskOutputBean.class);
                 List<IndexTaskOutputBean.DataBean.TrainTaskListBean.TaskBean> taskBeanList = indexTaskOutputBean.getData().getTrain_task_list().getTask();
                 if (taskBeanList == null) {
+                    mTaskAdapter.notifyDataSetChanged();
                     return;
                 }
                 mTaskList.addAll(taskBeanList);
@@ -1458,6 +1465,7 @@ public class HomeFragment extends BaseFragment {
                 IndexRecommendOutputBean indexRecommendOutputBean = HttpManager.initJavaBean(result, IndexRecommendOutputBean.class);
                 List<IndexRecommendOutputBean.DataBean.RecommendCourseListBean> courseListBeans = indexRecommendOutputBean.getData().getRecommend_course_list();
                 if (courseListBeans == null) {
+                    mCoursesAdapter.notifyDataSetChanged();
                     return;
                 }
 
@@ -1486,14 +1494,15 @@ public class HomeFragment extends BaseFragment {
                 IndexNewsOutputBean indexNewsOutputBean = HttpManager.initJavaBean(result, IndexNewsOutputBean.class);
                 List<IndexNewsOutputBean.DataBean.NewsListBean> newsListBeans = indexNewsOutputBean.getData().getNews_list();
                 if (newsListBeans == null) {
+                    mNewsAdapter.notifyDataSetChanged();
                     return;
                 }
 
                 if (!newsListBeans.isEmpty()) {
                     mGroupZixun.setVisibility(View.VISIBLE);
                     mNewsList.addAll(newsListBeans);
-                    mNewsAdapter.notifyDataSetChanged();
                 }
+                mNewsAdapter.notifyDataSetChanged();
 
             }
 
@@ -1649,6 +1658,9 @@ public class HomeFragment extends BaseFragment {
                 String is_show = dataBean.getIs_show();
                 mIvEnter.setVisibility("1".equals(is_show) ? View.VISIBLE : View.GONE);
                 if (TextUtils.isEmpty(dataBean.getButtonImg())) {
+                    return;
+                }
+                if (getActivity() == null) {
                     return;
                 }
                 Glide.with(getActivity()).asBitmap().load(dataBean.getButtonImg()).into(new
