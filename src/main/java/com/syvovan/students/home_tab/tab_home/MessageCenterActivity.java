@@ -143,11 +143,11 @@ public class MessageCenterActivity extends BaseActivity<NewsPresenter> implement
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Long press deletes by target id as a single conversation, then rebuilds the list
-                // from the client. Returning false also lets a normal click fire.
+                // from the client. Returning true keeps a normal click from firing.
                 JMessageClient.deleteSingleConversation(conversationList.get(position).getTargetId());
                 resetNewsList();
 
-                return false;
+                return true;
             }
         });
     }
