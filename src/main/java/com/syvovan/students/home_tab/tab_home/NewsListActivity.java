@@ -200,7 +200,8 @@ public class NewsListActivity extends BaseActivity {
 
         RequestParams requestParams = new RequestParams("https://academy.example/app/MeController/get_notice_list");
         requestParams.addParameter("type", type);
-        requestParams.addParameter("page", page);
+        final int requestPage = page;
+        requestParams.addParameter("page", requestPage);
         requestParams.addParameter("limit", 20);
 
         HttpManager.request().httpsPost(requestParams, new HttpRequestCallBack() {
@@ -212,10 +213,9 @@ public class NewsListActivity extends BaseActivity {
                 if (bean == null) {
                     return;
                 } else if (bean.getCode() == 200) {
-                    // page still holds the requested number here because it is incremented only
-                    // after a successful response. For example, the first load sends page 1 and
-                    // replaces the list, then page becomes 2 for the next load-more.
-                    if (page == 1) {
+                    // requestPage holds the number this request sent. For example, the first load
+                    // sends page 1 and replaces the list, then page becomes 2 for the next load-more.
+                    if (requestPage == 1) {
                         freshData(1, bean.getData());
                     } else {
                         freshData(2, bean.getData());
@@ -223,11 +223,11 @@ public class NewsListActivity extends BaseActivity {
 
                     // The empty view appears only for an empty first page; an empty later page
                     // just appends nothing.
-                    if (page == 1 && bean.getData().size() == 0) {
+                    if (requestPage == 1 && bean.getData().size() == 0) {
                         mEmptyView.showEmpty();
                     }
 
-                    page++;
+                    page = requestPage + 1;
                 } else {
                     mEmptyView.showError();
                     YDSToastHelper.getInstance().showLongToast(bean.getMsg());
