@@ -138,8 +138,9 @@ public class SearchActivity extends BaseActivity {
         if (freshType == 1){
             page = 1;
         }
+        final int reqPage = page;
         RequestParams params = new RequestParams("https://academy.example/app/IndexController/indexCourseSearch");
-        params.addParameter("page",page);
+        params.addParameter("page",reqPage);
         params.addParameter("limit",10);
         params.addParameter("search",search);
         HttpManager.request().httpsPost(params, new HttpRequestCallBack() {
@@ -157,16 +158,15 @@ public class SearchActivity extends BaseActivity {
                     // With no results on the first page the empty view shows its empty state. A
                     // short page (fewer than the limit of 10) is taken as the end of the results
                     // and only hides the empty view's state.
-                    if (page == 1 && bean.getData().size() == 0){
+                    if (reqPage == 1 && bean.getData().size() == 0){
                         mEmptyView.showEmpty();
                     } else if (bean.getData().size() < 10){
                         mEmptyView.hide();
                     }
 
-                    // The page field still holds the page this response answers here, because it
-                    // is incremented only after this branch. Page 1 replaces the list and later
-                    // pages append.
-                    if (page == 1){
+                    // reqPage holds the page this response answers, captured when the request was
+                    // sent. Page 1 replaces the list and later pages append.
+                    if (reqPage == 1){
                         freshData(1,bean.getData());
                     } else {
                         freshData(2,bean.getData());
@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity {
                     // Advance only after a 200 response, so a failed load-more retries the same
                     // page. Example: the first search sends page 1, sets page to 2, and the next
                     // load-more asks for page 2.
-                    page++;
+                    page = reqPage + 1;
                 } else {
                     mEmptyView.showError();
                     YDSToastHelper.getInstance().showLongToast(bean.getMsg());
