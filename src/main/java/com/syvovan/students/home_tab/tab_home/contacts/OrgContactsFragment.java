@@ -177,6 +177,7 @@ public class OrgContactsFragment extends BaseFragment implements TextView.OnEdit
                 currentPage = 1;
                 if (orgListFlag == 0) {
                     mDataBeanList.clear();
+                    mCommonEmptyAdapter.notifyDataSetChanged();
                     initOrgContacts();
                 } else {
                     mSearchDataBeanList.clear();
@@ -205,6 +206,10 @@ public class OrgContactsFragment extends BaseFragment implements TextView.OnEdit
                 tv_contacts_letter.setVisibility(!TextUtils.isEmpty(dataBean.getFirst_orgname()) ? View.VISIBLE : View.GONE);
                 tv_contacts_letter.setText(dataBean.getFirst_orgname());
                 tv_contacts_city.setText(dataBean.getName());
+                flagMap.remove(dataBean.getOrgid());
+                ll_contacts_person.removeAllViews();
+                ll_contacts_person.setVisibility(View.GONE);
+                iv_contacts_arrow.setImageResource(R.mipmap.icon_mendian_left);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -382,6 +387,9 @@ public class OrgContactsFragment extends BaseFragment implements TextView.OnEdit
                 }
                 // Old member rows are removed before inflating the new ones, so repeated expands
                 // of one org never stack duplicates.
+                if (getActivity() == null) {
+                    return;
+                }
                 view.removeAllViews();
                 for (OrgContactsDetailOutputBean.DataBean dataBean : data) {
                     View inflater =
@@ -457,6 +465,7 @@ public class OrgContactsFragment extends BaseFragment implements TextView.OnEdit
         // The result list is emptied at once, before the request returns, so a failed or null
         // reply leaves it empty.
         mSearchDataBeanList.clear();
+        mSearchCommonEmptyAdapter.notifyDataSetChanged();
         RequestParams params = new RequestParams("https://academy.example/app/ImController/searchUserLIst");
         params.addParameter("truename", search);
         params.addParameter("page", 1);
