@@ -172,8 +172,9 @@ public class ExaminCenterActivity extends BaseActivity {
                     public void onResponse(Call<QrJudgeOutputBean> call, Response<QrJudgeOutputBean> response) {
 
                         QrJudgeOutputBean qrJudgeOutputBean = response.body();
-                        // response.body() is null on a non-2xx HTTP status, so this line assumes
-                        // the server always answers with a body.
+                        // response.body() is null on a non-2xx HTTP status, so such an answer is
+                        // dropped here.
+                        if (qrJudgeOutputBean == null) return;
                         if (qrJudgeOutputBean.getCode() == 200) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("EXAMIN_ID", examin_id);
@@ -207,6 +208,7 @@ public class ExaminCenterActivity extends BaseActivity {
                     public void onResponse(Call<TestDataBean> call, Response<TestDataBean> response) {
 
                         TestDataBean testDataBean = response.body();
+                        if (testDataBean == null) return;
                         if (testDataBean.getCode() == 200) {
                             Bundle bundle = new Bundle();
                             bundle.putString("off_id", off_id);
