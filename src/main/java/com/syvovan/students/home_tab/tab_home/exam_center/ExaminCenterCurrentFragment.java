@@ -63,6 +63,7 @@ public class ExaminCenterCurrentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         mDataBeanList.clear();
+        mCommonEmptyAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -76,6 +77,7 @@ public class ExaminCenterCurrentFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -169,6 +171,7 @@ public class ExaminCenterCurrentFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ExaminCenterCurrentOutputBean> call, Throwable t) {
                 Log.i("Corwin", "exam onError = " + t.getMessage());
+                mSmartRefresh.finishRefresh(false);
             }
         });
     }
