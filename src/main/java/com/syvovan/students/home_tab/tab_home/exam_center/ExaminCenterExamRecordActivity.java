@@ -169,6 +169,12 @@ public class ExaminCenterExamRecordActivity extends BaseActivity {
         RetrofitHelper.getInstance().initService().userExamLog(examin_id).enqueue(new Callback<ExaminCenterRecordOutputBean>() {
             @Override
             public void onResponse(Call<ExaminCenterRecordOutputBean> call, Response<ExaminCenterRecordOutputBean> response) {
+                if (response.body() == null) {
+                    mCommonEmptyAdapter.notifyDataSetChanged();
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.finishLoadMore();
+                    return;
+                }
                 List<ExaminCenterRecordOutputBean.DataBean> dataBeans = response.body().getData();
                 if (dataBeans == null)
                     return;
@@ -184,6 +190,9 @@ public class ExaminCenterExamRecordActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ExaminCenterRecordOutputBean> call, Throwable t) {
                 Log.i("Corwin", "userExamLog onError = " + t.getMessage());
+                mCommonEmptyAdapter.notifyDataSetChanged();
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
 
             }
         });
