@@ -113,6 +113,7 @@ public class ExaminCenterHistoryFragment extends BaseFragment {
                 if (dataBean.getExam_type().equals("normal") || dataBean.getExam_type().equals("offline")) {
                     // For normal and offline exams the score text is shown when present, otherwise
                     // the status text takes its place and uses the status color.
+                    tv_examin_score.setVisibility(View.VISIBLE);
                     tv_examin_score.setText(TextUtils.isEmpty(dataBean.getScore_txt()) ? dataBean.getStatus_txt() : dataBean.getScore_txt());
                     // Color values come without a leading '#', so one is prepended, e.g. "FF0000"
                     // becomes "#FF0000"; Color.parseColor throws IllegalArgumentException on text
@@ -161,7 +162,7 @@ public class ExaminCenterHistoryFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         // Offline exams only show a toast; every other type opens the detail
                         // screen with EXAMIN_FROM 1.
-                        if (dataBean.getExam_type().equals("offline")) {
+                        if ("offline".equals(dataBean.getExam_type())) {
                             YDSToastHelper.getInstance().showLongToast("培训已过期,无法查看该考试");
                         } else {
                             bundle.putInt("EXAMIN_ID", dataBean.getId());
@@ -193,6 +194,8 @@ public class ExaminCenterHistoryFragment extends BaseFragment {
         RetrofitHelper.getInstance().initService().examLog(currentPage, "20").enqueue(new Callback<ExaminCenterCurrentOutputBean>() {
             @Override
             public void onResponse(Call<ExaminCenterCurrentOutputBean> call, Response<ExaminCenterCurrentOutputBean> response) {
+                if (response.body() == null)
+                    return;
                 List<ExaminCenterCurrentOutputBean.DataBean> dataBeans = response.body().getData();
                 if (dataBeans == null)
                     return;
@@ -208,6 +211,10 @@ public class ExaminCenterHistoryFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ExaminCenterCurrentOutputBean> call, Throwable t) {
                 Log.i("Corwin", "exam onError = " + t.getMessage());
+                if (currentPage > 1)
+                    currentPage--;
+                mSmartRefresh.finishRefresh(false);
+                mSmartRefresh.finishLoadMore(false);
 
             }
         });
