@@ -102,7 +102,7 @@ public class ExaminCenterTestPaperActivity extends BaseActivity {
         // The extra is in minutes and is stored as seconds, e.g. 90 becomes 5400. A missing extra
         // gives 0, which means no countdown.
         exam_duration_time = bundle.getInt("EXAM_DURATION_TIME", 0) * 60;
-        // The timer is only built here. It starts when restructureResultFinish(String) delivers
+        // The timer is first built here. It starts when restructureResultFinish(String) delivers
         // the result id, so auto submit always has a result id to send.
         examinCountDown();
 
@@ -240,7 +240,7 @@ public class ExaminCenterTestPaperActivity extends BaseActivity {
         }
 
         //倒计时
-        mCountDownTimer = new CountDownTimer(exam_duration_time * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer((exam_duration_time - countDown) * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // countDown counts ticks of one second, so i is the number of seconds remaining.
@@ -296,6 +296,7 @@ public class ExaminCenterTestPaperActivity extends BaseActivity {
             public void start() {
                 // The null check covers exams that have no duration.
                 if (mCountDownTimer != null) {
+                    examinCountDown();
                     mCountDownTimer.start();
                 }
                 dialog.dismiss();
