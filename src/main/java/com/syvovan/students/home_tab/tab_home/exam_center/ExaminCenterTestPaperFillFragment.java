@@ -81,6 +81,7 @@ public class ExaminCenterTestPaperFillFragment extends BaseFragment {
 
         // Questions come from the shared exam memo, so every fragment of this exam reads the same
         // data.
+        mFillChoiceQuBeanList.clear();
         mFillChoiceQuBeanList.addAll(ExamOptionsManager.getInstance().queryExamMemo().getFillQuBeanList());
         mCommonEmptyAdapter.notifyDataSetChanged();
     }
