@@ -73,6 +73,7 @@ public class ExaminCenterTestPaperMultiFragment extends BaseFragment {
         initRecyclerview();
         // The questions come from the shared exam memo, not the arguments; the adapter was built
         // over this same list, so it must be filled in place and then notified.
+        mMultiChoiceQuBeanList.clear();
         mMultiChoiceQuBeanList.addAll(ExamOptionsManager.getInstance().queryExamMemo().getChoiceQuBeanList());
         mCommonEmptyAdapter.notifyDataSetChanged();
     }
