@@ -72,7 +72,8 @@ public class ExaminCenterTestPaperSingleFragment extends BaseFragment {
         //初始化recyclerview
         initRecyclerview();
         // The question list comes from the shared exam memo; the adapter already holds this list,
-        // so it is filled in place and then notified.
+        // so it is cleared, filled in place and then notified.
+        mSingleChoiceQuBeanList.clear();
         mSingleChoiceQuBeanList.addAll(ExamOptionsManager.getInstance().queryExamMemo().getSingleChoiceQuBeanList());
         mCommonEmptyAdapter.notifyDataSetChanged();
     }
