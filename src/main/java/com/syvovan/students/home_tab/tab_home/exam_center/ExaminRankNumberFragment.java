@@ -86,6 +86,7 @@ public class ExaminRankNumberFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -180,8 +181,9 @@ public class ExaminRankNumberFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ExerciseRankOutputBean> call, Response<ExerciseRankOutputBean> response) {
                 ExerciseRankOutputBean mExerciseRankOutputBean = response.body();
-                // On a null body, bad data, or failure, finishRefresh is never called and the
-                // refresh spinner keeps running.
+                mSmartRefresh.finishRefresh();
+                // On a null body, bad data, or failure, the refresh spinner is stopped and the
+                // list is left as it is.
                 if (mExerciseRankOutputBean == null) {
                     return;
                 }
@@ -230,6 +232,7 @@ public class ExaminRankNumberFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ExerciseRankOutputBean> call, Throwable t) {
                 Log.i("Dev", "top onError = " + t.getMessage());
+                mSmartRefresh.finishRefresh();
             }
         });
     }
