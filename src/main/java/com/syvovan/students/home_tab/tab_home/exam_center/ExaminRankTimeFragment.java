@@ -142,8 +142,8 @@ public class ExaminRankTimeFragment extends BaseFragment {
                 }
                 YDSImageLoadHelper.load().displayRoundImage(MyApplication.getApplication(), userData.getAvatar(), iv_examin_rank_avatar, -1, -1);
                 tv_examin_rank_name.setText(userData.getTruename());
-                tv_examin_rank_orgname.setText(userData.getPostname());
-                tv_examin_rank_postname.setText(userData.getOrgname());
+                tv_examin_rank_orgname.setText(userData.getOrgname());
+                tv_examin_rank_postname.setText(userData.getPostname());
             }
         });
 
@@ -175,7 +175,8 @@ public class ExaminRankTimeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ExerciseRankOutputBean> call, Response<ExerciseRankOutputBean> response) {
                 ExerciseRankOutputBean mExerciseRankOutputBean = response.body();
-                // Early returns here skip finishRefresh, leaving the refresh indicator running.
+                // The refresh indicator is finished first, so early returns do not leave it running.
+                mSmartRefresh.finishRefresh();
                 if (mExerciseRankOutputBean == null) {
                     return;
                 }
@@ -225,6 +226,7 @@ public class ExaminRankTimeFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ExerciseRankOutputBean> call, Throwable t) {
                 Log.i("Dev", "top onError = " + t.getMessage());
+                mSmartRefresh.finishRefresh(false);
             }
         });
     }
