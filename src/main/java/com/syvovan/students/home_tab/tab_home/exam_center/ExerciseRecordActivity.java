@@ -147,8 +147,8 @@ public class ExerciseRecordActivity extends BaseActivity {
         mSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more bumps the page first, so a failed request still leaves the page
-                // advanced and that page is skipped on the next pull.
+                // Load-more bumps the page first; a failed request gives it back, so the next
+                // pull asks for the same page again.
                 if (currentPage < totalPage) {
                     currentPage++;
                     initExerciseRecord();
@@ -163,6 +163,7 @@ public class ExerciseRecordActivity extends BaseActivity {
                 // The list is cleared before the request, so it shows empty until the first page
                 // returns.
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initExerciseRecord();
             }
         });
@@ -267,11 +268,13 @@ public class ExerciseRecordActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ExerciseRecordOutputBean> call, Response<ExerciseRecordOutputBean> response) {
                 ExerciseRecordOutputBean exerciseRecordOutputBean = response.body();
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
                 if(exerciseRecordOutputBean==null){
                     return;
                 }
-                // Refresh and load-more indicators only stop on a 200 with data; a null body, a
-                // null field, another code or a network failure leaves them spinning.
+                // Refresh and load-more indicators stop on every response or failure; the list
+                // only grows on a 200 with data.
                 if(exerciseRecordOutputBean.getCode()==200){
                     ExerciseRecordOutputBean.DataBean data = exerciseRecordOutputBean.getData();
                     if (data == null) {
@@ -291,6 +294,10 @@ public class ExerciseRecordActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ExerciseRecordOutputBean> call, Throwable t) {
                 Log.i("Alex","history onError = " + t.getMessage());
+                if (currentPage > 1)
+                    currentPage--;
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
             }
         });
     }
@@ -312,6 +319,7 @@ public class ExerciseRecordActivity extends BaseActivity {
                     alertDialog.dismiss();
                     currentPage = 1;
                     mDataBeanList.clear();
+                    mCommonEmptyAdapter.notifyDataSetChanged();
                     initExerciseRecord();
                 }
                 else{
