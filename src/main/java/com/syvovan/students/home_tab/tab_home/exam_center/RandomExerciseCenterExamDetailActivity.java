@@ -199,8 +199,8 @@ public class RandomExerciseCenterExamDetailActivity extends BaseActivity {
     }
 
     private void initExaminView() {
-        // There is nothing to show until the question list has loaded.
-        if (mDataBeanList.isEmpty())
+        // There is nothing to show until the question at currentPosition has loaded.
+        if (currentPosition >= mDataBeanList.size())
             return;
         ExerciseCenterExaminDetailOutputBean.DataBeanX.DataBean dataBean = mDataBeanList.get(currentPosition);
         tv_examin_detail_num.setText((currentPosition + 1) + ".");
@@ -352,16 +352,15 @@ public class RandomExerciseCenterExamDetailActivity extends BaseActivity {
                             }
                             String myAnswer = dataBean.getMyAnswer();
                             if (myAnswer.contains(dataBean.getTitle())) {
-                                // Every option that the user picked gets an icon. The loop leaves
-                                // the icon of the last answer listed, so the icon reflects that
-                                // answer.
+                                // Every option that the user picked gets an icon, which reflects
+                                // whether that option itself is a right answer.
                                 List<String> myanswerList = Arrays.asList(myAnswer.split(" "));
                                 if (myanswerList.isEmpty())
                                     return;
                                 for (String answer : myanswerList) {
                                     tv_examin_item_title.setVisibility(View.GONE);
                                     iv_examin_item_title.setVisibility(View.VISIBLE);
-                                    if (rightAnswer.contains(answer))
+                                    if (rightAnswer.contains(dataBean.getTitle()))
                                         iv_examin_item_title.setImageResource(R.mipmap.icon_right);
                                     else
                                         iv_examin_item_title.setImageResource(R.mipmap.icon_false);
@@ -494,10 +493,12 @@ public class RandomExerciseCenterExamDetailActivity extends BaseActivity {
                                 if (mSubmitAnswerRightTimer != null) {
                                     mSubmitAnswerRightTimer.cancel();
                                 }
-                                // After the last question of the batch, the list is emptied and a
-                                // new batch is fetched. The timer is then restarted by that fetch.
+                                // After the last question of the batch, a new batch is fetched
+                                // and appended, so currentPosition points at its first question
+                                // and still counts the streak. The timer is then restarted by that
+                                // fetch, from a reset elapsed count.
                                 if (currentPosition == mDataBeanList.size()) {//答对了，继续在下一页练习
-                                    mDataBeanList.clear();
+                                    countDown = 0;
                                     initRandomExaminData();
                                 } else {
                                     initExaminView();
@@ -555,8 +556,8 @@ public class RandomExerciseCenterExamDetailActivity extends BaseActivity {
     }
 
     private void initRandomExaminData() {
-        // Answers are appended to mDataBeanList, so callers clear the list first when loading a
-        // new batch.
+        // Each batch is appended to mDataBeanList, so positions, and the answer and submit maps
+        // keyed by them, run on across batches.
         RetrofitHelper.getInstance().initService().getRandomQuestion(token).enqueue(new Callback<ExerciseCenterExaminDetailOutputBean>() {
             @Override
             public void onResponse(Call<ExerciseCenterExaminDetailOutputBean> call, Response<ExerciseCenterExaminDetailOutputBean> response) {
@@ -571,7 +572,7 @@ public class RandomExerciseCenterExamDetailActivity extends BaseActivity {
                 allTopics = mDataBeanList.size();
                 // When the batch is empty, the question area is hidden. The timer still starts,
                 // but its onFinish returns early because there is no question at currentPosition.
-                if (allTopics == 0) {
+                if (currentPosition >= allTopics) {
                     ll_examin_container.setVisibility(View.INVISIBLE);
                 }
                 initExaminView();
