@@ -232,6 +232,7 @@ public class SpecialExerciseNormalExamActivity extends BaseActivity {
         // reset to "下一题" on every rebuild.
         if (currentPosition == 0) {
             tv_examin_detail_previous.setVisibility(View.INVISIBLE);
+            tv_examin_detail_next.setVisibility(View.VISIBLE);
         } else if (currentPosition == allTopics - 1) {
             tv_examin_detail_previous.setVisibility(View.VISIBLE);
 
@@ -339,7 +340,7 @@ public class SpecialExerciseNormalExamActivity extends BaseActivity {
 
                 if (type.equals("fill")) {
                     //正确答案设置正确状态
-                    if (rightAnswer.contains(choicesBean.getValue()) && !choicesBean.getValue().equals("-1")) {
+                    if (isFillBlankRight(rightAnswer, i, choicesBean.getValue()) && !choicesBean.getValue().equals("-1")) {
                         tv_examin_item_title.setVisibility(View.GONE);
                         iv_examin_item_title.setVisibility(View.VISIBLE);
                         iv_examin_item_title.setImageResource(R.mipmap.icon_right);
@@ -357,7 +358,7 @@ public class SpecialExerciseNormalExamActivity extends BaseActivity {
 
                 if (type.equals("fill")) {
                     //错误答案设置错误状态
-                    if (!rightAnswer.contains(choicesBean.getValue())) {
+                    if (!isFillBlankRight(rightAnswer, i, choicesBean.getValue())) {
                         tv_examin_item_title.setVisibility(View.GONE);
                         iv_examin_item_title.setVisibility(View.VISIBLE);
                         iv_examin_item_title.setImageResource(R.mipmap.icon_false);
@@ -640,7 +641,7 @@ public class SpecialExerciseNormalExamActivity extends BaseActivity {
                                     for (int k = 0; k < answer_sub_arr.length(); k++) {
                                         String s = answer_sub_arr.getString(k);
                                         if (j == answer_arr.length()-1){
-                                            sb.append(s);
+                                            sb.append(k == 0 ? s : "," + s);
                                         }else {
                                             sb.append(s+",");
                                         }
@@ -828,6 +829,7 @@ public class SpecialExerciseNormalExamActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SpecailExerciseSubmitOutputBean> call, Response<SpecailExerciseSubmitOutputBean> response) {
                 SpecailExerciseSubmitOutputBean body = response.body();
+                if (body == null) return;
 
                 // A successful submit marks the question graded and redraws it. It also resets the
                 // per-question timer and counts unsubmitted questions. When none are left, the
@@ -1036,7 +1038,7 @@ public class SpecialExerciseNormalExamActivity extends BaseActivity {
                                     for (int k = 0; k < answer_sub_arr.length(); k++) {
                                         String s = answer_sub_arr.getString(k);
                                         if (j == answer_arr.length()-1){
-                                            sb.append(s);
+                                            sb.append(k == 0 ? s : "," + s);
                                         }else {
                                             sb.append(s+",");
                                         }
@@ -1223,6 +1225,15 @@ public class SpecialExerciseNormalExamActivity extends BaseActivity {
         recyclerview_result.setAdapter(adapter);
     }
 
+
+    private boolean isFillBlankRight(String rightAnswer, int index, String value) {
+        String[] parts = rightAnswer.split("@_@");
+        if (index >= parts.length) return false;
+        for (String s : parts[index].split(",")) {
+            if (s.equals(value)) return true;
+        }
+        return false;
+    }
 
     @Override
     protected void onDestroy() {
