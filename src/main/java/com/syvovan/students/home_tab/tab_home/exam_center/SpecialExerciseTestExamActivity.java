@@ -234,6 +234,7 @@ public class SpecialExerciseTestExamActivity extends BaseActivity {
         //第一题
         if (currentPosition == 0) {
             tv_examin_detail_previous.setVisibility(View.INVISIBLE);
+            tv_examin_detail_next.setVisibility(View.VISIBLE);
         }
         //最后一题
         else if (currentPosition == allTopics - 1) {
@@ -379,8 +380,9 @@ public class SpecialExerciseTestExamActivity extends BaseActivity {
                 //显示答案解析
                 ll_examin_detail_result.setVisibility(View.VISIBLE);
                 // Fill answers are stored as "a,b,@_@c": a comma after each accepted alternative,
-                // "@_@" between blanks, and no comma on the last blank. Here the trailing comma is
-                // dropped and each blank is listed as "1. a,b", "2. c" on its own indented line.
+                // "@_@" between blanks, and no comma after the last blank's final alternative.
+                // Here the trailing comma is dropped and each blank is listed as "1. a,b", "2. c"
+                // on its own indented line.
                 if (rightAnswer.contains("@_@")){
                     StringBuffer rightAnswerBuffer = new StringBuffer();
                     String[] split = rightAnswer.split("@_@");
@@ -609,10 +611,10 @@ public class SpecialExerciseTestExamActivity extends BaseActivity {
                                     StringBuffer rightAnswer = new StringBuffer();
                                     for (int z = 0; z < answer_a.length(); z++) {
                                         String content = answer_a.getString(z);
-                                        // The comma is omitted only inside the last blank's
-                                        // alternatives. For example, [["a","b"],["c"]] becomes
+                                        // The comma is omitted only after the last blank's final
+                                        // alternative. For example, [["a","b"],["c"]] becomes
                                         // "a,b,@_@c".
-                                        if (w == answerArr.length()-1) {
+                                        if (w == answerArr.length()-1 && z == answer_a.length()-1) {
                                             rightAnswer.append(content);
                                         } else {
                                             rightAnswer.append(content + ",");
@@ -921,7 +923,7 @@ public class SpecialExerciseTestExamActivity extends BaseActivity {
                                     StringBuffer rightAnswer = new StringBuffer();
                                     for (int z = 0; z < answer_a.length(); z++) {
                                         String content = answer_a.getString(z);
-                                        if (w == answerArr.length()-1) {
+                                        if (w == answerArr.length()-1 && z == answer_a.length()-1) {
                                             rightAnswer.append(content);
                                         } else {
                                             rightAnswer.append(content + ",");
