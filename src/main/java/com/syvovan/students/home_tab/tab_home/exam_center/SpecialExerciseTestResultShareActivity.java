@@ -126,11 +126,17 @@ public class SpecialExerciseTestResultShareActivity extends BaseActivity {
                 if (body == null) {
                     return;
                 }
-                // Only a null body is guarded against. A null data block or sub-object throws
-                // inside the callback.
+                // A null body, data block or user block is guarded against. A null later
+                // sub-object still throws inside the callback.
                 SpecialTestShareOutputBean.DataBean data = body.getData();
+                if (data == null) {
+                    return;
+                }
                 // 用户
                 SpecialTestShareOutputBean.DataBean.UserDataBean user_data = data.getUser_data();
+                if (user_data == null) {
+                    return;
+                }
                 // 头像
                 YDSImageLoadHelper.load().displayRoundImage(MyApplication.getApplication(), user_data.getAvatar(), iv_special_test_share_avatar, -1, -1);
                 // 姓名
@@ -208,9 +214,9 @@ public class SpecialExerciseTestResultShareActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // The dialog opens even when the write threw. The share methods then see only the previous
-        // file, or none at all.
+        // The dialog opens only when the write did not throw.
         shareDialog();
     }
 
@@ -220,8 +226,8 @@ public class SpecialExerciseTestResultShareActivity extends BaseActivity {
      */
     private void shareScore(int scene) {
 
-        // The existence check is the only guard here. A half-written or stale file passes it, and
-        // decodeFile can still return null for it.
+        // A half-written or stale file passes the existence check, and decodeFile can still
+        // return null for it.
         File file = new File(this.saveFilePath);
         if (!file.exists()) {
             return;
@@ -236,6 +242,9 @@ public class SpecialExerciseTestResultShareActivity extends BaseActivity {
 
         // 缩略图
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        if (bitmap == null) {
+            return;
+        }
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 115, 115, true);
         // The full-size bitmap is recycled right after scaling. The thumbnail is a separate
         // bitmap, and bmpToByteArray is asked to release it too.
