@@ -438,7 +438,14 @@ public class ExamCenterEngine extends ExamKeyValueUtil implements IExamFunctionL
             @Override
             public void onResponse(Call<ExaminCenterAnswerCardOutputBean> call, Response<ExaminCenterAnswerCardOutputBean> response) {
                 ExaminCenterAnswerCardOutputBean mObj = response.body();
-                if (mObj == null) return;
+                if (mObj == null) {
+                    try {
+                        mLoadingDialog.dismiss();
+                    } catch (Exception e) {
+
+                    }
+                    return;
+                }
                 if (mObj.getCode() == 200) {
                     // The stay-time point and the finish events go out only when the server
                     // accepts the submission with code 200.
