@@ -421,6 +421,15 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                     @Override
                     public void onResponse(Call<BaseBean> call, final Response<BaseBean> response) {
                         final BaseBean baseBean = response.body();
+                        if (baseBean == null) {
+                            try {
+                                mLoadingDialog.dismiss();
+                            } catch (Exception e) {
+
+                            }
+                            YDSToastHelper.getInstance().showLongToastBottom(response.message());
+                            return;
+                        }
                         // Only code 200 closes the exam screens and broadcasts the upload; on any
                         // other code the dialog is closed and the server message shown.
                         if (baseBean.getCode() == 200) {
@@ -486,9 +495,19 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                 .enqueue(new Callback<ITSSubmitAnswerOutputBean>() {
                     @Override
                     public void onResponse(Call<ITSSubmitAnswerOutputBean> call, final Response<ITSSubmitAnswerOutputBean> response) {
-                        // Unlike the course and training submits, success is not checked here; the
-                        // screens are always closed and the score is read from the data field.
+                        // Unlike the course and training submits, no result code is checked here;
+                        // unless the body or its data is missing, the screens are closed and the
+                        // score is read from the data field.
                         final ITSSubmitAnswerOutputBean baseBean = response.body();
+                        if (baseBean == null || baseBean.getData() == null) {
+                            try {
+                                mLoadingDialog.dismiss();
+                            } catch (Exception e) {
+
+                            }
+                            YDSToastHelper.getInstance().showLongToastBottom(baseBean == null ? response.message() : baseBean.getMessage());
+                            return;
+                        }
                         // 关闭activity
                         BroadCast.getInstance().sendEmptyMsg("study_upload_success");
                         EventBus.getDefault().post(new FinishActivityEvent(1));
@@ -567,6 +586,15 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                     @Override
                     public void onResponse(Call<BaseBean> call, final Response<BaseBean> response) {
                         final BaseBean baseBean = response.body();
+                        if (baseBean == null) {
+                            try {
+                                mLoadingDialog.dismiss();
+                            } catch (Exception e) {
+
+                            }
+                            YDSToastHelper.getInstance().showLongToastBottom(response.message());
+                            return;
+                        }
                         if (baseBean.getCode() == 200) {
                             // 关闭activity
                             BroadCast.getInstance().sendEmptyMsg("study_upload_success");
