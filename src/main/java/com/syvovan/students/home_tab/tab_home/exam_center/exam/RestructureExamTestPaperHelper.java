@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
 import com.syvovan.students.home_tab.tab_home.exam_center.exam.memo.ExamOptions;
 import com.syvovan.students.home_tab.tab_home.exam_center.exam.memo.ExamOptionsManager;
 import com.syvovan.students.home_tab.tab_home.live.https.entity.JoinExaminOutputBean;
@@ -12,9 +12,9 @@ import com.syvovan.students.https.entity.ExaminCourseHistoryOutputBean;
 import com.syvovan.students.https.entity.ExaminCourseOutputBean;
 import com.brivenor.utils.YDSToastHelper;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Converts server exam papers into the JoinExaminOutputBean question lists held by the current
@@ -126,18 +126,19 @@ public class RestructureExamTestPaperHelper {
                     itemIdList = "";
                     try {
                         // Flattens the choices JSON into a list, e.g. {"A":"x","B":"y"} becomes
-                        // [Ax,By]; lenient Gson parsing reads the unquoted tokens as strings.
-                        String itemId = new Gson().toJson(choices);
-                        // Null choices serialise to "null", which parses to a null list, not an
-                        // exception, so user_meta can end up null.
-                        itemId = itemId.replace("\"", "");
-                        itemId = itemId.replace(":", "");
-                        itemId = itemId.replace("{", "[");
-                        itemId = itemId.replace("}", "]");
-                        itemId = itemId.replace("/", "");
-                        itemIdList = itemId;
-                        Type type = new TypeToken<ArrayList<String>>(){}.getType();
-                        ArrayList<String> user_meta = new Gson().fromJson(itemIdList, type);
+                        // [Ax,By]; each option becomes exactly one entry.
+                        JsonElement itemTree = new Gson().toJsonTree(choices);
+                        itemIdList = itemTree.toString();
+                        // Null choices give a JSON null, which leaves user_meta null rather than
+                        // throwing.
+                        ArrayList<String> user_meta = null;
+                        if (itemTree.isJsonObject()){
+                            user_meta = new ArrayList<>();
+                            for (Map.Entry<String, JsonElement> entry : itemTree.getAsJsonObject().entrySet()){
+                                String item = entry.getKey() + entry.getValue().getAsString();
+                                user_meta.add(item.replace("\"", "").replace(":", "").replace("/", ""));
+                            }
+                        }
                         choiceQuBeanInner.setUser_meta(user_meta);
                     }catch (Exception e){
                         // On a parse failure, four empty slots are used as a fallback so the
@@ -337,15 +338,16 @@ public class RestructureExamTestPaperHelper {
                     }
                     itemIdList = "";
                     try {
-                        String itemId = new Gson().toJson(choices);
-                        itemId = itemId.replace("\"", "");
-                        itemId = itemId.replace(":", "");
-                        itemId = itemId.replace("{", "[");
-                        itemId = itemId.replace("}", "]");
-                        itemId = itemId.replace("/", "");
-                        itemIdList = itemId;
-                        Type type = new TypeToken<ArrayList<String>>(){}.getType();
-                        ArrayList<String> user_meta = new Gson().fromJson(itemIdList, type);
+                        JsonElement itemTree = new Gson().toJsonTree(choices);
+                        itemIdList = itemTree.toString();
+                        ArrayList<String> user_meta = null;
+                        if (itemTree.isJsonObject()){
+                            user_meta = new ArrayList<>();
+                            for (Map.Entry<String, JsonElement> entry : itemTree.getAsJsonObject().entrySet()){
+                                String item = entry.getKey() + entry.getValue().getAsString();
+                                user_meta.add(item.replace("\"", "").replace(":", "").replace("/", ""));
+                            }
+                        }
                         choiceQuBeanInner.setUser_meta(user_meta);
                     }catch (Exception e){
                         Log.i("Simon", "多选重构user_meta = " + itemIdList + "\n" + e.getMessage());
@@ -440,8 +442,11 @@ public class RestructureExamTestPaperHelper {
                 //存储对象并进行答案初始化
                 for (JoinExaminOutputBean.DataBean.FillQuBean fillQu : fillQuBeanNew){
                     // Here the placeholder count comes from the fill choices, one per blank; a
-                    // null choices list throws NullPointerException.
+                    // null choices list is treated as no blanks.
                     List<String> user_meta = fillQu.getChoices();
+                    if (user_meta == null){
+                        continue;
+                    }
                     StringBuffer choiceItemIdList = new StringBuffer();
                     String choiceItemIdListReal = "";
                     for (String s : user_meta){
