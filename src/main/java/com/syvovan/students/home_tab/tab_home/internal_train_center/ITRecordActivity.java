@@ -32,6 +32,7 @@ public class ITRecordActivity extends BaseActivity {
     private ActivityInternalTrainRecordBinding binding;
     private String mTrainingType = "1";
     private List<Fragment> mListFragment = new ArrayList<>();
+    private List<String> mTypeIds = new ArrayList<>();
     private String identity;
     private int infoType;
 
@@ -79,8 +80,7 @@ public class ITRecordActivity extends BaseActivity {
         binding.rll2.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putInt("INFO_TYPE", infoType);
-            // This sends the selected tab's position plus one as a string, not the server id used
-            // by the fragments, so it only matches when the server ids happen to be 1, 2, 3.
+            // This sends the server id of the selected tab's type, the same id used by the fragments.
             bundle.putString("TRAIN_TYPE", mTrainingType);
             bundle.putString("IDENTITY", identity);
             startActivity(this, ITRecordSearchActivity.class, bundle);
@@ -124,8 +124,10 @@ public class ITRecordActivity extends BaseActivity {
                             // The server's id, not the loop index, becomes the fragment's training
                             // type.
                             mListFragment.add(ITRecordFragment.newInstance(id + "", infoType, identity));
+                            mTypeIds.add(id + "");
                         }
 
+                        mTrainingType = mTypeIds.get(0);
                         initViewPager();
                     }
                 } catch (JSONException e) {
@@ -180,11 +182,12 @@ public class ITRecordActivity extends BaseActivity {
     }
 
     /**
-     * Shared by button taps and page swipes. mTrainingType is derived from the position, for
-     * example position 1 gives "2". Positions above 2 leave every button unselected.
+     * Shared by button taps and page swipes. mTrainingType is the server id of the type at the
+     * position, or the position plus one before types are loaded. Positions above 2 leave every
+     * button unselected.
      */
     private void seledtTab(int position) {
-        mTrainingType = (position + 1) + "";
+        mTrainingType = position < mTypeIds.size() ? mTypeIds.get(position) : (position + 1) + "";
         binding.mQMUIRoundButtonUnify.setSelected(false);
         binding.mQMUIRoundButtonAutonomy.setSelected(false);
         binding.mQMUIRoundButtonShop.setSelected(false);
