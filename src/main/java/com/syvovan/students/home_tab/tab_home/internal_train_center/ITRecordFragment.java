@@ -150,9 +150,9 @@ public class ITRecordFragment extends BaseFragment {
         // LiveData.
         mITSRecordViewModel = new ViewModelProvider(ITRecordFragment.this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(ITSRecordViewModel.class);
         mITSRecordListLiveData = mITSRecordViewModel.queryITSRecordList();
-        // Observers are bound to the fragment, not getViewLifecycleOwner(), so re-creating the
-        // view adds another observer each time.
-        mITSRecordListLiveData.observe(ITRecordFragment.this, new Observer<ITSCenterDoingListOutputBean>() {
+        // Observers are bound to getViewLifecycleOwner(), so they are removed with the view and
+        // re-creating the view leaves only one observer.
+        mITSRecordListLiveData.observe(getViewLifecycleOwner(), new Observer<ITSCenterDoingListOutputBean>() {
             @Override
             public void onChanged(ITSCenterDoingListOutputBean itsCenterDoingListOutputBean) {
                 // The spinners stop before the null checks, so a failed or empty response still
@@ -182,7 +182,7 @@ public class ITRecordFragment extends BaseFragment {
         });
 
         mITTRecordListLiveData = mITSRecordViewModel.queryITTRecordList();
-        mITTRecordListLiveData.observe(ITRecordFragment.this, new Observer<ITTCenterOutputBean>() {
+        mITTRecordListLiveData.observe(getViewLifecycleOwner(), new Observer<ITTCenterOutputBean>() {
             @Override
             public void onChanged(ITTCenterOutputBean ittCenterOutputBean) {
                 binding.mSmartRefreshLayout.finishRefresh();
