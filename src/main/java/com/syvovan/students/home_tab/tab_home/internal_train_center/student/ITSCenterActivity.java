@@ -163,10 +163,14 @@ public class ITSCenterActivity extends BaseActivity {
                 }
 
                 ArrayList<ITSCenterDoingListOutputBean.Data> data = itsCenterDoingListOutputBean.getData();
-                // An empty page shows the no-data image and returns before the adapter is updated,
-                // so the rows already loaded stay on screen.
+                // An empty first page clears the list and shows the no-data image; an empty later
+                // page keeps the rows already loaded. Either way load-more is turned off.
                 if ((data == null) || (data.isEmpty())) {
-                    binding.mImageViewNoData.setVisibility(View.VISIBLE);
+                    binding.smartRefreshLayout.setEnableLoadMore(false);
+                    if (currentPage == 1) {
+                        binding.mImageViewNoData.setVisibility(View.VISIBLE);
+                        mITSCenterDoingListAdapter.addListWithPage(new ArrayList<>(), currentPage);
+                    }
                     return;
                 }
                 binding.mImageViewNoData.setVisibility(View.GONE);
