@@ -86,6 +86,7 @@ public class ITSRankChildFragment extends BaseFragment {
      * header update.
      */
     public void changeTabType(String tabType) {
+        mRankFlag = tabType;
         viewModel.requestTopDays(queryRankDateLiveData, tabType);
     }
 
@@ -120,7 +121,7 @@ public class ITSRankChildFragment extends BaseFragment {
         queryRankDateLiveData = viewModel.queryRankDate();
         queryRankListLiveData = viewModel.queryRankList();
 
-        queryRankDateLiveData.observe(this, new Observer<ITSRankDateOutputBean>() {
+        queryRankDateLiveData.observe(getViewLifecycleOwner(), new Observer<ITSRankDateOutputBean>() {
             @Override
             public void onChanged(ITSRankDateOutputBean bean) {
                 if (bean == null) return;
@@ -141,7 +142,7 @@ public class ITSRankChildFragment extends BaseFragment {
                 }
             }
         });
-        queryRankListLiveData.observe(this, new Observer<ITSRankListOutputBean>() {
+        queryRankListLiveData.observe(getViewLifecycleOwner(), new Observer<ITSRankListOutputBean>() {
             @Override
             public void onChanged(ITSRankListOutputBean bean) {
                 if (bean == null) return;
