@@ -203,9 +203,9 @@ public class ITSRankChildQuarterFragment extends BaseFragment {
     }
 
     private void initData() {
-        // The bus observer is tied to this fragment's lifecycle rather than the view's. If the
-        // view is recreated, onViewCreated registers the observers again.
-        LiveDataBus.get().with("RANK_ALL", MessageEvent.class).observe(this, new Observer<MessageEvent>() {
+        // The bus observer is tied to the view's lifecycle. If the view is recreated, the old
+        // observers are removed and onViewCreated registers new ones.
+        LiveDataBus.get().with("RANK_ALL", MessageEvent.class).observe(getViewLifecycleOwner(), new Observer<MessageEvent>() {
             @Override
             public void onChanged(MessageEvent messageEvent) {
                 Bundle bundle = messageEvent.getBundle();
@@ -215,10 +215,8 @@ public class ITSRankChildQuarterFragment extends BaseFragment {
                         //存的day 可能是 年 月 季度
                         String mDay = bundle.getString("action_its_rank_all_day", "");
 
-                        // selectedDay is updated for every tab type, even when the event belongs
-                        // to another tab. A later pull-to-refresh on this tab then requests this
-                        // day with this tab's mTabType.
-                        if (!TextUtils.isEmpty(mDay)) {
+                        // selectedDay is updated only when the event belongs to this tab type.
+                        if (!TextUtils.isEmpty(mDay) && bundle.getString("action_its_rank_all_type", "").equals(mTabType)) {
                             selectedDay = mDay;
                         }
                         String mType = bundle.getString("action_its_rank_all_type", "");
@@ -242,7 +240,7 @@ public class ITSRankChildQuarterFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(ITSRankViewModel.class);
         queryRankDateLiveData = viewModel.queryRankDate();
         queryRankListLiveData = viewModel.queryRankList();
-        queryRankDateLiveData.observe(this, new Observer<ITSRankDateOutputBean>() {
+        queryRankDateLiveData.observe(getViewLifecycleOwner(), new Observer<ITSRankDateOutputBean>() {
             @Override
             public void onChanged(ITSRankDateOutputBean bean) {
                 if (bean == null) {
@@ -270,7 +268,7 @@ public class ITSRankChildQuarterFragment extends BaseFragment {
                 }
             }
         });
-        queryRankListLiveData.observe(this, new Observer<ITSRankListOutputBean>() {
+        queryRankListLiveData.observe(getViewLifecycleOwner(), new Observer<ITSRankListOutputBean>() {
             @Override
             public void onChanged(ITSRankListOutputBean bean) {
                 if (bean == null) {
