@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -113,11 +114,25 @@ public class ITSRankSingleActivity extends BaseActivity {
         // reaches a fragment whose view is gone.
         binding.viewPager.setOffscreenPageLimit(mListFragment.size());
         // getItem returns the kept instances rather than making new ones. If the system restores
-        // the pager's own fragments, these fields may not be the fragments on screen.
+        // the pager's own fragments, instantiateItem points these fields at the restored ones.
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mListFragment.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mListFragment.set(position, fragment);
+                if (position == 0) {
+                    monthChildFragment = (ITSRankChildFragment) fragment;
+                } else if (position == 1) {
+                    quarterChildFragment = (ITSRankChildFragment) fragment;
+                } else {
+                    yearChildFragment = (ITSRankChildFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
