@@ -70,6 +70,11 @@ public class ITSCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITSCenter
             itemBinding.mQMUIRoundButtonType.setVisibility(View.INVISIBLE);
         }
         itemBinding.llInternalTrainItemContainer.setVisibility(data.isOpen() ? View.VISIBLE : View.GONE);
+        if (data.isOpen()) {
+            requestITSCenterDoingListDetail(itemBinding, data.getId(), position, true);
+        } else {
+            itemBinding.llInternalTrainItemContainer.removeAllViews();
+        }
         itemBinding.tvITSDoingToggle.setText(data.isOpen() ? "收起" : "展开");
         Drawable drawable;
         if (data.isOpen()) {
@@ -119,7 +124,7 @@ public class ITSCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITSCenter
     /**
      * Reloads the row that launched the last task screen, then clears the memo so a second call
      * does nothing. The stored binding may since have been recycled for a different row; the
-     * position, not the binding, decides which bean is marked open.
+     * reply is then dropped, and the row reloads when it is bound again.
      */
     public void refreshListItemData() {
         if (last_itemBinding != null && last_id != -1 && last_position != -1) {
@@ -140,10 +145,9 @@ public class ITSCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITSCenter
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();
-        // On success the dialog is dismissed only at the very end of onSuccess. The early returns
-        // for a null bean or null data, and any exception thrown while building views, leave it
-        // showing. Each call also replaces the tipDialog reference, so an earlier dialog can no
-        // longer be dismissed through this field.
+        // On success the dialog is dismissed at the very end of onSuccess or at an early return.
+        // Any exception thrown while building views leaves it showing. Each call also replaces the
+        // tipDialog reference, so an earlier dialog can no longer be dismissed through this field.
         tipDialog.show();
         itemBinding.llInternalTrainItemContainer.removeAllViews();
         // The id is appended as the last path segment. For example, id 42 outside record mode
@@ -153,11 +157,17 @@ public class ITSCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITSCenter
             @Override
             public void onSuccess(String jsonData) {
                 ITSCenterDoingDetailOutputBean outputBean = HttpManager.initJavaBean(jsonData, ITSCenterDoingDetailOutputBean.class);
-                if (outputBean == null) {
+                if (outputBean == null || itemBinding.getData() != mList.get(position)) {
+                    if (tipDialog != null) {
+                        tipDialog.dismiss();
+                    }
                     return;
                 }
                 ITSCenterDoingDetailOutputBean.Data data = outputBean.getData();
                 if (data == null) {
+                    if (tipDialog != null) {
+                        tipDialog.dismiss();
+                    }
                     return;
                 }
                 // A refresh must leave the row open, whatever state it was in. Toggling here
