@@ -166,11 +166,12 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
                 LiveDataBus.get().with("ITSCloudDisk").postValue(new MessageEvent("action_its_download_finish",bundle));
             }
 
-            // On error nothing is written, so the stored state stays "downloading" and later taps
-            // only show the in-progress toast.
+            // On error the stored state goes back to "start", so the file can be downloaded again.
             @Override
             public void requestError(String error) {
-
+                PreferencesNeverClear.putString(downloadID+title,"start");
+                YDSToastHelper.getInstance().showLongToast("文件下载失败");
+                notifyDataSetChanged();
             }
 
             @Override
