@@ -130,11 +130,13 @@ public class ITSCloudDiskSearchAdapter extends YDSRecyclerViewXAdapter<ITSCloudD
                 LiveDataBus.get().with("ITSCloudDiskSearch").postValue(new MessageEvent("action_its_download_finish",bundle));
             }
 
-            // Errors leave the state at "downloading", which blocks further download taps for this
-            // file.
+            // Errors put the state back to "start" so the file can be downloaded again.
             @Override
             public void requestError(String error) {
-
+                PreferencesNeverClear.putString(downloadID+title,"start");
+                YDSToastHelper.getInstance().showLongToast("课件下载失败");
+                bundle.putInt("action_its_download_finish",position);
+                LiveDataBus.get().with("ITSCloudDiskSearch").postValue(new MessageEvent("action_its_download_finish",bundle));
             }
 
             @Override
