@@ -224,11 +224,15 @@ public class ITTCenterActivity extends BaseActivity {
                 binding.smartRefreshLayout.finishLoadMore();
                 if (itsCenterDoingListOutputBean == null) return;
                 ArrayList<ITTCenterOutputBean.Data> list = itsCenterDoingListOutputBean.getData();
-                // An empty page shows the no-data image and leaves the adapter untouched. An empty
-                // later page therefore keeps the rows already loaded, and currentPage stays
-                // advanced.
+                // An empty page disables load-more. An empty first page clears the adapter and
+                // shows the no-data image. An empty later page keeps the rows already loaded, and
+                // currentPage stays advanced.
                 if (list == null || list.isEmpty()) {
-                    binding.mImageViewNoData.setVisibility(View.VISIBLE);
+                    binding.smartRefreshLayout.setEnableLoadMore(false);
+                    if (currentPage == 1) {
+                        binding.mImageViewNoData.setVisibility(View.VISIBLE);
+                        mITTCenterDoingListAdapter.addListWithPage(new ArrayList<>(), currentPage);
+                    }
                     return;
                 }
                 binding.mImageViewNoData.setVisibility(View.GONE);
