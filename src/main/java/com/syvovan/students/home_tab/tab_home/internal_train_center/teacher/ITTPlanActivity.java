@@ -94,7 +94,7 @@ public class ITTPlanActivity extends BaseActivity {
 
         binding.mQMUIRoundButtonSubmit.setVisibility(identity.equals("confpost") ? View.VISIBLE : View.GONE);
         //如果是从查看记录过来，则按钮不可见，表单项不可编辑
-        binding.mQMUIRoundButtonSubmit.setVisibility(isFromRecord ? View.GONE : View.VISIBLE);
+        if (isFromRecord) binding.mQMUIRoundButtonSubmit.setVisibility(View.GONE);
         binding.mQMUIRoundButtonSubmit.setOnClickListener(v -> {
             // isOutUpfileTime 1 means the deadline has passed. The user confirms in a dialog
             // before anything is sent; any other value submits at once.
