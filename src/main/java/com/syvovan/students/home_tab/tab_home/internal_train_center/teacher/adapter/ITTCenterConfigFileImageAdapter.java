@@ -142,9 +142,8 @@ public class ITTCenterConfigFileImageAdapter extends YDSRecyclerViewXAdapter<ITT
                     .addAction(0, "\u5220\u9664", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
-                            // The position is captured at bind time. If rows shift before the
-                            // server replies, remove(index) acts on whatever row is then at that
-                            // position.
+                            // The row to remove is looked up by its id when the server replies,
+                            // so rows shifting in the meantime do not matter.
                             deleteConfigImage(example_image.getId(), position);
                             dialog.dismiss();
                         }
@@ -225,7 +224,10 @@ public class ITTCenterConfigFileImageAdapter extends YDSRecyclerViewXAdapter<ITT
 
             @Override
             public void requestError(String ex) {
-
+                if (!TextUtils.isEmpty(ex)) YDSToastHelper.getInstance().showLongToast(ex);
+                addImagePlaceholderIfMissing();
+                images.remove(0);
+                uploadPublicFiles();
             }
 
             @Override
@@ -259,6 +261,10 @@ public class ITTCenterConfigFileImageAdapter extends YDSRecyclerViewXAdapter<ITT
                     }
                     if (index != -1)
                         ITTCenterConfigFileImageAdapter.this.remove(index);
+                    for (int i = mList.size() - 1; i >= 0; i--) {
+                        if ("add_image".equals(mList.get(i).getUrl()))
+                            ITTCenterConfigFileImageAdapter.this.remove(i);
+                    }
 
                     ITTCenterConfigFileOutputBean.Example_resource_info example_resource_info = new ITTCenterConfigFileOutputBean.Example_resource_info();
                     example_resource_info.setUrl(filePath);
@@ -302,7 +308,13 @@ public class ITTCenterConfigFileImageAdapter extends YDSRecyclerViewXAdapter<ITT
             public void onSuccess(String result) {
                 CommonRestfulOutputBean commonRestfulOutputBean = HttpManager.initJavaBean(result, CommonRestfulOutputBean.class);
                 if (commonRestfulOutputBean == null) return;
-                ITTCenterConfigFileImageAdapter.this.remove(index);
+                int pos = -1;
+                for (int i = 0; i < mList.size(); i++) {
+                    if (!"add_image".equals(mList.get(i).getUrl()) && Integer.valueOf(upfile_log_id).equals(mList.get(i).getId()))
+                        pos = i;
+                }
+                if (pos != -1)
+                    ITTCenterConfigFileImageAdapter.this.remove(pos);
 
                 // After a delete there is room again, so the add placeholder is appended if the
                 // list was full and had dropped it.
@@ -321,5 +333,16 @@ public class ITTCenterConfigFileImageAdapter extends YDSRecyclerViewXAdapter<ITT
     }
 
     public void setFromSearch() {
+    }
+
+    private void addImagePlaceholderIfMissing() {
+        for (ITTCenterConfigFileOutputBean.Example_resource_info bean : mList) {
+            if ("add_image".equals(bean.getUrl())) return;
+        }
+        if (mList.size() < num) {
+            ITTCenterConfigFileOutputBean.Example_resource_info img = new ITTCenterConfigFileOutputBean.Example_resource_info();
+            img.setUrl("add_image");
+            addListBeanAtEnd(img);
+        }
     }
 }
