@@ -64,6 +64,7 @@ import com.brivenor.utils.livedatabus.LiveDataBus;
 import com.brivenor.views.adapterx.YDSRecyclerViewXAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,9 +133,13 @@ public class ITTCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITTCenter
             });
         }
         ArrayList<ITTCenterOutputBean.Training_post_arr> training_post_arr = data.getTraining_post_arr();
-        // With no post list the row returns here, so the posts text, the expanded state and the
-        // toggle listener are not set for this bind.
+        // With no post list the row is shown collapsed, with no posts and no toggle listener,
+        // and returns here.
         if (training_post_arr == null){
+            itemBinding.mTextViewPosts.setText("");
+            itemBinding.mLinearLayoutContainer.setVisibility(View.GONE);
+            itemBinding.mTextViewToggle.setText("展开");
+            itemBinding.mTextViewToggle.setOnClickListener(null);
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -148,6 +153,13 @@ public class ITTCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITTCenter
         }
         itemBinding.mTextViewPosts.setText(buffer.toString());
         itemBinding.mLinearLayoutContainer.setVisibility(data.isOpen() ? View.VISIBLE : View.GONE);
+        if (data.isOpen() && !training_post_arr.isEmpty() && itemBinding.mLinearLayoutPostDetails.getTag() != data){
+            ITTCenterOutputBean.Training_post_arr openPost = training_post_arr.get(0);
+            for (ITTCenterOutputBean.Training_post_arr postItem : training_post_arr) {
+                if (postItem.isSelected()) openPost = postItem;
+            }
+            requestITTDetail(itemBinding, openPost.getTraining_id(), openPost.getPost_id(), position);
+        }
         itemBinding.mTextViewToggle.setText(data.isOpen() ? "收起" : "展开");
         Drawable drawable;
         if(data.isOpen()) {
@@ -241,7 +253,14 @@ public class ITTCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITTCenter
                 if (outputBean == null) return;
                 ITTCenterPostDetailOutputBean.Data data = outputBean.getData();
                 if (data == null) return;
+                // A reply that lands on a binding since recycled for another row is dropped, and
+                // the binding is marked to reload when it is next bound to an open row.
+                if (itemBinding.getData() != mList.get(position)) {
+                    itemBinding.mLinearLayoutPostDetails.setTag(null);
+                    return;
+                }
                 ITTCenterOutputBean.Data layoutData = mList.get(position);
+                itemBinding.mLinearLayoutPostDetails.setTag(layoutData);
                 {
                     // The row is marked open only after data arrives. A failed request leaves it
                     // in the collapsed state that the toggle set.
@@ -570,6 +589,11 @@ public class ITTCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITTCenter
     private boolean isFromRecordSearch;
     String identity;
     final void requestITTFileDetail(AdapterIttCenterItemBinding itemBinding,int trainId,int postId,int position){
+        isSubjective = 0;
+        subjectiveScore = 0;
+        trainingFeedback = null;
+        budgetYuan = null;
+        showManagerBtn = -1;
         // The confpost and managepost paths are chosen as in requestITTDetail. Only trainId is
         // sent, so config files do not depend on the selected post.
         RequestParams params = new RequestParams("https://learning.example" + (identity.equals("confpost") ? "/internaltraining/confpost/info/getConfigFile/" : "/internaltraining/managepost/info/getConfigFile/" ) +trainId);
@@ -618,8 +642,8 @@ public class ITTCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITTCenter
                         trainingFeedback = training_data.getTraining_feedback();
                         budgetYuan = training_data.getBudget_yuan();
                         ITTCenterConfigFileOutputBean.Org_training_data org_training_data = training_data.getOrg_training_data();
-                        // showManagerBtn is set only for managepost. For confpost it keeps its
-                        // previous value, which starts at -1 and adds no buttons.
+                        // showManagerBtn is set only for managepost. For confpost it stays at
+                        // -1, which adds no buttons.
                         if (org_training_data != null && identity.equals("managepost")){
                             showManagerBtn = org_training_data.getShow_manager_btn();
                         }
@@ -634,7 +658,7 @@ public class ITTCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITTCenter
             @Override
             public void onFinish() {
                 // Order matters: these blocks read the fields filled in onSuccess above. If that
-                // response failed, they use the values left from an earlier load.
+                // response failed, they use the defaults set before the request.
                 if (showTheBudget == 1){
                     addBudgetView(itemBinding,trainId);
                 }
@@ -828,7 +852,7 @@ public class ITTCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITTCenter
                             // example, id 12 and URL "u/a.pdf" give "12u/a.pdf". An unknown key
                             // reads as "start", which allows a download.
                             String startOrEnd = PreferencesNeverClear.getString(dataItem.getId() + dataItem.getUrl(),"start");
-                            if (startOrEnd.equals("downloading")){
+                            if (startOrEnd.equals("downloading") && downloadingKeys.contains(dataItem.getId() + dataItem.getUrl())){
                                 YDSToastHelper.getInstance().showLongToast("内训材料下载中");
                                 return;
                             }
@@ -1050,25 +1074,29 @@ public class ITTCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITTCenter
         return sp;
     }
 
+    private static final HashSet<String> downloadingKeys = new HashSet<>();
+
     private void downloadFileToSdCard(int id,String fileDownloadUrl) {
         Bundle bundle = new Bundle();
         // The key ends at "downloading" before the download starts. Only a successful download
-        // changes it to "finish". requestError leaves it at "downloading", which the button then
-        // reports as in progress.
+        // changes it to "finish". requestError sets it back to "start" so it can be retried.
         PreferencesNeverClear.putString(id + fileDownloadUrl,"start");
         PreferencesNeverClear.putString(id + fileDownloadUrl,"downloading");
+        downloadingKeys.add(id + fileDownloadUrl);
         //公共下载存储目录
         String storePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + id + "-" + XutilsFileHelper.getInstance().parseFileName(fileDownloadUrl);
         XutilsFileHelper.getInstance().downloadFile(fileDownloadUrl, storePath, new XutilsFileHelper.CommonFileCallBack<String>() {
             @Override
             public void requestSuccess(String storeFilePath) {
                 PreferencesNeverClear.putString(id + fileDownloadUrl,"finish");
+                downloadingKeys.remove(id + fileDownloadUrl);
                 YDSToastHelper.getInstance().showLongToast("下载完成");
             }
 
             @Override
             public void requestError(String errorMsg) {
-
+                PreferencesNeverClear.putString(id + fileDownloadUrl,"start");
+                downloadingKeys.remove(id + fileDownloadUrl);
             }
 
             @Override
