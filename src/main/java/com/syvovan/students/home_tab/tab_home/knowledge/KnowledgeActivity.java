@@ -204,8 +204,10 @@ public class KnowledgeActivity extends BaseActivity implements OnRefreshLoadMore
                     Intent intent = new Intent(this, KnowledgeSearchActivity.class);
                     // The current label tabs are sent to the search screen as JSON. This cast
                     // assumes the tab adapter is a LabelFilterListAdapter. Before the labels
-                    // response arrives, getAdapter() returns null, so getData() throws.
-                    intent.putExtra("labelJsonStr", JSON.toJSONString(((LabelFilterListAdapter) list_knowledge_filterTab.getAdapter()).getData()));
+                    // response arrives there is no adapter, so the search opens without them.
+                    if (list_knowledge_filterTab.getAdapter() != null) {
+                        intent.putExtra("labelJsonStr", JSON.toJSONString(((LabelFilterListAdapter) list_knowledge_filterTab.getAdapter()).getData()));
+                    }
                     startActivityForResult(intent, 1000);
                 }
                 break;
@@ -241,6 +243,9 @@ public class KnowledgeActivity extends BaseActivity implements OnRefreshLoadMore
     }
 
     private void controlSelectMode(boolean isSelect) {
+        if (knowledgeFileListAdapter == null) {
+            return;
+        }
         tv_knowledge_selectAll.setVisibility(isSelect ? View.VISIBLE : View.GONE);
         iv_knowledge_left.setVisibility(isSelect ? View.GONE : View.VISIBLE);
         tv_knowledge_choose.setVisibility(isSelect ? View.GONE : View.VISIBLE);
