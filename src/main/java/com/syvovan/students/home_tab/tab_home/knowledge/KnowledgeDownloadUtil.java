@@ -248,7 +248,8 @@ public class KnowledgeDownloadUtil extends FileDownloadListener {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            cancelPolling();
+                            checkDownloadStatus(context);
                         }
 
                         @Override
@@ -460,6 +461,8 @@ public class KnowledgeDownloadUtil extends FileDownloadListener {
                             //有下载文件，直接打开文件
                             Log.d(TAG, "==previewKnowledgeFile: 下载过  直接打开");
                             openFile(context, fileType, downloadFilePath);
+                            EventBus.getDefault().post(new DownloadEvent(DownloadEvent.DISMISS_LOADING,fileId));
+                            return;
                         }
                         //需要刷新知识库列表状态
                         EventBus.getDefault().post(new DownloadEvent(DownloadEvent.REFRESH_CURRENT_LIST));
@@ -668,8 +671,8 @@ public class KnowledgeDownloadUtil extends FileDownloadListener {
                 int flag = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                 open_file_intent.addFlags(flag);
                 open_file_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                // Inside the public Downloads directory, types 6 and 7 both open in
-                // PlayVideoActivity. Elsewhere only type 6 does, and type 7 opens nothing.
+                // Types 6 and 7 both open in PlayVideoActivity, inside or outside the public
+                // Downloads directory.
                 if (filePath.contains(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())) {
                     if (fileType == 5) {
                         String[] urls = {filePath};
@@ -688,7 +691,7 @@ public class KnowledgeDownloadUtil extends FileDownloadListener {
                         intent.putExtra("image_urls", urls); // 需要查看的图像
                         intent.putExtra("image_index", 0);//当前位置
                         mContext.startActivity(intent);
-                    } else if (fileType == 6) {//视频
+                    } else if (fileType == 6 || fileType == 7) {//视频
                         args.putString("VIDEO_URL", filePath);
                         IntentUtils.startActivity(mContext, PlayVideoActivity.class, args);
                     }
