@@ -102,9 +102,10 @@ public class KnowledgeFileListAdapter extends BaseMultiItemQuickAdapter<FileList
         //获取当前文件的下载状态
         byte status = FileDownloader.getImpl().getStatus(KnowledgeDownloadUtil.getFileDownloadTaskId(localPath), localPath);
         Log.d(TAG, "==文件列表  名称： " + item.title + "     状态:" + status);
-        // A completed download shows the same icon as a file that has not been downloaded.
+        // A completed download shows the downloaded icon and its button is disabled.
         if (status == FileDownloadStatus.completed) {
-            btn_knowledgeItem_download.setImageResource(R.mipmap.ico_download1);
+            btn_knowledgeItem_download.setEnabled(false);
+            btn_knowledgeItem_download.setImageResource(R.mipmap.icon_it_downloaded);
         } else {
             //判断是否处于等待加水印的列表
             if (status == FileDownloadStatus.INVALID_STATUS) {
