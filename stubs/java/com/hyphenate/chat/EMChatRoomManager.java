@@ -50,6 +50,10 @@ public class EMChatRoomManager {
         listeners.add(listener);
     }
 
+    public void removeChatRoomListener(EMChatRoomChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     synchronized List<String> members(String roomId) {
         Set<String> members = rooms.get(roomId);
         return members == null ? new ArrayList<>() : new ArrayList<>(members);

@@ -344,7 +344,12 @@ public class LiveAudienceActivity extends BaseActivity implements View.OnClickLi
                             case "adminOut":
                                 admin_id = message.getStringAttribute("admin_id");
                                 admin_name = message.getStringAttribute("admin_name");
-                                if (mVideoView != null) mVideoView.pause();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mVideoView != null) mVideoView.pause();
+                                    }
+                                });
                                 break;
                             case "openRaiseHand":
                                 conferenceId = message.getStringAttribute("conference_id");
@@ -1287,6 +1292,7 @@ public class LiveAudienceActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<EaseLiveInfoOutputBean> call, Response<EaseLiveInfoOutputBean> response) {
                 EaseLiveInfoOutputBean responseBody = response.body();
+                if (responseBody == null) return;
                 if (responseBody.getCode() != 200) {
                     Toast.makeText(LiveAudienceActivity.this, responseBody.getMsg(), Toast.LENGTH_SHORT).show();
                     return;
@@ -1555,6 +1561,7 @@ public class LiveAudienceActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<BaseOutputBean> call, Throwable t) {
+                isSendMsg = false;
                 Log.i("LiveLog", "\u67e5\u8be2\u662f\u5426\u5305\u542b\u654f\u611f\u8bcd = " + t.getMessage());
             }
         });
@@ -1632,6 +1639,7 @@ public class LiveAudienceActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int i, String s) {
                 Log.i("LiveLog", "\u53d1\u9001\u6587\u672c\u4fe1\u606f\u5931\u8d25" + s);
+                isSendMsg = false;
             }
         });
     }
@@ -1691,8 +1699,10 @@ public class LiveAudienceActivity extends BaseActivity implements View.OnClickLi
         DialogUtil.getInstance().createDialog(this, dialogExitRoomView, Gravity.CENTER, 0.75, 0);
     }
 
+    private EMChatRoomChangeListener chatRoomChangeListener;
+
     private void ChatRoomChangeListener() {
-        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(new EMChatRoomChangeListener() {
+        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(chatRoomChangeListener = new EMChatRoomChangeListener() {
             @Override
             public void onChatRoomDestroyed(String roomId, String roomName) {
 
@@ -2014,6 +2024,7 @@ public class LiveAudienceActivity extends BaseActivity implements View.OnClickLi
         sendCmdMessage(exitRoom, true);
         EMClient.getInstance().chatroomManager().leaveChatRoom(chatRoomId);
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        if (chatRoomChangeListener != null) EMClient.getInstance().chatroomManager().removeChatRoomListener(chatRoomChangeListener);
         if (mAudioManager != null) {
             mAudioManager.setSpeakerphoneOn(false);
             mAudioManager.setBluetoothScoOn(false);
