@@ -934,6 +934,11 @@ public class LiveAudienceActivity extends BaseActivity implements View.OnClickLi
                             iv_audience_send.setVisibility(View.GONE);
                             tv_audience_member.setVisibility(View.VISIBLE);
                         }
+
+                        @Override
+                        public void submitFail() {
+                            isSendMsg = false;
+                        }
                     });
                 }
                 break;
@@ -1158,6 +1163,11 @@ public class LiveAudienceActivity extends BaseActivity implements View.OnClickLi
                                 et_audience_chat.setText("");
                                 rl_chat_emoji.setVisibility(View.GONE);
                                 YDSSoftKeyBoardHelper.hideKeyboard(et_audience_chat);
+                            }
+
+                            @Override
+                            public void submitFail() {
+                                isSendMsg = false;
                             }
                         });
                     }

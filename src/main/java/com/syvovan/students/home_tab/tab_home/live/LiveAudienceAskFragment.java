@@ -308,10 +308,13 @@ public class LiveAudienceAskFragment extends BaseFragment {
                 .enqueue(new Callback<AskQuestionsBean>() {
                     @Override
                     public void onResponse(Call<AskQuestionsBean> call, Response<AskQuestionsBean> response) {
-                        // Clearing happens before the body is read, so a null body or data throws
-                        // after the old list is already gone.
-                        mDataBeanList.clear();
+                        // The body is read before clearing, so a null body or data leaves the old
+                        // list in place.
                         AskQuestionsBean mAskQuestionsBean = response.body();
+                        if (mAskQuestionsBean == null || mAskQuestionsBean.getData() == null) {
+                            return;
+                        }
+                        mDataBeanList.clear();
                         List<AskQuestionsBean.DataBean> datas = mAskQuestionsBean.getData();
                         mDataBeanList.addAll(datas);
                         if (mOnAskNumCallBack != null) {
@@ -362,9 +365,12 @@ public class LiveAudienceAskFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ReplyAnswerBean> call, Response<ReplyAnswerBean> response) {
                         // The CMD notification below needs getData().getId() from this body, so a
-                        // missing body or data throws after the listener has already been told of
-                        // success.
+                        // missing body or data ends here: the listener is told of the failure.
                         ReplyAnswerBean mReplyAnswerBean = response.body();
+                        if (mReplyAnswerBean == null || mReplyAnswerBean.getData() == null) {
+                            if (listener != null) listener.submitFail();
+                            return;
+                        }
                         if (listener != null) {
                             listener.submitSuccess();
                         }
@@ -435,5 +441,8 @@ public class LiveAudienceAskFragment extends BaseFragment {
 
     public interface SubmitQuestionListener{
         void submitSuccess();
+
+        default void submitFail() {
+        }
     }
 }
