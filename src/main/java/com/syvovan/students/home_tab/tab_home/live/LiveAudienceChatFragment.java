@@ -26,6 +26,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -164,11 +165,8 @@ public class LiveAudienceChatFragment extends BaseFragment {
                         }
                         // A missing "truename" attribute shows as "null: ".
                         tvName.setText(attributes.get("truename") + ": ");
-                        // This depends on the text body's toString having the form txt:"…".
-                        // Wrapping it in braces makes it parse as JSON. If that format changes,
-                        // the exception is swallowed and the content stays stale.
-                        JSONObject jsonObject1 = new JSONObject("{" + mMessage.getBody().toString() + "}");
-                        String msg = jsonObject1.getString("txt").trim();
+                        // The text is read directly from the text message body.
+                        String msg = ((EMTextMessageBody) mMessage.getBody()).getMessage().trim();
 
                         // 还原空格
                         if (msg.contains("&nbsp;")){
@@ -199,8 +197,8 @@ public class LiveAudienceChatFragment extends BaseFragment {
 
     /**
      * Loads chat history once and appends it after any live messages already added, so the list
-     * order is live messages first, then history. Only code 200 is accepted; a null body throws,
-     * and failures are ignored.
+     * order is live messages first, then history. Only code 200 is accepted; a null body is
+     * ignored, and failures are ignored.
      */
     private void initChatHistory() {
         RetrofitHelper.getInstance().initService().ease_live_gettalk(liveId)
@@ -208,6 +206,9 @@ public class LiveAudienceChatFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ChatHistoryOutputBean> call, Response<ChatHistoryOutputBean> response) {
                         ChatHistoryOutputBean tChatHistoryOutputBean = response.body();
+                        if (tChatHistoryOutputBean == null) {
+                            return;
+                        }
                         int code = tChatHistoryOutputBean.getCode();
                         if (code == 200) {
                             // 历史消息加入消息列表
