@@ -226,6 +226,7 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(Call<AskQuestionsBean> call, Response<AskQuestionsBean> response) {
 
+                        if (response.body() == null || response.body().getData() == null) return;
                         List<AskQuestionsBean.DataBean> data = response.body().getData();
                         mLiveAskList.addAll(data);
                         // The tab label shows the number of questions held after the load, for
@@ -328,6 +329,7 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(Call<EaseHistoryLiveInfoOutputBean> call, Response<EaseHistoryLiveInfoOutputBean> response) {
                         EaseHistoryLiveInfoOutputBean liveHistoryInfoOutputBean = response.body();
+                        if (liveHistoryInfoOutputBean == null) return;
                         if (liveHistoryInfoOutputBean.getCode() == 200) {
                             EaseHistoryLiveInfoOutputBean.DataBean data = liveHistoryInfoOutputBean.getData();
                             tvLiveAllNum.setText(data.getLive_number_cumulative());
@@ -363,6 +365,7 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(Call<ChatHistoryOutputBean> call, Response<ChatHistoryOutputBean> response) {
                         ChatHistoryOutputBean chatOutputBean = response.body();
+                        if (chatOutputBean == null) return;
                         if (chatOutputBean.getCode() == 200) {
                             List<ChatHistoryOutputBean.DataBean> data = chatOutputBean.getData();
                             // A missing chat list leaves the list and count as they were.
@@ -604,6 +607,7 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (titleView == null) return;
         // titleView is only assigned in initVideoView, which runs after live_info returns a
         // non-empty replay list. The back button is shown only in landscape and hidden in
         // portrait, matching the hidden default set when the player is built.
