@@ -99,7 +99,6 @@ public class LiveListActivity extends BaseActivity implements TextView.OnEditorA
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                search = s.toString();
                 if (TextUtils.isEmpty(s.toString())) {
                     mIvClear.setVisibility(View.GONE);
                 } else {
@@ -121,6 +120,7 @@ public class LiveListActivity extends BaseActivity implements TextView.OnEditorA
                 break;
             case R.id.iv_clear:
                 mEtSearch.setText("");
+                search = "";
                 mIvClear.setVisibility(View.GONE);
                 currentPage = 1;
                 requestLiveList();
