@@ -93,6 +93,7 @@ public class LiveManagerActivity extends BaseActivity implements LiveMemberFragm
                     @Override
                     public void onResponse(Call<EaseLiveInfoOutputBean> call, Response<EaseLiveInfoOutputBean> response) {
                         EaseLiveInfoOutputBean bean = response.body();
+                        if(bean == null) return;
                         EaseLiveInfoOutputBean.DataBean data = bean.getData();
                         chatRoomId = bean.getData().getConfrid();
                         raisehand = data.getRaisehand();
@@ -195,7 +196,7 @@ public class LiveManagerActivity extends BaseActivity implements LiveMemberFragm
                 .enqueue(new Callback<BaseOutputBean>() {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
-                        if(200 == response.body().getCode()) {
+                        if(response.body() != null && 200 == response.body().getCode() && liveRaiseUpFragment != null) {
                             liveRaiseUpFragment.deleteData();
                         }
                     }
