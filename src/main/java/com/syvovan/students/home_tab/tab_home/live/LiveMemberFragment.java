@@ -66,6 +66,7 @@ public class LiveMemberFragment extends BaseFragment {
 
     private String liveId, chatRoomId;
     private List<MemberInfoOutputBean.DataBean> mDataBeanList = new ArrayList<>();
+    private List<MemberInfoOutputBean.DataBean> mAllDataBeanList = new ArrayList<>();
     private CommonEmptyAdapter mCommonEmptyAdapter;
     private int currentPage = 1, totalPage = 100;
 
@@ -149,11 +150,11 @@ public class LiveMemberFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Runs on every keystroke against the list as it is now, so typing more characters
-                // keeps narrowing it. Deleting characters does not restore removed members.
-                if (!mDataBeanList.isEmpty()) {
+                // Runs on every keystroke against the full loaded list, so deleting characters
+                // restores members that match the shorter query.
+                if (!mAllDataBeanList.isEmpty()) {
                     List<MemberInfoOutputBean.DataBean> mDataBeanListNew = new ArrayList<>();
-                    for (MemberInfoOutputBean.DataBean dataBean : mDataBeanList) {
+                    for (MemberInfoOutputBean.DataBean dataBean : mAllDataBeanList) {
                         String keyWord = dataBean.getTruename();
                         if (keyWord.contains(s.toString())) {
                             mDataBeanListNew.add(dataBean);
@@ -169,6 +170,8 @@ public class LiveMemberFragment extends BaseFragment {
                 // appends.
                 if (TextUtils.isEmpty(s.toString())) {
                     mDataBeanList.clear();
+                    mAllDataBeanList.clear();
+                    mCommonEmptyAdapter.notifyDataSetChanged();
                     requestMemberList();
                 }
             }
@@ -199,6 +202,8 @@ public class LiveMemberFragment extends BaseFragment {
                 // handler appends to mDataBeanList.
                 currentPage = 1;
                 mDataBeanList.clear();
+                mAllDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 requestMemberList();
             }
         });
@@ -282,6 +287,7 @@ public class LiveMemberFragment extends BaseFragment {
                 // fresh load. The count passed to the activity is the size of the whole local
                 // list, e.g. 12 existing + 8 new = 20.
                 mDataBeanList.addAll(memberInfoOutputBean.getData());
+                mAllDataBeanList.addAll(memberInfoOutputBean.getData());
                 callBackValue.MemberNumValue(mDataBeanList.size());
                 mCommonEmptyAdapter.notifyDataSetChanged();
                 // Both finish calls are made, so whichever of refresh or load-more is active stops
@@ -342,9 +348,9 @@ public class LiveMemberFragment extends BaseFragment {
                 if (livesBean != null && livesBean.getCode() == 200) {
                     YDSToastHelper.getInstance().showLongToast(livesBean.getMsg());
                     // After the room-wide change succeeds, every loaded member is set to the same
-                    // value so the buttons match without refetching. Members hidden by an active
-                    // search filter are not in this list.
-                    for (MemberInfoOutputBean.DataBean memberBean : mDataBeanList) {
+                    // value so the buttons match without refetching, including members hidden by
+                    // an active search filter.
+                    for (MemberInfoOutputBean.DataBean memberBean : mAllDataBeanList) {
                         memberBean.setForbidden(forbidden);
                     }
                     mCommonEmptyAdapter.notifyDataSetChanged();
