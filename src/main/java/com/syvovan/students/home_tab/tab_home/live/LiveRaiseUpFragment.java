@@ -294,7 +294,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                         RaiseUpListOutputBean mRaiseUpListOutputBean = response.body();
                         // On any code other than 200, the list, loading dialog and refresh spinner
                         // are left as they were.
-                        if(mRaiseUpListOutputBean.getCode()==200){
+                        if(mRaiseUpListOutputBean!=null && mRaiseUpListOutputBean.getCode()==200){
                             List<RaiseUpListOutputBean.DataBean> dataBeans = mRaiseUpListOutputBean.getData();
                             // isTalking is recomputed from the server list. It stays false when
                             // the data is null or empty.
@@ -339,7 +339,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                 .enqueue(new Callback<RaiseUpListOutputBean>() {
                     @Override
                     public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
-                        int code = response.body().getCode();
+                        int code = response.body()!=null ? response.body().getCode() : response.code();
 
                     }
                     @Override
@@ -361,7 +361,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                         // When the speaker update succeeds, the room is told the remembered
                         // speaker is back in the audience. The raise-hand list is then destroyed
                         // on the server.
-                        if(response.body().getCode()==200){
+                        if(response.body()!=null && response.body().getCode()==200){
                             isTalking = false;
                             EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                             cmdMsg.setAttribute("type","successToBeAudiance");  //发送透传信息
@@ -389,7 +389,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                 .enqueue(new Callback<BaseOutputBean>() {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
-                        if(response.body().getCode()==200){
+                        if(response.body()!=null && response.body().getCode()==200){
                             //每次开启或者关闭举手功能成功后切换一次isRaiseUp
                             isRaiseUp = !isRaiseUp;
 
@@ -434,7 +434,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
                         // Destroying the list is announced to the room as closeRaiseHand, tagged
                         // with the last remembered speaker.
-                        if(response.body().getCode()==200){
+                        if(response.body()!=null && response.body().getCode()==200){
                             Log.i("Simon","举手列表销毁");
                             //发送透传信息
                             EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
