@@ -175,6 +175,9 @@ public class MemberListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MemberInfoOutputBean> call, Response<MemberInfoOutputBean> response) {
                 MemberInfoOutputBean body = response.body();
+                if (body == null) {
+                    return;
+                }
                 for (int i = 0; i < 12; i++) {
                 }
                 // The members are appended, not replaced, so each call adds to whatever is already
@@ -225,6 +228,9 @@ public class MemberListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean body = response.body();
+                if (body == null) {
+                    return;
+                }
                 if (body.getCode() == 200) {
                     // Broadcasts "sign_in_success" to other listeners in the app after the server
                     // accepts the sign-in. It is sent only on code 200.
