@@ -94,7 +94,7 @@ public class RetrofitStreamUtils {
                     listener.onFinished();
                     // Runs on the main thread after doInBackground. It clears the static slot so a
                     // later call starts from null.
-                    if (asyncTask != null) {
+                    if (asyncTask == this) {
                         asyncTask.cancel(true);
                         asyncTask = null;
                     }
