@@ -630,9 +630,11 @@ public class InformationSheetActivity extends BaseActivity<InformationSheetPrese
      * up null, so the caller first checks that info and Ids are the same size.
      */
     private String getAnswer(){
+        LinkedHashMap<String, String[]> body = new LinkedHashMap<>();
         for(int x=0;x<info.size();x++){
             String x2json= JsonUtils.x2json(info.get(x));
             map.put(Ids.get(x),x2json);
+            body.put(Ids.get(x),info.get(x));
             if(x2json.equals("[\"\"]")||x2json.equals("[]")){
                 hasEmptyMsg=true;
             }
@@ -640,12 +642,10 @@ public class InformationSheetActivity extends BaseActivity<InformationSheetPrese
 
         JsonUtils.x2json(map);
         Gson gson= new GsonBuilder().enableComplexMapKeySerialization().create();
-        String jsonStr = gson.toJson(map);
+        // Gson writes each answer array directly, so the body looks like {"7":["a"]} and any
+        // quote or backslash typed into a text answer stays escaped.
+        String jsonStr = gson.toJson(body);
         LoggerUtils.e("提交的信息====",jsonStr);
-        // Gson writes each value as a quoted string with escaped quotes. Stripping the quotes
-        // around the brackets and then every backslash turns {"7":"[\"a\"]"} into {"7":["a"]}. Any
-        // backslash typed into a text answer is removed by this step as well.
-        jsonStr=jsonStr.replaceAll("\"\\[","\\[").replaceAll("]\"","]").replaceAll("\\\\","");
         // With no questions the body is sent as an empty string rather than "{}".
         if(info.size()==0){
             jsonStr="";
