@@ -210,7 +210,10 @@ public class TrainAfterEnrollActivity extends BaseActivity<TrainPresenter> imple
                     String ans = "";
                     if (answer!=null && answer.length>0) {
                         for (int i = 0; i < answer.length; i++) {
-                            ans += (String) choices.getChoices().get(Integer.parseInt(answer[i])) + ",";
+                            try {
+                                ans += (String) choices.getChoices().get(Integer.parseInt(answer[i])) + ",";
+                            }catch (Exception e){
+                            }
                         }
                     }
                     if (ans.length()>0){
@@ -513,6 +516,8 @@ public class TrainAfterEnrollActivity extends BaseActivity<TrainPresenter> imple
                 break;
             case R.id.iv_edit:
                 /**跳转培训修改页面*/
+                if (bean == null)
+                    break;
                 bundle.putString("modify","modify");
                 bundle.putString("offline_id",bean.getId());
                 bundle.putString("result", JsonUtils.x2json(bean.getUser_info()));
