@@ -120,10 +120,12 @@ public class TrainAlbumActivity extends BaseActivity {
                 Aulm jlm = HttpManager.initJavaBean(result, Aulm.class);
                 if (jlm == null) return;
                 if (jlm.getCode() == 200) {
-                    // Only an empty first page shows the empty view; unlike the exam list, a short
-                    // page does not hide it.
+                    // Only an empty first page shows the empty view; a first page with images
+                    // hides it.
                     if (page== 1 &&jlm.getData().isEmpty()) {
                         mEmptyView.showEmpty();
+                    } else if (page == 1) {
+                        mEmptyView.hide();
                     }
                     if (page == 1) {
                         freshData(1, jlm.getData());
