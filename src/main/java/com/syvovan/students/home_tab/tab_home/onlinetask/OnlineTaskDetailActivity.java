@@ -430,7 +430,7 @@ public class OnlineTaskDetailActivity extends BaseActivity {
                                     mVideoPlayer.setVisibility(View.VISIBLE);
                                     mLl_task_detail_progress.setVisibility(View.GONE);
                                     task_id = bean.getId();
-                                    initVideoPlayer(contents.getFile());
+                                    initVideoPlayer(contents.getFile(), id);
                                 }
                                 break;
                                 case "pdf": {
@@ -461,7 +461,7 @@ public class OnlineTaskDetailActivity extends BaseActivity {
                                     bundle.putString("WV_FLAG", "TASK");
                                     bundle.putString("WEB_URL", bean.getContents().getFile());
                                     bundle.putInt("time", bean.getStart());
-                                    bundle.putString("course_id", "" + course_id);
+                                    bundle.putString("course_id", "" + id);
                                     bundle.putString("task_id", "" + bean.getId());
                                     IntentUtils.startActivity(OnlineTaskDetailActivity.this, WebViewActivity.class, bundle);
                                 }
@@ -574,7 +574,7 @@ public class OnlineTaskDetailActivity extends BaseActivity {
                 }
                 List<OnLineTaskCourseDetailOutputBean.DataBean> mOptionBeans = data;
 
-                if (!mOptionBeans.isEmpty() && isBroadRefresh && !mOptionBeans.get(lastItemPosition).getStatus().equals("nostart") && !mOptionBeans.get(lastItemPosition).getStatus().equals("start")) {
+                if (lastItemPosition < mOptionBeans.size() && isBroadRefresh && !mOptionBeans.get(lastItemPosition).getStatus().equals("nostart") && !mOptionBeans.get(lastItemPosition).getStatus().equals("start")) {
                     requestTaskDetail();
                 }
 
@@ -589,7 +589,7 @@ public class OnlineTaskDetailActivity extends BaseActivity {
         });
     }
 
-    private void initVideoPlayer(String url) {
+    private void initVideoPlayer(String url, int courseId) {
         if (mVideoPlayer.isPlaying()) {
             mVideoPlayer.pause();
         }
@@ -636,7 +636,7 @@ public class OnlineTaskDetailActivity extends BaseActivity {
                 switch (playState) {
                     case 3: {
                         //播放中
-                        UploadStudyTimeUtil.getInstance().remuseUploadTime("" + course_id, "" + task_id);
+                        UploadStudyTimeUtil.getInstance().remuseUploadTime("" + courseId, "" + task_id);
                     }
                     break;
                     case 4: {
