@@ -207,6 +207,7 @@ public class CourseTjFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 CommonOutputBean commonOutputBean = HttpManager.initJavaBean(result, CommonOutputBean.class);
+                if (commonOutputBean == null) return;
                 // Only the status "allow" opens the detail screen with course_id. Any other status
                 // shows the server's message instead.
                 if (commonOutputBean.getStatus().equals("allow")) {
