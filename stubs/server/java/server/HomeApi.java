@@ -560,7 +560,7 @@ public final class HomeApi {
         return Reply.ok("成功", out);
     }
 
-    /** A store plan's progress per store (org) and member: credits got of the plan's credits. */
+    /** A store plan's progress per store (org) and member: credits got of the plan's credits; the stores a page at a time, the totals plan-wide. */
     private static Reply orgTasksCount(Request req) {
         Store.User u = req.user();
         if (u == null) return OldApi.loginExpired();
@@ -602,7 +602,7 @@ public final class HomeApi {
         data.addProperty("student_num", String.valueOf(students));
         data.addProperty("user_giveCredit", got);
         data.addProperty("studen_giveCredit", planCredit * students);
-        data.add("user_list", orgs);
+        data.add("user_list", page(orgs, num(req, "page", 1), num(req, "limit", 100)));
         return Reply.ok("成功", data);
     }
 

@@ -153,9 +153,10 @@ public class MenDianTjFragment extends BaseFragment {
     }
 
     public void freshData(int freshType, MenDianTJBean.DataBean data) {
-        // The list is cleared on every call whatever freshType is, so a later page replaces the
-        // rows rather than adding to them.
-        mList.clear();
+        // The list is cleared only on a fresh load (type 1), so a later page adds to the rows.
+        if (freshType == 1) {
+            mList.clear();
+        }
 
         if (data.getUser_list() != null) {
             mList.addAll(data.getUser_list());
@@ -204,6 +205,7 @@ public class MenDianTjFragment extends BaseFragment {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= list.size() || options1 >= planList.size()) return;
                 String tx = list.get(options1);
                 mTvTaskTitle.setText(tx);
                 id = "" + planList.get(options1).getId();
