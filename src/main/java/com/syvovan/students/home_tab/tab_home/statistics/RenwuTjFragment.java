@@ -133,7 +133,7 @@ public class RenwuTjFragment extends BaseFragment {
                     }
                     // The empty view is shown only when the first page has no rows. An empty later
                     // page just ends paging through the load-more flag.
-                    if (page == 1 && task.getData().getList().size() == 0) {
+                    if (page == 1 && (task.getData().getList() == null || task.getData().getList().size() == 0)) {
                         mEmptyView.showEmpty();
                     }
                     // The page advances only on a 200 response. After a failed or unparsable
