@@ -123,6 +123,8 @@ public class TrainTjFragment extends BaseFragment {
         // This endpoint goes through the "xutils_restful" request instance as a GET, while the
         // check calls use the default instance with POST.
         HttpManager.request("xutils_restful").httpsGet(params, new HttpRequestCallBack() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(String result) {
                 TrainTjOutputBean output = HttpManager.initJavaBean(result, TrainTjOutputBean.class);
@@ -130,6 +132,7 @@ public class TrainTjFragment extends BaseFragment {
                 // always starts from an empty list.
                 if (currentPage == 1) {
                     mList.clear();
+                    mTrainTjAdapter.notifyDataSetChanged();
                 }
                 if (output == null) {
                     return;
@@ -152,6 +155,7 @@ public class TrainTjFragment extends BaseFragment {
                 // A page with fewer than 10 rows is treated as the last one.
                 mSmartFreshLayout.setEnableLoadMore(data.size() >= 10);
                 mList.addAll(data);
+                loaded = true;
                 mTrainTjAdapter.notifyDataSetChanged();
             }
 
@@ -160,6 +164,9 @@ public class TrainTjFragment extends BaseFragment {
                 // Every showLoading from requestData is paired with this hide, on success and
                 // failure alike.
                 hideLoading();
+                if (!loaded && currentPage > 1) {
+                    currentPage--;
+                }
                 mSmartFreshLayout.finishRefresh();
                 mSmartFreshLayout.finishLoadMore();
             }
