@@ -175,6 +175,7 @@ public class StudyMapListActivity extends BaseActivity {
                                 // The level is re-read from mDataBeanList by position at click
                                 // time, not taken from the bound dataBean. The list may have been
                                 // refilled since binding.
+                                if (position >= mDataBeanList.size()) return;
                                 if (mDataBeanList.get(position).getStatus() == 0){
                                     YDSToastHelper.getInstance().showLongToast("当前关卡未解锁");
                                     return;
@@ -258,6 +259,7 @@ public class StudyMapListActivity extends BaseActivity {
         // The list is cleared before the request. If the request fails, the screen stays empty
         // until the next refresh.
         mDataBeanList.clear();
+        mCommonEmptyAdapter.notifyDataSetChanged();
         RequestParams requestParams = new RequestParams("https://academy.example/studymap/app");
         // The filter is added only when a job is selected, so with no selection the server returns
         // the unfiltered map.
