@@ -172,6 +172,7 @@ public class ErrorsQuestionActivity extends BaseActivity {
                 // are overwritten when the page comes back.
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initData();
             }
         });
