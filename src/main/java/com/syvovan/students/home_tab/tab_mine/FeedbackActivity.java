@@ -187,16 +187,24 @@ public class FeedbackActivity extends BaseActivity {
                             urls.add(bean.getUrl());
                             // Submits once every image has reported success. If any upload fails
                             // or returns a non-200 code, the count is never reached and the
-                            // loading dialog stays open.
+                            // loading dialog is closed with a message.
                             if (paths.size() == urls.size()) {
                                 submitFeedBack(content, urls);
                             }
+                        } else {
+                            if (tipDialog != null) {
+                                tipDialog.dismiss();
+                            }
+                            YDSToastHelper.getInstance().showShortToast("图片上传失败");
                         }
                     }
 
                     @Override
                     public void requestError(String errorMsg) {
-
+                        if (tipDialog != null) {
+                            tipDialog.dismiss();
+                        }
+                        YDSToastHelper.getInstance().showShortToast(TextUtils.isEmpty(errorMsg) ? "图片上传失败" : errorMsg);
                     }
 
                     @Override
@@ -224,15 +232,14 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 BaseBean bean = HttpManager.initJavaBean(result, BaseBean.class);
+                // The loading dialog is dismissed whenever a response arrives.
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                }
                 if (bean == null) {
                     return;
                 }
                 if (bean.getCode() == 200) {
-                    // The loading dialog is dismissed only on success; on an error code the toast
-                    // appears while the dialog stays up.
-                    if (tipDialog != null) {
-                        tipDialog.dismiss();
-                    }
                     finish();
                 } else {
                     YDSToastHelper.getInstance().showLongToast(bean.getMsg());
