@@ -95,8 +95,7 @@ public class FindMinePublishFragment extends BaseFragment {
         mSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, and nothing rolls it back if that
-                // request fails.
+                // The page is advanced before the request, and rolled back if that request fails.
                 currentPage++;
                 loadPublishData();
             }
@@ -152,8 +151,8 @@ public class FindMinePublishFragment extends BaseFragment {
                     holder.setSrc(R.id.iv_good, R.mipmap.xin_sel);
                 }
 
-                // The position captured here is the bind-time position, and likeOrNot later uses
-                // it to index mDataBeanList.
+                // The position captured here is the bind-time position; likeOrNot updates the
+                // bound dataBean itself and looks up its current position.
                 holder.getView(R.id.iv_good).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -287,6 +286,9 @@ public class FindMinePublishFragment extends BaseFragment {
 
             @Override
             public void onFail(String data) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -319,16 +321,17 @@ public class FindMinePublishFragment extends BaseFragment {
                 FindListLikeOutputBean findListLikeOutputBean = HttpManager.initJavaBean(data, FindListLikeOutputBean.class);
                 if (findListLikeOutputBean.getCode() == 200) {
                     if (is_rating == 0) {
-                        mDataBeanList.get(position).setIs_rating(1);
-                        // The new count is read from the bound dataBean but written to the item at
-                        // the captured position. If the list was refreshed between click and
-                        // reply, these may be different items, or the index may be out of range.
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num() + 1);
+                        dataBean.setIs_rating(1);
+                        // The new count is read from and written to the bound dataBean itself.
+                        dataBean.setGood_num(dataBean.getGood_num() + 1);
                     } else {
-                        mDataBeanList.get(position).setIs_rating(0);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num() - 1);
+                        dataBean.setIs_rating(0);
+                        dataBean.setGood_num(dataBean.getGood_num() - 1);
                     }
-                    mCommonEmptyAdapter.notifyItemChanged(position);
+                    int index = mDataBeanList.indexOf(dataBean);
+                    if (index >= 0) {
+                        mCommonEmptyAdapter.notifyItemChanged(index);
+                    }
 
                 }
                 // The server message is shown whether or not the code is 200.
