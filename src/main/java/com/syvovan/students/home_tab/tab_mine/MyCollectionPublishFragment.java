@@ -98,6 +98,7 @@ public class MyCollectionPublishFragment extends BaseFragment {
                // The list is cleared before the request returns, so the grid shows no items until
                // the first page arrives or the request ends.
                mDataBeanList.clear();
+               mCommonEmptyAdapter.notifyDataSetChanged();
                loadPublishData();
            }
        });
@@ -244,7 +245,10 @@ public class MyCollectionPublishFragment extends BaseFragment {
 
             @Override
             public void onFail(String errMsg) {
-
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                YDSToastHelper.getInstance().showLongToast(errMsg);
             }
 
             @Override
