@@ -195,9 +195,9 @@ public class MyCourseFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (!isFirstLoad) {
-            // Every later resume reloads page 1 without the current keyword, so any active search
-            // filter is dropped from the list.
-            requestData(1,"");
+            // Every later resume reloads page 1 with the current keyword, so any active search
+            // filter is kept in the list.
+            requestData(1, kw);
         }
     }
 
@@ -313,9 +313,10 @@ public class MyCourseFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 CommonOutputBean resultBean = HttpManager.initJavaBean(result, CommonOutputBean.class);
-                // getStatus() is compared without a null check, so a response with no status
-                // throws here.
-                if (resultBean.getStatus().equals("allow")) {
+                if (resultBean == null)
+                    return;
+                // A response with no status is treated as not allowed.
+                if ("allow".equals(resultBean.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("course_id", courseId);
                     IntentUtils.startActivity(getActivity(), CourseDetailActivity.class, bundle);
