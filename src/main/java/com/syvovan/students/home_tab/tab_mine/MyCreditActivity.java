@@ -87,7 +87,7 @@ public class MyCreditActivity extends BaseActivity<MyIntegralPresenter> implemen
         mSmartFreshLayout.setEnableRefresh(false);
         mSmartFreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            mPresenter.requestCreditData(1);
+            mPresenter.requestCreditData(2);
         });
         mPresenter.requestCreditData(1);
         // Tapping the empty or error view retries the first request.
