@@ -180,7 +180,7 @@ public class MyExperienceCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 ExperienceOutputBean experienceOutputBean = HttpManager.initJavaBean(result, ExperienceOutputBean.class);
-                List<ExperienceOutputBean.DataBean> tempList = experienceOutputBean.getData();
+                List<ExperienceOutputBean.DataBean> tempList = experienceOutputBean == null ? null : experienceOutputBean.getData();
                 // A null data list ends the request without touching the list; the loading dialog
                 // is still closed in onFinish.
                 if (tempList == null) {
