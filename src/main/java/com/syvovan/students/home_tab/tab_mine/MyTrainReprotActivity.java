@@ -78,6 +78,7 @@ public class MyTrainReprotActivity extends BaseActivity {
                 // The list is cleared before the reload, so the old items go as soon as the
                 // refresh begins.
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initData();
             }
         });
