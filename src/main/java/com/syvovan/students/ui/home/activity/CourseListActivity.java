@@ -98,8 +98,8 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter> implem
                 viewHolder.setText(R.id.tv_comment, item.getReview_num());
                 viewHolder.setText(R.id.tv_introduce, item.getSummary());
                 // Integer percent of finished tasks, for example 3 of 4 gives 300 / 4 = 75. A
-                // task_num of 0 throws ArithmeticException, and progress above 100 is not clamped.
-                int progress = (item.getUser_finish_num() * 100) / item.getTask_num();
+                // task_num of 0 gives 0, and progress above 100 is not clamped.
+                int progress = item.getTask_num() == 0 ? 0 : (item.getUser_finish_num() * 100) / item.getTask_num();
                 viewHolder.setText(R.id.tv_progress, progress + "%");
                 viewHolder.setProgress(R.id.view_progress, progress);
                 // The finish badge and the progress bar swap places: exactly 100 shows the badge
