@@ -34,7 +34,6 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,15 +125,12 @@ public class RenwuTjFragment extends BaseFragement<RenwuTjPresenter> implements 
                 }else viewHolder.setText(R.id.tv_comment,starttime+"至"+endtime);
 
 
-                NumberFormat numberFormat = NumberFormat.getInstance();
-                numberFormat.setMaximumFractionDigits(2);
                 // The completion percentage is rounded to at most two decimals. For example, 1 of
                 // 3 courses gives 33.33, which shows as "33%".
-                String result = numberFormat.format((float) item.getUser_sum() / (float) item.getCourse_sum() * 100);
+                float ratio = (float) item.getUser_sum() / (float) item.getCourse_sum() * 100;
 
-                // The formatted text is parsed back into a number, so the displayed value and the
-                // 100 check use the same rounded figure.
-                double progress=Double.parseDouble(result);
+                // The displayed value and the 100 check use the same rounded figure.
+                double progress=Math.round(ratio * 100) / 100.0;
                 viewHolder.setText(R.id.tv_progress, (int)progress + "%");
                 viewHolder.setProgress(R.id.view_progress, (int)progress);
                 // The finish mark shows only at exactly 100. The bar is then hidden but keeps its
