@@ -90,7 +90,7 @@ class StudentFragment : Fragment() {
         // The grid is drawn in a software layer.
         view.findViewById<RecyclerView>(R.id.rv_pubu).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         view.findViewById<RecyclerView>(R.id.rv_pubu).addOnScrollListener(object: RecyclerView.OnScrollListener() {  //滑动时图片自动加载
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     //空闲状态
@@ -104,7 +104,7 @@ class StudentFragment : Fragment() {
                 //防止跳动
                 layoutManager.invalidateSpanAssignments()
             }
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
         })
