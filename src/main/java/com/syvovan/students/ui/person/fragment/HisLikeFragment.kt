@@ -44,6 +44,7 @@ class HisLikeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
         // The adapter is given mData, which code200 fills and then reports through
         // notifyDataSetChanged.
         adapter = HisLikedGridAdapter(activity!!, this, mData)
@@ -87,6 +88,11 @@ class HisLikeFragment : Fragment() {
         loadData()
     }
 
+    override fun onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
+        super.onDestroyView()
+    }
+
     fun refresh() {
         page = 1
         // Page resets to 1 and the adapter's own list is cleared before the reload.
@@ -103,6 +109,7 @@ class HisLikeFragment : Fragment() {
     fun loadData() {
         // mData is emptied before every request, on refresh and on load-more alike.
         mData.clear()
+        adapter.notifyDataSetChanged()
         LoadingUtils.newInstance().showLoading(activity)
         val subscriber = object : ISubscriber<PuBuListBean>() {
             override fun success(t: PuBuListBean) {
