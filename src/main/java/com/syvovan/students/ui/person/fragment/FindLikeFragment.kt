@@ -50,6 +50,7 @@ class FindLikeFragment : Fragment() {
     private lateinit var adapter:FindLikeGridAdapter
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
         // This throws if the fragment has no arguments. If "USER_ID" is missing, an empty string
         // is used.
         userId=arguments!!.getString("USER_ID","")
@@ -109,11 +110,16 @@ class FindLikeFragment : Fragment() {
         })
         loadData()
     }
+    override fun onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
+        super.onDestroyView()
+    }
     fun refresh(){
         // Resetting the page and clearing the list before loading makes the refreshed first page
         // replace the old rows instead of being added after them.
         page=1
         mData.clear()
+        adapter.notifyDataSetChanged()
         loadData()
     }
 
