@@ -64,6 +64,7 @@ class MyMeansFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
         adapter = MyMeansdGridAdapter(activity!!, this, mData)
         // The adapter's own list is seeded from mData only when it is empty, which avoids adding
         // the same items twice.
@@ -136,6 +137,11 @@ class MyMeansFragment : Fragment() {
         loadData()
     }
 
+    override fun onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
+        super.onDestroyView()
+    }
+
     /**
      * 刷新数据
      */
@@ -144,6 +150,7 @@ class MyMeansFragment : Fragment() {
         // refresh would append duplicates after the old items.
         page = 1
         mData.clear()
+        adapter.notifyDataSetChanged()
         loadData()
     }
 
