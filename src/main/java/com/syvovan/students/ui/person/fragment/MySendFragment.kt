@@ -70,6 +70,7 @@ class MySendFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
 
         adapter = MySendGridAdapter(activity!!, this, mData)
         val diver1 = FindGridSpacingItemDecoration(UIUtils.dp2px(9f), UIUtils.dp2px(9f))
@@ -128,9 +129,16 @@ class MySendFragment : Fragment() {
     }
 
 
+    override fun onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
+        super.onDestroyView()
+    }
+
+
     fun refresh() {
         page = 1
         mData.clear()
+        adapter.notifyDataSetChanged()
         loadData()
     }
 
@@ -142,8 +150,8 @@ class MySendFragment : Fragment() {
 
     fun loadData() {
         LoadingUtils.newInstance().tipDialogShow(activity as Context)
-        // The request is bound to lifecycleSubject, but nothing shown ever emits fragment events
-        // into it, so the binding never sees a lifecycle event to end on.
+        // The request is bound to lifecycleSubject, which onViewCreated and onDestroyView feed, so
+        // it ends when the view is destroyed.
         ObservableHelper.getObservable(
             RetrofitHelper.resetRetrofit().MyFindCallback(page.toString(), "10"),
             RxLifecycleAndroid.bindFragment(lifecycleSubject)
