@@ -118,9 +118,9 @@ public class LoadingDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Returning true consumes Back. So when mCancelable is true Back is swallowed, and
-            // when it is false the event falls through to the default handling.
-            return mCancelable;
+            // A non-cancelable dialog consumes Back; a cancelable one lets super track it, so Back
+            // cancels it.
+            return !mCancelable || super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
