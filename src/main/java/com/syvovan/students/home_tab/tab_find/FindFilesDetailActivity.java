@@ -1,6 +1,7 @@
 package com.syvovan.students.home_tab.tab_find;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -922,6 +923,12 @@ public class FindFilesDetailActivity extends BaseActivity {
                         req.scene = SendMessageToWX.Req.WXSceneSession;
                         req.message = msg;
                         MyApplication.getApplication().wxapi.sendReq(req); // 发送到微信
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // The cover failed to load: the share goes out with the error image.
+                        onResourceReady(BitmapFactory.decodeResource(getResources(), R.mipmap.default_or_error), null);
                     }
                 });
     }
