@@ -2,6 +2,7 @@ package com.syvovan.students.home_tab.tab_find;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -1022,6 +1023,12 @@ public class FindImageDetailActivity extends BaseActivity {
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 req.message = msg;
                 MyApplication.getApplication().wxapi.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                // The cover failed to load: the share goes out with the error image.
+                onResourceReady(BitmapFactory.decodeResource(getResources(), R.mipmap.default_or_error), null);
             }
         });
     }
