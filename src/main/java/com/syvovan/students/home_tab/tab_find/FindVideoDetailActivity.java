@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -1759,6 +1760,12 @@ public class FindVideoDetailActivity extends BaseActivity {
                                     req.message = msg;
                                     req.scene = scene;
                                     MyApplication.getApplication().wxapi.sendReq(req);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    // The poster failed to load: the share goes out with the error image.
+                                    onResourceReady(BitmapFactory.decodeResource(getResources(), R.mipmap.default_or_error), null);
                                 }
                             });
 
