@@ -330,8 +330,10 @@ public class CommunitySearchQuestionFragment extends BaseFragment {
                     StringBuffer stringBuffer = new StringBuffer();
                     // Each post contributes its level name, its name and a trailing space, so the
                     // text ends with a space before the optional suffix.
-                    for (CommunityHomeListBean.DataBean.PostArrBean postArrBean:post_arr){
-                        stringBuffer.append(postArrBean.getLevelName() + postArrBean.getName() + " ");
+                    if (post_arr != null) {
+                        for (CommunityHomeListBean.DataBean.PostArrBean postArrBean:post_arr){
+                            stringBuffer.append(postArrBean.getLevelName() + postArrBean.getName() + " ");
+                        }
                     }
 
                     //回答岗位
