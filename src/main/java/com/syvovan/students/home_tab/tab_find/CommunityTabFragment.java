@@ -265,8 +265,10 @@ public class CommunityTabFragment extends BaseFragment {
                     StringBuffer stringBuffer = new StringBuffer();
                     // Each post is rendered as level name plus name followed by a space, so the
                     // result ends with a trailing space before the optional suffix.
-                    for (CommunityHomeListBean.DataBean.PostArrBean postArr : post_arr) {
-                        stringBuffer.append(postArr.getLevelName() + postArr.getName() + " ");
+                    if (post_arr != null) {
+                        for (CommunityHomeListBean.DataBean.PostArrBean postArr : post_arr) {
+                            stringBuffer.append(postArr.getLevelName() + postArr.getName() + " ");
+                        }
                     }
                     // An is_gold value of 1 appends the lecturer suffix after the post list.
                     if (goodAnswers.getIs_gold() == 1) {
