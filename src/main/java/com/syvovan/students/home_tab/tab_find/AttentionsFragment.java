@@ -106,18 +106,21 @@ public class AttentionsFragment extends BaseFragment {
                     case "add_balck_list_success": {
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadAttentionsData();
                     }
                     break;
                     case "add_balck_list_video_or_image_or_flie_success": {
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadAttentionsData();
                     }
                     break;
                     case "delete_find_item": {
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadAttentionsData();
                     }
                     break;
@@ -161,6 +164,7 @@ public class AttentionsFragment extends BaseFragment {
                         // 重新搜索时从第一页加载
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadAttentionsData();
                     }
                     break;
