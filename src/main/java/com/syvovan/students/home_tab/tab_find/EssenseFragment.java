@@ -99,11 +99,13 @@ public class EssenseFragment extends BaseFragment {
                         // The list is cleared and refetched from page 1.
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "add_balck_list_success":
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "defriend_state_changed":
@@ -117,11 +119,13 @@ public class EssenseFragment extends BaseFragment {
                     case "add_balck_list_video_or_image_or_flie_success":
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "add_find_item":
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                 }
@@ -138,6 +142,7 @@ public class EssenseFragment extends BaseFragment {
                         // start from the top.
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "find_item_like_change":
