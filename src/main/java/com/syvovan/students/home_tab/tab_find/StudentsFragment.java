@@ -89,21 +89,25 @@ public class StudentsFragment extends BaseFragment {
                         // reload to avoid duplicate rows.
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "add_balck_list_success":
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "add_balck_list_video_or_image_or_flie_success":
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "add_find_item":
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "defriend_state_changed":
@@ -128,6 +132,7 @@ public class StudentsFragment extends BaseFragment {
                         // criteria.
                         currentPage = 1;
                         mDataBeanList.clear();
+                        mCommonEmptyAdapter.notifyDataSetChanged();
                         loadStudentsData();
                         break;
                     case "find_item_like_change":
