@@ -324,11 +324,11 @@ public class AttentionsFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // "pdf" and "image" open their own detail screens; every other type, including
                 // "video", opens the video screen with its cover for the first frame.
-                if (find_type.equals("pdf")) {
+                if ("pdf".equals(find_type)) {
                     bundle.putInt("task_id", dataBean.getId());
                     bundle.putString("type", "fans");
                     IntentUtils.startActivity(getContext(), FindFilesDetailActivity.class, bundle);
-                } else if (find_type.equals("image")) {
+                } else if ("image".equals(find_type)) {
                     bundle.putInt("task_id", dataBean.getId());
                     bundle.putString("type", "fans");
                     IntentUtils.startActivity(getContext(), FindImageDetailActivity.class, bundle);
