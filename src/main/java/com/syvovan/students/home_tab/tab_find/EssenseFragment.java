@@ -338,11 +338,11 @@ public class EssenseFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // pdf and image items open their own detail screens. Every other type opens the
                 // video detail.
-                if (find_type.equals("pdf")) {
+                if ("pdf".equals(find_type)) {
                     bundle.putInt("task_id", dataBean.getId());
                     bundle.putString("type", "user");
                     IntentUtils.startActivity(getContext(), FindFilesDetailActivity.class, bundle);
-                } else if (find_type.equals("image")) {
+                } else if ("image".equals(find_type)) {
                     bundle.putInt("task_id", dataBean.getId());
                     bundle.putString("type", "user");
                     IntentUtils.startActivity(getContext(), FindImageDetailActivity.class, bundle);
