@@ -437,8 +437,9 @@ public class CommunityTabFragment extends BaseFragment {
                 // becomes not good with 4.
                 boolean newIsGood = !is_good;
                 int newGoodNum = newIsGood ? good_num + 1 : good_num - 1;
-                // position indexes mDataBeanList directly, so this relies on the list not having
-                // been replaced or reordered since bind.
+                // position indexes mDataBeanList directly. If the list was replaced or reordered
+                // since bind and no longer holds this question there, the local update is skipped.
+                if (position >= mDataBeanList.size() || mDataBeanList.get(position).getRelation_id() != askId) return;
                 mDataBeanList.get(position).setIs_good(newIsGood);
                 mDataBeanList.get(position).setGood_num(newGoodNum);
                 mCommonEmptyAdapter.notifyItemChanged(position);
