@@ -431,7 +431,9 @@ public class CommunityAskTabFragment extends BaseFragment {
                     mNum = mNum - 1;
                 }
                 // position and the counts come from the moment of binding. The row is patched
-                // locally, with no re-fetch, so only that row redraws.
+                // locally, with no re-fetch, so only that row redraws. If the list was refreshed
+                // since and no longer holds this question there, the local update is skipped.
+                if (position >= mDataBeanList.size() || mDataBeanList.get(position).getId() != id) return;
                 mDataBeanList.get(position).setIs_good(isCancel);
                 mDataBeanList.get(position).setGood_num(mNum);
                 mCommonEmptyAdapter.notifyItemChanged(position);
