@@ -499,14 +499,18 @@ public class EssenseFragment extends BaseFragment {
                 if (outputBean.getCode() == 200) {
                     // On success the count moves by one in the matching direction, and the heart
                     // icon follows is_rating on rebind.
+                    // The liked dataBean itself is updated and its current row is looked up.
                     if (is_rating == 0) { //表明之前没有点赞
-                        mDataBeanList.get(position).setIs_rating(1);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num() + 1);
+                        dataBean.setIs_rating(1);
+                        dataBean.setGood_num(dataBean.getGood_num() + 1);
                     } else {
-                        mDataBeanList.get(position).setIs_rating(0);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num() - 1);
+                        dataBean.setIs_rating(0);
+                        dataBean.setGood_num(dataBean.getGood_num() - 1);
                     }
-                    mCommonEmptyAdapter.notifyItemChanged(position);
+                    int index = mDataBeanList.indexOf(dataBean);
+                    if (index != -1) {
+                        mCommonEmptyAdapter.notifyItemChanged(index);
+                    }
                 }
                 YDSToastHelper.getInstance().showLongToast(outputBean.getMsg());
             }
