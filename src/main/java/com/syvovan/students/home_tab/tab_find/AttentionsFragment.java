@@ -475,15 +475,19 @@ public class AttentionsFragment extends BaseFragment {
                 int code = findListLikeOutputBean.getCode();
                 if (code == 200) {
                     // The count is changed locally by one after a 200 reply, not read back from
-                    // the server; this uses the is_rating captured before the request.
+                    // the server; this uses the is_rating captured before the request. The liked
+                    // dataBean itself is updated and its current row is looked up.
                     if (is_rating == 0) {
-                        mDataBeanList.get(position).setIs_rating(1);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num() + 1);
+                        dataBean.setIs_rating(1);
+                        dataBean.setGood_num(dataBean.getGood_num() + 1);
                     } else {
-                        mDataBeanList.get(position).setIs_rating(0);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num() - 1);
+                        dataBean.setIs_rating(0);
+                        dataBean.setGood_num(dataBean.getGood_num() - 1);
                     }
-                    mCommonEmptyAdapter.notifyItemChanged(position);
+                    int index = mDataBeanList.indexOf(dataBean);
+                    if (index != -1) {
+                        mCommonEmptyAdapter.notifyItemChanged(index);
+                    }
                 }
 
             }
