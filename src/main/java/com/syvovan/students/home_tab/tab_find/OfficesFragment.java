@@ -197,11 +197,11 @@ public class OfficesFragment extends BaseFragment {
                 // Each find_type opens a different detail screen. Anything other than "pdf" or
                 // "image" opens the video screen, and that screen expects different bundle keys
                 // ("TYPE", "FIND_ID", "FIRST_COVER_IMG").
-                if (find_type.equals("pdf")) {
+                if ("pdf".equals(find_type)) {
                     bundle.putInt("task_id", mGroupListBean.getId());
                     bundle.putString("type", "admin");
                     IntentUtils.startActivity(getContext(), FindFilesDetailActivity.class, bundle);
-                } else if (find_type.equals("image")) {
+                } else if ("image".equals(find_type)) {
                     bundle.putInt("task_id", mGroupListBean.getId());
                     bundle.putString("type", "admin");
                     IntentUtils.startActivity(getContext(), FindImageDetailActivity.class, bundle);
