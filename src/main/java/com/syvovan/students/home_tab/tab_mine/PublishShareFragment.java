@@ -326,15 +326,18 @@ public class PublishShareFragment extends BaseFragment {
                     // The count is changed on the local copy only after the server returns code
                     // 200, so a failed request leaves it as it was.
                     if (is_rating==0){
-                        mDataBeanList.get(position).setIs_rating(1);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num()+1);
+                        dataBean.setIs_rating(1);
+                        dataBean.setGood_num(dataBean.getGood_num()+1);
                     }else {
-                        mDataBeanList.get(position).setIs_rating(0);
-                        mDataBeanList.get(position).setGood_num(dataBean.getGood_num()-1);
+                        dataBean.setIs_rating(0);
+                        dataBean.setGood_num(dataBean.getGood_num()-1);
                     }
-                    // Only the tapped item is rebound; position is the adapter position from when
-                    // the item was bound.
-                    mCommonEmptyAdapter.notifyItemChanged(position);
+                    // Only the tapped item is rebound, at the row it holds now; after a refresh
+                    // it may be gone from the list.
+                    int index = mDataBeanList.indexOf(dataBean);
+                    if (index != -1) {
+                        mCommonEmptyAdapter.notifyItemChanged(index);
+                    }
                 }
             }
 
