@@ -99,7 +99,7 @@ public class BottomFindCommentDialog extends DialogFragment implements View.OnCl
      */
     private boolean isLoadData = false;
     /**
-     * One-based page for the comment list. initReplyAll also sends it as the reply page.
+     * One-based page for the comment list.
      */
     private int currentPage = 1;
     private List<FindCommentsListOutputBean.DataBean> mCommentsList;
@@ -526,9 +526,8 @@ public class BottomFindCommentDialog extends DialogFragment implements View.OnCl
         RequestParams requestParams = new RequestParams("https://school.example/ask/app/find/replyList");
         requestParams.addParameter("review_id", review_id);
         requestParams.addParameter("find_id", findId);
-        // This sends the comment list's page number, so after loading more comments it can ask for
-        // a later page of replies.
-        requestParams.addParameter("page", currentPage);
+        // Always asks for the first reply page, independent of the comment list page number.
+        requestParams.addParameter("page", 1);
         requestParams.addParameter("per_page", 1000);
         HttpManager.request("xutils_restful").
                 httpsGet(requestParams, new HttpRequestCallBack() {
@@ -576,11 +575,11 @@ public class BottomFindCommentDialog extends DialogFragment implements View.OnCl
                             currentPage = 1;
                             initCommentsList();
                         } else {
-                            // A comment with fewer than 3 replies reloads the current page of the
-                            // list. One with more refetches just its replies and bumps the local
-                            // total. The reload here does not reset currentPage.
+                            // A comment with fewer than 3 replies reloads the list from page 1.
+                            // One with more refetches just its replies and bumps the local total.
                             if (mCommentsList.get(replyPosition).getReview_num() < 3) {
                                 //调用全部评论
+                                currentPage = 1;
                                 initCommentsList();
                             } else {
                                 //查询全部回复刷新,然后局部刷新adapter
