@@ -63,6 +63,7 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
      * 扫描到的文件集合
      */
     private List<File> mScanFileList = new ArrayList<>();
+    private final List<File> mFoundFileList = new ArrayList<>();
     private List<File> mSelectFileList = new ArrayList<>();
     private CommonEmptyAdapter mCommonEmptyAdapter;
 
@@ -656,7 +657,7 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     mScanFolderMap.put(key, path);
                 }
-                mScanFileList.add(childFile);
+                mFoundFileList.add(childFile);
             }
         } else if (filters.size() == 2) {
             if (childFile.getName().endsWith(filters.get(0)) || childFile.getName().endsWith(filters.get(1))) {
@@ -668,7 +669,7 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     mScanFolderMap.put(key, path);
                 }
-                mScanFileList.add(childFile);
+                mFoundFileList.add(childFile);
             }
         }
 
@@ -707,6 +708,7 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
         @Override
         protected List<File> doInBackground(String... strings) {
             File file = new File(strings[0]);
+            mFoundFileList.clear();
             // The folder label, not the path argument, picks the strategy. "全部" lists the fixed
             // folders in scanAllFile and ignores strings[0]; any other label scans the given path
             // recursively. Callers must set the label before calling scanType.
@@ -715,7 +717,8 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
             } else {
                 scanFile(file, filters);
             }
-            return mScanFileList;
+            // A copy of the matches is returned; onPostExecute puts it into mScanFileList.
+            return new ArrayList<>(mFoundFileList);
         }
 
         @Override
@@ -729,6 +732,8 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
             // Resetting here means the next scan started from a mode button clears the folder map
             // again.
             isFolderSelect = false;
+            mScanFileList.clear();
+            mScanFileList.addAll(strings);
             // Every scanned file starts unchecked. This must come before the passed-in files are
             // put back as checked.
             for (File file : strings) {
