@@ -734,11 +734,12 @@ public class ScanFileActivity extends BaseActivity implements View.OnClickListen
             isFolderSelect = false;
             mScanFileList.clear();
             mScanFileList.addAll(strings);
-            // Every scanned file starts unchecked. This must come before the passed-in files are
-            // put back as checked.
+            // Every scanned file starts checked only if it is already in mIntentFileMap. This must
+            // come before the passed-in files are put back as checked.
             for (File file : strings) {
-                mSelectedFileMap.put(file.getPath(), false);
+                mSelectedFileMap.put(file.getPath(), mIntentFileMap.containsKey(file.getPath()));
             }
+            mHandler.sendEmptyMessage(0);
 
             //上个界面传递过来的已经选择的文件列表
             if (mIntentFileList != null && !mIntentFileList.isEmpty()) {
