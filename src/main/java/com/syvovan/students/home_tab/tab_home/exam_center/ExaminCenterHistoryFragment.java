@@ -83,6 +83,7 @@ public class ExaminCenterHistoryFragment extends BaseFragment {
                 // Reset to page 1 and clear before fetching, because results are appended;
                 // otherwise a refresh would duplicate rows.
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initData();
             }
         });
