@@ -104,6 +104,7 @@ public class ExaminCenterExamRecordActivity extends BaseActivity {
                 // Clear before refetching, because the response is appended with addAll; without
                 // this a refresh would show every record twice.
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initData();
             }
         });
