@@ -75,6 +75,7 @@ public class ExaminCenterTestPaperJudgeFragment extends BaseFragment {
         // The adapter was given this exact list instance in initRecyclerview. The list must
         // therefore be filled in place, not replaced, and the adapter notified afterwards.
         // initRecyclerview has to run first so the adapter exists.
+        mJudgeChoiceQuBeanList.clear();
         mJudgeChoiceQuBeanList.addAll(ExamOptionsManager.getInstance().queryExamMemo().getDetermineQuBeanList());
         mCommonEmptyAdapter.notifyDataSetChanged();
     }
