@@ -125,7 +125,8 @@ public class OfflineTrainingActivity extends BaseActivity {
         if (orRefresh == 1)
             page = 1;
         RequestParams params = new RequestParams("https://academy.example/app/OfflineController/getOfflineList");
-        params.addParameter("page", page);
+        final int requestPage = page;
+        params.addParameter("page", requestPage);
         params.addParameter("limit", 10);
         HttpManager.request().httpsPost(params, new HttpRequestCallBack() {
             @Override
@@ -133,12 +134,12 @@ public class OfflineTrainingActivity extends BaseActivity {
                 OfflineTrainingBean bean = HttpManager.initJavaBean(result, OfflineTrainingBean.class);
                 if (bean == null) return;
                 if (bean.getCode() == 200) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         freshData(1, bean.getData());
                     } else {
                         freshData(2, bean.getData());
                     }
-                    page++;
+                    page = requestPage + 1;
                 } else {
                     mEmptyView.showError();
                     YDSToastHelper.getInstance().showLongToast(bean.getMsg());
