@@ -145,10 +145,8 @@ public class ExaminRankNumberFragment extends BaseFragment {
 
                 YDSImageLoadHelper.load().displayRoundImage(MyApplication.getApplication(), userData.getAvatar(), iv_examin_rank_avatar, -1, -1);
                 tv_examin_rank_name.setText(userData.getTruename());
-                // The post name goes to the orgname view and the org name to the postname view,
-                // the same as in the time fragment.
-                tv_examin_rank_orgname.setText(userData.getPostname());
-                tv_examin_rank_postname.setText(userData.getOrgname());
+                tv_examin_rank_orgname.setText(userData.getOrgname());
+                tv_examin_rank_postname.setText(userData.getPostname());
             }
         });
 
