@@ -86,6 +86,7 @@ public class ExaminRankTimeFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initData();
             }
         });
