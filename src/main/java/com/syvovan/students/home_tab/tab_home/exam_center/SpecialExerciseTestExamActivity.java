@@ -342,7 +342,7 @@ public class SpecialExerciseTestExamActivity extends BaseActivity {
                     iv_examin_item_title.setSelected(true);
                 }
                 if (type.equals("fill")){
-                    if (rightAnswer.contains(choicesBean.getValue()) && !choicesBean.getValue().equals("-1")){
+                    if (isFillBlankRight(rightAnswer, i, choicesBean.getValue()) && !choicesBean.getValue().equals("-1")){
                         tv_examin_item_title.setVisibility(View.GONE);
                         iv_examin_item_title.setVisibility(View.VISIBLE);
                         iv_examin_item_title.setImageResource(R.mipmap.icon_right);
@@ -360,9 +360,9 @@ public class SpecialExerciseTestExamActivity extends BaseActivity {
                 }
 
                 if (type.equals("fill")){
-                    // For fill questions, a blank whose text is not found inside the right-answer
-                    // string is marked wrong. This is a substring test, not an exact match.
-                    if (!rightAnswer.contains(choicesBean.getValue())){
+                    // For fill questions, a blank whose text is not one of that blank's accepted
+                    // alternatives is marked wrong.
+                    if (!isFillBlankRight(rightAnswer, i, choicesBean.getValue())){
                         tv_examin_item_title.setVisibility(View.GONE);
                         iv_examin_item_title.setVisibility(View.VISIBLE);
                         iv_examin_item_title.setImageResource(R.mipmap.icon_false);
@@ -1099,6 +1099,15 @@ public class SpecialExerciseTestExamActivity extends BaseActivity {
         });
         commonEmptyAdapter.setHasStableIds(true);
         recyclerview_result.setAdapter(commonEmptyAdapter);
+    }
+
+    private boolean isFillBlankRight(String rightAnswer, int index, String value) {
+        String[] parts = rightAnswer.split("@_@");
+        if (index >= parts.length) return false;
+        for (String s : parts[index].split(",")) {
+            if (s.equals(value)) return true;
+        }
+        return false;
     }
 
     //【********************************************答案结果********************************************】
