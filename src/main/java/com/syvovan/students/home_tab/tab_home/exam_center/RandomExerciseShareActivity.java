@@ -158,12 +158,12 @@ public class RandomExerciseShareActivity extends BaseActivity {
         // nothing is saved and no dialog shows.
         Bitmap bitmap = view.getDrawingCache();
         if (bitmap != null) {
-            // If writing fails the exception is only printed and the dialog still opens; the share
-            // methods then check that the file exists.
+            // The dialog opens only when the write did not throw.
             try (FileOutputStream fos = new FileOutputStream(saveFilePath)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             shareDialog();
         }
@@ -178,6 +178,9 @@ public class RandomExerciseShareActivity extends BaseActivity {
             mediaMessage.mediaObject = imageObject;
 
             Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
+            if (bmp == null) {
+                return;
+            }
             // WeChat gets a small 115x115 thumbnail next to the full image path; the full bitmap
             // is recycled right after scaling.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 115, 115, true);
