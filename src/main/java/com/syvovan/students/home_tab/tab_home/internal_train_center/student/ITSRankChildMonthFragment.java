@@ -201,7 +201,7 @@ public class ITSRankChildMonthFragment extends BaseFragment {
     private void initData() {
         // This listens on the shared "RANK_ALL" channel. Only the "action_its_rank_all" flag is
         // handled and all others are ignored; a null flag would make the switch throw.
-        LiveDataBus.get().with("RANK_ALL",MessageEvent.class).observe(this, new Observer<MessageEvent>() {
+        LiveDataBus.get().with("RANK_ALL",MessageEvent.class).observe(getViewLifecycleOwner(), new Observer<MessageEvent>() {
             @Override
             public void onChanged(MessageEvent messageEvent) {
                 Bundle bundle = messageEvent.getBundle();
@@ -212,13 +212,8 @@ public class ITSRankChildMonthFragment extends BaseFragment {
                         if (bundle == null) {
                             return;
                         }
-                        // The day is stored before the type check, so a broadcast for another tab
-                        // still changes this fragment's selectedDay. A later pull-to-refresh here
-                        // will then request that day.
+                        // A broadcast for another tab returns before selectedDay is changed.
                         String day = bundle.getString("action_its_rank_all_day", "");
-                        if (!TextUtils.isEmpty(day)) {
-                            selectedDay = day;
-                        }
                         // Messages from this fragment's own date observer carry year, quarter and
                         // month but no day. When such a message comes back on the bus, day is
                         // empty and no list request is made, so it cannot loop.
@@ -227,6 +222,7 @@ public class ITSRankChildMonthFragment extends BaseFragment {
                             return;
                         }
                         if (!TextUtils.isEmpty(day)) {
+                            selectedDay = day;
                             viewModel.requestRankList(queryRankListLiveData, mTabType, day, 1);
                         }
 
@@ -245,9 +241,9 @@ public class ITSRankChildMonthFragment extends BaseFragment {
         queryRankDateLiveData = viewModel.queryRankDate();
         queryRankListLiveData = viewModel.queryRankList();
 
-        // Both observers use the fragment, not the view lifecycle, as owner. If the view is
-        // recreated, observers added in an earlier onViewCreated may stay registered.
-        queryRankDateLiveData.observe(this, new Observer<ITSRankDateOutputBean>() {
+        // Both observers use the view lifecycle as owner. If the view is recreated, the
+        // observers added in an earlier onViewCreated are removed with the old view.
+        queryRankDateLiveData.observe(getViewLifecycleOwner(), new Observer<ITSRankDateOutputBean>() {
             @Override
             public void onChanged(ITSRankDateOutputBean aBoolean) {
                 if (aBoolean == null) {
@@ -278,7 +274,7 @@ public class ITSRankChildMonthFragment extends BaseFragment {
             }
         });
 
-        queryRankListLiveData.observe(this, new Observer<ITSRankListOutputBean>() {
+        queryRankListLiveData.observe(getViewLifecycleOwner(), new Observer<ITSRankListOutputBean>() {
             @Override
             public void onChanged(ITSRankListOutputBean aBoolean) {
                 if (aBoolean == null) {
