@@ -65,8 +65,8 @@ public class ITSRankChildYearFragment extends BaseFragment {
     private boolean isVisibleToUser = false;
     private ITSRankViewModel viewModel;
     /**
-     * Starts as null. It is set by the first date in the dates response or by a "RANK_ALL" event,
-     * and a pull-to-refresh sends whatever value it holds.
+     * Starts as null. It is set by the first date in the dates response or by a "RANK_ALL" event
+     * of this tab's type, and a pull-to-refresh sends whatever value it holds.
      */
     private String selectedDay;
     private MutableLiveData<ITSRankDateOutputBean> queryRankDateLiveData;
@@ -209,7 +209,7 @@ public class ITSRankChildYearFragment extends BaseFragment {
     private void initData() {
         // This listens to the same "RANK_ALL" bus this fragment posts on, so it also receives its
         // own posts. Those posts carry no "_day" key, so day stays "" and no list request is sent.
-        LiveDataBus.get().with("RANK_ALL", MessageEvent.class).observe(this, new Observer<MessageEvent>() {
+        LiveDataBus.get().with("RANK_ALL", MessageEvent.class).observe(getViewLifecycleOwner(), new Observer<MessageEvent>() {
             @Override
             public void onChanged(MessageEvent messageEvent) {
                 Bundle bundle = messageEvent.getBundle();
@@ -217,16 +217,13 @@ public class ITSRankChildYearFragment extends BaseFragment {
                 switch (messageFlag) {
                     case "action_its_rank_all":
                         String day = bundle.getString("action_its_rank_all_day", "");
-                        if (!TextUtils.isEmpty(day)) {
-                            selectedDay = day;
-                        }
                         String type = bundle.getString("action_its_rank_all_type", "");
-                        // The day is stored even when the type belongs to another tab, so a later
-                        // refresh on this tab uses that day too. A list request is only sent when
-                        // the types match and the day is not empty.
+                        // The day is stored and a list request is sent only when the types match
+                        // and the day is not empty.
                         if (type.equals(mTabType)) {
                             //如果选择的Tab和当前位置一致，则刷新列表
                             if (!TextUtils.isEmpty(day)) {
+                                selectedDay = day;
                                 viewModel.requestRankList(queryRankListLiveData, mTabType, day, 1);
                             }
                         }
@@ -239,7 +236,7 @@ public class ITSRankChildYearFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(ITSRankViewModel.class);
         queryRankDateLiveData = viewModel.queryRankDate();
         queryRankListLiveData = viewModel.queryRankList();
-        queryRankDateLiveData.observe(this, new Observer<ITSRankDateOutputBean>() {
+        queryRankDateLiveData.observe(getViewLifecycleOwner(), new Observer<ITSRankDateOutputBean>() {
             @Override
             public void onChanged(ITSRankDateOutputBean outputData) {
                 if (outputData == null) {
@@ -268,7 +265,7 @@ public class ITSRankChildYearFragment extends BaseFragment {
                 }
             }
         });
-        queryRankListLiveData.observe(this, new Observer<ITSRankListOutputBean>() {
+        queryRankListLiveData.observe(getViewLifecycleOwner(), new Observer<ITSRankListOutputBean>() {
             @Override
             public void onChanged(ITSRankListOutputBean outputData) {
                 if (outputData == null) {
@@ -420,8 +417,8 @@ public class ITSRankChildYearFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The binding is released with the view. Callbacks that can run after this, such as the
-        // LiveData observers owned by the fragment, would then hit a null binding.
+        // The binding is released with the view. The LiveData observers are removed with it;
+        // other callbacks that run after this would hit a null binding.
         binding = null;
     }
 }
