@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -154,12 +155,26 @@ public class ITSRankAllActivity extends BaseActivity {
 
         //viewpager
         binding.viewPager.setOffscreenPageLimit(mListFragment.size());
-        // The adapter hands out the prebuilt instances, so the fields above are the same fragments
-        // the pager shows.
+        // The adapter hands out the prebuilt instances. If the system restores the pager's own
+        // fragments, instantiateItem points the fields above at the restored ones.
         binding.viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mListFragment.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mListFragment.set(position, fragment);
+                if (position == 0) {
+                    monthChildFragment = (ITSRankChildMonthFragment) fragment;
+                } else if (position == 1) {
+                    quarterChildFragment = (ITSRankChildQuarterFragment) fragment;
+                } else {
+                    yearChildFragment = (ITSRankChildYearFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
