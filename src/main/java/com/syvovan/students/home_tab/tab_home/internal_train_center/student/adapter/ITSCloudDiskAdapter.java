@@ -22,6 +22,8 @@ import com.brivenor.utils.YDSToastHelper;
 import com.brivenor.utils.livedatabus.LiveDataBus;
 import com.brivenor.views.adapterx.YDSRecyclerViewXAdapter;
 
+import java.util.HashSet;
+
 import org.xutils.http.RequestParams;
 
 /**
@@ -35,6 +37,12 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
     private boolean isPublic = false;
 
     private String identity;
+
+    /**
+     * Keys of the downloads running in this process. A stored "downloading" without its key here
+     * was left by a killed app, so the file may be downloaded again. The search list shares it.
+     */
+    static final HashSet<String> downloadingKeys = new HashSet<>();
 
     public ITSCloudDiskAdapter(Context context,boolean isTeacher,boolean isPublic,String identity) {
         super(context);
@@ -127,7 +135,7 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
         // The status captured at bind time is used, so the click reflects the state only as of the
         // last rebind.
         binding.ivITSCloudDiskItemDownload.setOnClickListener(v -> {
-            if (downloadStatus.equals("downloading")){
+            if (downloadStatus.equals("downloading") && downloadingKeys.contains(data.getId()+data.getTitle())){
                 YDSToastHelper.getInstance().showLongToast("课件下载中");
             }else if (downloadStatus.equals("finish")){
                 YDSToastHelper.getInstance().showLongToast("课件已下载");
@@ -149,6 +157,7 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
         // This overwrites the "start" value written just above, so "downloading" is what stays
         // stored while the transfer runs.
         PreferencesNeverClear.putString(downloadID+title,"downloading");
+        downloadingKeys.add(downloadID+title);
         Bundle bundle = new Bundle();
         // The same bundle is reused for the finish event, so on finish it carries both the start
         // and finish keys.
@@ -161,6 +170,7 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
             @Override
             public void requestSuccess(String uploadFileResult) {
                 PreferencesNeverClear.putString(downloadID+title,"finish");
+                downloadingKeys.remove(downloadID+title);
                 YDSToastHelper.getInstance().showLongToast("文件下载完成");
                 bundle.putInt("action_its_download_finish",position);
                 LiveDataBus.get().with("ITSCloudDisk").postValue(new MessageEvent("action_its_download_finish",bundle));
@@ -170,6 +180,7 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
             @Override
             public void requestError(String error) {
                 PreferencesNeverClear.putString(downloadID+title,"start");
+                downloadingKeys.remove(downloadID+title);
                 YDSToastHelper.getInstance().showLongToast("文件下载失败");
                 notifyDataSetChanged();
             }
@@ -214,7 +225,7 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
                         // Reads the state fresh at click time, unlike the row button, which uses
                         // the value captured at bind.
                         final String downloadStatus = PreferencesNeverClear.getString(data.getId()+data.getTitle(),"start");
-                        if (downloadStatus.equals("downloading")){
+                        if (downloadStatus.equals("downloading") && downloadingKeys.contains(data.getId()+data.getTitle())){
                             YDSToastHelper.getInstance().showLongToast("课件下载中");
                         }else if (downloadStatus.equals("finish")){
                             YDSToastHelper.getInstance().showLongToast("课件已下载");
