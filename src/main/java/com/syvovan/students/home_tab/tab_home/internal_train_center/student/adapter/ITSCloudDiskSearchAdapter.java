@@ -95,7 +95,7 @@ public class ITSCloudDiskSearchAdapter extends YDSRecyclerViewXAdapter<ITSCloudD
         // Decides from the state read at bind time; the row only changes after the list is rebound
         // on a bus event.
         binding.ivITSCloudDiskSearchItemDownload.setOnClickListener(v -> {
-            if (downloadStatus.equals("downloading")){
+            if (downloadStatus.equals("downloading") && ITSCloudDiskAdapter.downloadingKeys.contains(data.getId()+data.getTitle())){
                 YDSToastHelper.getInstance().showLongToast("课件下载中");
             }else if (downloadStatus.equals("finish")){
                 YDSToastHelper.getInstance().showLongToast("课件已下载");
@@ -116,6 +116,7 @@ public class ITSCloudDiskSearchAdapter extends YDSRecyclerViewXAdapter<ITSCloudD
         PreferencesNeverClear.putString(downloadID+title,"start");
         // Overwrites the "start" value just written, so "downloading" persists until success.
         PreferencesNeverClear.putString(downloadID+title,"downloading");
+        ITSCloudDiskAdapter.downloadingKeys.add(downloadID+title);
         Bundle bundle = new Bundle();
         bundle.putInt("action_its_download_start",position);
         LiveDataBus.get().with("ITSCloudDiskSearch").postValue(new MessageEvent("action_its_download_start",bundle));
@@ -126,6 +127,7 @@ public class ITSCloudDiskSearchAdapter extends YDSRecyclerViewXAdapter<ITSCloudD
             @Override
             public void requestSuccess(String uploadFileResult) {
                 PreferencesNeverClear.putString(downloadID+title,"finish");
+                ITSCloudDiskAdapter.downloadingKeys.remove(downloadID+title);
                 bundle.putInt("action_its_download_finish",position);
                 LiveDataBus.get().with("ITSCloudDiskSearch").postValue(new MessageEvent("action_its_download_finish",bundle));
             }
@@ -134,6 +136,7 @@ public class ITSCloudDiskSearchAdapter extends YDSRecyclerViewXAdapter<ITSCloudD
             @Override
             public void requestError(String error) {
                 PreferencesNeverClear.putString(downloadID+title,"start");
+                ITSCloudDiskAdapter.downloadingKeys.remove(downloadID+title);
                 YDSToastHelper.getInstance().showLongToast("课件下载失败");
                 bundle.putInt("action_its_download_finish",position);
                 LiveDataBus.get().with("ITSCloudDiskSearch").postValue(new MessageEvent("action_its_download_finish",bundle));
