@@ -394,6 +394,7 @@ public class LiveAudienceAskFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ReplyAnswerBean> call, Throwable t) {
+                        if (listener != null) listener.submitFail();
                         Log.i("LiveTag","requestSubmitAnswer = " + t.getMessage());
                     }
                 });
