@@ -210,7 +210,7 @@ public class CourseTjFragment extends BaseFragment {
                 if (commonOutputBean == null) return;
                 // Only the status "allow" opens the detail screen with course_id. Any other status
                 // shows the server's message instead.
-                if (commonOutputBean.getStatus().equals("allow")) {
+                if ("allow".equals(commonOutputBean.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("course_id", course_id);
                     IntentUtils.startActivity(getContext(), CourseDetailActivity.class, bundle);
