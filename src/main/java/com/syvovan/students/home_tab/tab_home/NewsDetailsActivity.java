@@ -325,7 +325,10 @@ public class NewsDetailsActivity extends BaseActivity {
             public void onSuccess(String s) {
 
                 CommonOutputBean commonOutputBean = HttpManager.initJavaBean(s, CommonOutputBean.class);
-                boolean status = commonOutputBean.getStatus().equals("allow");
+                if (commonOutputBean == null) {
+                    return;
+                }
+                boolean status = "allow".equals(commonOutputBean.getStatus());
                 if (status) {
 
                     Bundle bundle = new Bundle();
