@@ -288,9 +288,10 @@ public class StudyMapDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 CommonOutputBean bean = HttpManager.initJavaBean(result, CommonOutputBean.class);
+                if (bean == null) return;
                 // Any other status shows the server message as a toast instead of opening the
                 // course. When the request fails nothing happens, with no toast and no log.
-                if (bean.getStatus().equals("allow")) {
+                if ("allow".equals(bean.getStatus())) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("SHOW_AREA", show_area);
                     mBundle.putString("course_id", courseid);
