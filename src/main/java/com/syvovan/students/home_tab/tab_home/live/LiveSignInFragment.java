@@ -169,6 +169,7 @@ public class LiveSignInFragment extends BaseFragment {
                 // contents whenever the response carries data.
                 currentPage = 1;
                 mSignInList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initSigninList();
             }
         });
