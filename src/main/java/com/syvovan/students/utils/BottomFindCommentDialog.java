@@ -200,6 +200,7 @@ public class BottomFindCommentDialog extends DialogFragment implements View.OnCl
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
                 mCommentsList.clear();
+                mCommonsAdapter.notifyDataSetChanged();
                 initCommentsList();
             }
         });
