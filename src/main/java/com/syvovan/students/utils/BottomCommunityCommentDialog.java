@@ -171,6 +171,7 @@ public class BottomCommunityCommentDialog extends DialogFragment implements View
                 // Refresh resets to page 1 and clears the rows, since the fetch only appends.
                 currentPage = 1;
                 mCommentsList.clear();
+                mCommonsAdapter.notifyDataSetChanged();
                 initCommentsList();
             }
         });
