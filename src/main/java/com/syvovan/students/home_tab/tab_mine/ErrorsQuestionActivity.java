@@ -738,6 +738,13 @@ public class ErrorsQuestionActivity extends BaseActivity {
             }
 
             @Override
+            public void onFail(String errMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 dismissLoading();
                 mSmartRefresh.finishRefresh();
