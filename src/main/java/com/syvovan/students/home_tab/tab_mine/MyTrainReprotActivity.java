@@ -66,8 +66,7 @@ public class MyTrainReprotActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, and it is not rolled back if the
-                // request fails.
+                // The page is advanced before the request, and rolled back if that request fails.
                 currentPage++;
                 initData();
             }
@@ -153,6 +152,13 @@ public class MyTrainReprotActivity extends BaseActivity {
                 }
                 mDataBeanList.addAll(tempList);
                 mCommonEmptyAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
