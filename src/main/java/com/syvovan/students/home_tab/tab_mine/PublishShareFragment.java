@@ -298,6 +298,13 @@ public class PublishShareFragment extends BaseFragment {
             }
 
             @Override
+            public void onFail(String errorStr) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 dismissLoading();
                 mSmartRefresh.finishRefresh();
