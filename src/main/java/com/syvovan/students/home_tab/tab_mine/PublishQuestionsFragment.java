@@ -129,8 +129,7 @@ public class PublishQuestionsFragment extends BaseFragment {
         smartRefreshLayoutQuestion.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter goes up before the request. A failed load leaves it raised, so the
-                // following load-more asks for the page after.
+                // The counter goes up before the request, and goes back down if the load fails.
                 currentPage++;
                 initDatas();
             }
@@ -242,6 +241,13 @@ public class PublishQuestionsFragment extends BaseFragment {
                 }
                 mDataBeanList.addAll(data);
                 mCommonEmptyAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
