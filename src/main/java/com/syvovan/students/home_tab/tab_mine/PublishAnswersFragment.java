@@ -129,8 +129,8 @@ public class PublishAnswersFragment extends BaseFragment {
         smartRefreshLayoutAnswer.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request is sent. If the request fails, the counter
-                // stays raised and the next load-more skips a page.
+                // The page is raised before the request is sent, and lowered again if the request
+                // fails.
                 currentPage++;
                 initDatas();
             }
@@ -240,6 +240,13 @@ public class PublishAnswersFragment extends BaseFragment {
                 }
                 mDataBeanList.addAll(data);
                 mCommonEmptyAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
