@@ -216,6 +216,13 @@ public class AttentionAnswerFragment extends BaseFragment {
             }
 
             @Override
+            public void onFail(String errMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 // Both indicators are stopped whatever started the request and whether it
                 // succeeded or failed.
