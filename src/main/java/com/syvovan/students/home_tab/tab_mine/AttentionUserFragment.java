@@ -183,6 +183,13 @@ public class AttentionUserFragment extends BaseFragment {
             }
 
             @Override
+            public void onFail(String errMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 smartRefreshLayoutAttentionUser.finishRefresh();
                 smartRefreshLayoutAttentionUser.finishLoadMore();
