@@ -265,6 +265,13 @@ public class CommunitySearchAnswerFragment extends BaseFragment {
             }
 
             @Override
+            public void onFail(String errMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 // One request serves both refresh and load-more, so both indicators are finished
                 // whichever one started it.
