@@ -418,6 +418,13 @@ public class CommunityTabFragment extends BaseFragment {
             }
 
             @Override
+            public void onFail(String errMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 // Both indicators are finished on every outcome, because the same request serves
                 // pull-to-refresh and load-more.
