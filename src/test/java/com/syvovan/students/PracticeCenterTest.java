@@ -120,6 +120,28 @@ public class PracticeCenterTest {
         assertEquals("张三", text(share, R.id.tv_special_test_share_name));
     }
 
+    /** H16: right answers go on past the first batch of questions (5), the next batch appended and the streak counting on. */
+    @Test
+    public void randomPracticeGoesOnPastTheFirstBatch() {
+        ExerciseCenterActivity hub = openHub(logIn("13800000001", "123456"));
+        tap(hub, R.id.iv_exercise_sjlx);
+        RandomExerciseGuideActivity guide = follow(hub, RandomExerciseGuideActivity.class);
+        waitFor("the platform best", () -> text(guide, R.id.tv_random_exercise_guide_all_name).startsWith("平台最佳成绩"));
+
+        tap(guide, R.id.iv_random_start_examin);
+        RandomExerciseCenterExamDetailActivity exam = follow(guide, RandomExerciseCenterExamDetailActivity.class);
+        waitFor("the first question", () -> !text(exam, R.id.tv_examin_detail_title).isEmpty());
+        for (int right = 1; right <= 6; right++) {
+            answerRandom(exam, true);
+            String streak = "【连续答对" + right + "】";
+            waitFor("the next question after " + right + " right", () -> text(exam, R.id.tv_examin_detail_count).equals(streak)
+                    && exam.findViewById(R.id.tv_examin_detail_submit).getVisibility() == View.VISIBLE);
+            assertEquals((right + 1) + ".", text(exam, R.id.tv_examin_detail_num));
+        }
+        List<?> mine = (List<?>) ExamCenterTest.server("practicesOf", userId("13800000001"), 2);
+        assertEquals(6, (int) ExamCenterTest.<Integer>field(mine.get(mine.size() - 1), "rightNum"));
+    }
+
     /** H17: special practice list -> special test (one question wrong) -> hand in -> score -> share. */
     @Test
     public void specialTestIsScored() {
