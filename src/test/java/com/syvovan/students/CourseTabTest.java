@@ -341,6 +341,29 @@ public class CourseTabTest {
         assertEquals(0, (int) scores("311").get(before));
     }
 
+    /** C3: a timed paper paused and resumed runs on for the time left, not below 00:00, and is handed in when the time is up. */
+    @Test
+    public void aPausedTimedPaperIsHandedInOnTime() {
+        AppTestSupport.logIn("13800000001", "123456");
+        TestActivity test = openTest("201", "303");
+        TextView name = test.findViewById(R.id.tv_title);
+        waitFor("the test overview", () -> "安全生产课后测试".equals(name.getText().toString()));
+        int before = scores("303").size();
+        tap(test, R.id.tv_start_test);
+        ExaminCourseTestPaperActivity paper = follow(test, ExaminCourseTestPaperActivity.class);
+        waitForFragment(paper);
+
+        // 10 minutes: 4 pass, a pause, then the 6 left and a little more
+        TextView clock = paper.findViewById(R.id.tv_examin_course_test_title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        tap(paper, R.id.iv_examin_course_test_pause);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6).plusSeconds(5));
+        String shown = clock.getText().toString();
+        assertTrue("the clock shows " + shown, shown.matches("00:0\\d"));
+        waitFor("the handed-in paper", () -> scores("303").size() == before + 1 && paper.isFinishing());
+    }
+
     /** The course's web courseware counts down its required time; once every task is done the course asks for a rating. */
     @Test
     public void aFinishedCourseAsksForARating() {
