@@ -107,6 +107,27 @@ public class LiveTest {
         assertTrue(texts(asks).contains("1提问·未回答"));
     }
 
+    /** Issue 31, LiveAudienceAskFragment/LiveAudienceActivity: a question the server refuses (only blanks) neither crashes the room nor keeps the next one from going. */
+    @Test
+    public void aRefusedQuestionLetsTheNextOneBeAsked() {
+        HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
+        AppTestSupport.grantAllPermissions();
+        HxLiveManager.init().initHxCourseLiveState(home, "501", "201", "300", 0);
+        LiveAudienceActivity live = follow(home, LiveAudienceActivity.class);
+        waitFor("the room", () -> live.findViewById(R.id.tab_live_audience) != null
+                && ((com.google.android.material.tabs.TabLayout) live.findViewById(R.id.tab_live_audience)).getTabCount() == 2);
+        ((com.google.android.material.tabs.TabLayout) live.findViewById(R.id.tab_live_audience)).getTabAt(1).select();
+        AppTestSupport.type(live, R.id.et_audience_chat, "   ");
+        live.findViewById(R.id.iv_audience_send).performClick();
+        AppTestSupport.type(live, R.id.et_audience_chat, "灭火器多久检查一次？");
+        RecyclerView asks = askFragment(live).getView().findViewById(R.id.recyclerview_live_chat);
+        // a tap while the refused question is still on its way is ignored, so the user taps again until it goes
+        waitFor("the question", () -> {
+            if (!texts(asks).contains("灭火器多久检查一次？")) live.findViewById(R.id.iv_audience_send).performClick();
+            return texts(asks).contains("灭火器多久检查一次？");
+        });
+    }
+
     private static LiveAudienceAskFragment askFragment(LiveAudienceActivity live) {
         for (androidx.fragment.app.Fragment f : live.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveAudienceAskFragment) return (LiveAudienceAskFragment) f;
