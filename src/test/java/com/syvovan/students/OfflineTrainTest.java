@@ -198,6 +198,25 @@ public class OfflineTrainTest {
         assertEquals("李四", text(answers, 1, R.id.tv_address));
     }
 
+    // H26, issue 31 (InformationSheetActivity): a text answer holding a double quote is stored as typed, not sent as broken JSON
+    @Test
+    public void aTextAnswerWithAQuoteIsStoredAsTyped() {
+        InformationSheetActivity sheet = open("13800000002", "abc123", InformationSheetActivity.class, extras("offline_id", "701"));
+        LinearLayout info = sheet.findViewById(R.id.ll_info);
+        AbsListView shifts = sheet.findViewById(R.id.list_calss_view);
+        waitFor("the sheet", () -> info.getChildCount() == 2 && shifts.getAdapter().getCount() == 2);
+        ((EditText) info.getChildAt(0).findViewById(R.id.iv_answer)).setText("李\"四");
+        ((EditText) info.getChildAt(1).findViewById(R.id.iv_answer)).setText("A0002");
+        clickRow(shifts, 0);
+        click(sheet, R.id.tv_save);
+        TrainAfterEnrollActivity hub = follow(sheet, TrainAfterEnrollActivity.class);
+        String enrolment = (String) serverCall("enrolmentOf", 1002, "701");
+        assertTrue(enrolment, enrolment.contains("\"11\":[\"李\\\"四\"]"));
+        AbsListView answers = hub.findViewById(R.id.list_info_view);
+        waitFor("the enrolment in the hub", () -> answers.getAdapter().getCount() == 3);
+        assertEquals("李\"四", text(answers, 1, R.id.tv_address));
+    }
+
     @Test
     public void aFullShiftCannotBeChosen() {
         InformationSheetActivity sheet = open("13800000002", "abc123", InformationSheetActivity.class, extras("offline_id", "701"));
