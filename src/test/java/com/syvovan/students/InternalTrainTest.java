@@ -257,6 +257,19 @@ public class InternalTrainTest {
         waitFor("October's list", () -> texts(all.getWindow().getDecorView()).contains("您所在体验中心 当前排名 2 名 总评分为 85.0 分"));
     }
 
+    // H22: after a rotation the black-board button switches the tabs the pager restored to the black list
+    @Test
+    public void rankSwitchesToTheBlackListAfterRotation() {
+        logIn("13800000001", "123456");
+        ActivityController<ITSRankSingleActivity> controller = Robolectric.buildActivity(ITSRankSingleActivity.class).setup();
+        waitFor("the red list", () -> texts(controller.get().getWindow().getDecorView()).contains("大连西安路体验中心"));
+        controller.recreate();
+        ITSRankSingleActivity single = controller.get();
+        waitFor("the red list again", () -> texts(single.getWindow().getDecorView()).contains("大连西安路体验中心"));
+        single.findViewById(R.id.btInternalTrainRankSingleBlack).performClick();
+        waitFor("the black list", () -> texts(single.getWindow().getDecorView()).contains("哈尔滨中央大街体验中心"));
+    }
+
     // H23: signing in at the shop
     @Test
     public void studentSignsInAtTheShop() {
