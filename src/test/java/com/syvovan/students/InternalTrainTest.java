@@ -159,6 +159,24 @@ public class InternalTrainTest {
         assertFalse(plan.isFinishing());
     }
 
+    // H19: the area manager (IDENTITY managepost) opens the shop's plan from his centre; he may not submit it
+    @Test
+    public void areaManagerSeesThePlanWithoutSubmit() {
+        logIn("13900000062", "123456");
+        ITTCenterActivity centre = start(ITTCenterActivity.class, new Intent().putExtra("IDENTITY", "managepost"));
+        RecyclerView list = centre.findViewById(R.id.recyclerView);
+        waitFor("the training list", () -> list.getAdapter().getItemCount() == 2);
+        View row = row(centre, list, 1);
+        row.findViewById(R.id.mTextViewToggle).performClick();
+        ViewGroup details = row.findViewById(R.id.mLinearLayoutPostDetails);
+        waitFor("the hand-ins of the shop", () -> texts(details).contains("门店培训计划"));
+        find(details, R.id.mQMUIRoundLinearLayoutContainer, R.id.mTextViewTitle, "门店培训计划").performClick();
+        ITTPlanActivity plan = AppTestSupport.follow(centre, ITTPlanActivity.class);
+        ViewGroup fields = plan.findViewById(R.id.mQMUIRoundLinearLayoutContainer);
+        waitFor("the form fields", () -> fields.getChildCount() == 2);
+        assertEquals(View.GONE, plan.findViewById(R.id.mQMUIRoundButtonSubmit).getVisibility());
+    }
+
     // H19: the shop manager calibrates the shop's sign-in point where he stands
     @Test
     public void repositionMovesTheShopSignInPoint() {
