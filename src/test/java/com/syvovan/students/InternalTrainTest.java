@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -374,6 +377,17 @@ public class InternalTrainTest {
         TestHistoryActivity history = AppTestSupport.follow(test, TestHistoryActivity.class);
         ListView records = history.findViewById(R.id.list_view);
         waitFor("the record", () -> records.getAdapter().getCount() == 1);
+        // a drag up at the list's end loads more: the training's records come unpaged, so it reloads the same one
+        boolean[] reloaded = new boolean[1];
+        records.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        dragUp(history.findViewById(R.id.smart_fresh_layout));
+        waitFor("the records again", () -> reloaded[0]);
+        assertEquals(1, records.getAdapter().getCount());
         View record = records.getAdapter().getView(0, null, records);
         assertEquals("50分", text(record, R.id.tv_score));
         records.performItemClick(record, 0, 0);
@@ -398,6 +412,16 @@ public class InternalTrainTest {
             if (title.equals(text(courses.getChildAt(i), R.id.tvITSItemChild2Title))) return courses.getChildAt(i);
         }
         return null;
+    }
+
+    /** A finger drags the view up by 600 px, as at a list's end to load more. */
+    private static void dragUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 1500, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 180, 1500 - 60 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 180, 900, 0));
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent extras) {
