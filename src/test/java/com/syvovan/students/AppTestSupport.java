@@ -70,6 +70,18 @@ public final class AppTestSupport {
         Glide.tearDown();
     }
 
+    /**
+     * The lock the stand-in answers each request under (server.Store): while a test holds it, no reply comes, as on a
+     * slow network, so a step can be taken before the screen has its answer.
+     */
+    public static Object serverLock() {
+        try {
+            return ClassLoader.getSystemClassLoader().loadClass("server.Store");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper (its clock too) until the condition holds; replies arrive on xUtils' threads. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;

@@ -442,6 +442,26 @@ public class HomeTabTest {
         assertEquals("陈列标准PDF", text(files.findViewHolderForAdapterPosition(0).itemView, R.id.tv_knowledgeItem_name));
     }
 
+    /** H12: 选择 tapped before the file list has arrived crashed the screen; it now waits for the files. */
+    @Test
+    public void chooseBeforeTheFilesArriveKeepsTheScreen() {
+        HomeActivity home = home();
+        tapAfterPause(gridItem(grid(home), "知识平台"));
+        waitFor("the knowledge base", () -> shadowOf(home).peekNextStartedActivity() != null);
+        KnowledgeActivity knowledge;
+        synchronized (AppTestSupport.serverLock()) {
+            knowledge = follow(home, KnowledgeActivity.class);
+            knowledge.findViewById(R.id.tv_knowledge_choose).performClick();
+        }
+        assertEquals(View.VISIBLE, knowledge.findViewById(R.id.tv_knowledge_choose).getVisibility());
+        RecyclerView files = knowledge.findViewById(R.id.list_knowledge_content);
+        waitFor("the files", () -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
+        knowledge.findViewById(R.id.tv_knowledge_choose).performClick();
+        // ButterKnife takes the next click (of any screen, also the next test's) once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, knowledge.findViewById(R.id.tv_knowledge_selectAll).getVisibility());
+    }
+
     @Test
     public void practiceClosedShowsTheServerMessageInsteadOfOpening() {
         setModuleOpen("practice", false);
