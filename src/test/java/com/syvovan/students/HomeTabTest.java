@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -576,6 +577,42 @@ public class HomeTabTest {
         assertEquals("李四", text(chats.getAdapter().getView(0, null, chats), R.id.tv_title));
         chats.performItemClick(null, 0, 0);
         ChatTest.assertChatClosedNotice();
+    }
+
+    /** H4: a long press on a chat of the message centre deletes it; the click that followed opened the chat moved into its row. */
+    @Test
+    public void aLongPressOnAChatDeletesItAndOpensNoChat() {
+        HomeActivity home = home();
+        BasicCallback ignored = new BasicCallback() {
+            @Override
+            public void gotResult(int code, String message) {
+            }
+        };
+        JMessageClient.register("hongqi_1001", "123456", null, ignored);
+        JMessageClient.login("hongqi_1001", "123456", ignored);
+        JMessageClient.getConversationList().clear();
+        JMessageClient.getConversationList().add(new Conversation(ConversationType.single, "13800000002", "", "李四"));
+        JMessageClient.getConversationList().add(new Conversation(ConversationType.single, "13800000003", "", "王五"));
+        tapAfterPause(index(home).findViewById(R.id.layout_msg));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
+        ListView chats = centre.findViewById(R.id.lv_news_list);
+        waitFor("the chats", () -> chats.getChildCount() == 2);
+        View row = chats.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        View root = centre.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chats.getAdapter().getCount());
+        assertEquals("王五", text(chats.getChildAt(0), R.id.tv_title));
+        assertTrue("a chat was entered", org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
+        AppTestSupport.assertNoScreenStarted(centre);
+        // the IM stand-in keeps the conversations for the tests after this one
+        JMessageClient.getConversationList().clear();
     }
 
     @Test
