@@ -130,6 +130,18 @@ public class CommunityTest {
         waitFor("video post", () -> shows(video, "一分钟讲清楚新品卖点"));
     }
 
+    /** F2: the more menu of an image post opened before its detail has arrived crashed on the unknown author; it shows without 删除. */
+    @Test
+    public void moreMenuBeforeThePostArrivesShowsWithoutDelete() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        synchronized (AppTestSupport.serverLock()) {
+            FindImageDetailActivity image = start(FindImageDetailActivity.class, new Intent().putExtra("task_id", 504).putExtra("type", "user"));
+            AppTestSupport.tap(image, R.id.ivFindImageDetailMore);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_find_delete).getVisibility());
+    }
+
     /** F2: a file post's PDF opens in the viewer, which shows its page count. */
     @Test
     public void aFilePostOpensItsPdf() {
