@@ -421,24 +421,14 @@ public class PublishFileTencentActivity extends BaseActivity {
                     param.videoPath = file_list.get(0);
                     txugcPublish.publishVideo(param);     // 上传视频
                 } else {
-                    uploadProgress = 0;
-                    tv_publish_file_state.setText("上传失败");
-                    tv_publish_file_state.setTextColor(getResources().getColor(R.color.red_E9303C));
-                    tv_publish_file_check.setVisibility(View.GONE);
-                    tv_publish_file_again.setVisibility(View.VISIBLE);
-                    tv_publish_file_cancle.setVisibility(View.VISIBLE);
+                    showUploadFailed();
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                uploadProgress = 0;
-                tv_publish_file_state.setText("上传失败");
-                tv_publish_file_state.setTextColor(getResources().getColor(R.color.red_E9303C));
-                tv_publish_file_check.setVisibility(View.GONE);
-                tv_publish_file_again.setVisibility(View.VISIBLE);
-                tv_publish_file_cancle.setVisibility(View.VISIBLE);
+                showUploadFailed();
                 YDSToastHelper.getInstance().showLongToast(ex.getMessage());
                 Log.i("Simon", "222onError = " + ex.getMessage());
             }
@@ -514,12 +504,7 @@ public class PublishFileTencentActivity extends BaseActivity {
                     // failed attempts have been counted.
                     loadVideoAddressNum++;
                     if (loadVideoAddressNum >= 10) {
-                        uploadProgress = 0;
-                        tv_publish_file_state.setText("上传失败");
-                        tv_publish_file_state.setTextColor(getResources().getColor(R.color.red_E9303C));
-                        tv_publish_file_check.setVisibility(View.GONE);
-                        tv_publish_file_again.setVisibility(View.VISIBLE);
-                        tv_publish_file_cancle.setVisibility(View.VISIBLE);
+                        showUploadFailed();
                     } else {
                         loadVideoAddressInBackground(video_id);
                     }
@@ -600,24 +585,14 @@ public class PublishFileTencentActivity extends BaseActivity {
                     // This tells the discovery list to reload and show the new post.
                     BroadCast.getInstance().sendEmptyMsg("add_find_item");//刷新发现界面数据
                 } else {
-                    uploadProgress = 0;
-                    tv_publish_file_state.setText("上传失败");
-                    tv_publish_file_state.setTextColor(getResources().getColor(R.color.red_E9303C));
-                    tv_publish_file_check.setVisibility(View.GONE);
-                    tv_publish_file_again.setVisibility(View.VISIBLE);
-                    tv_publish_file_cancle.setVisibility(View.VISIBLE);
+                    showUploadFailed();
                 }
             }
 
             @Override
             public void onFail(String message) {
                 YDSToastHelper.getInstance().showLongToast(message);
-                uploadProgress = 0;
-                tv_publish_file_state.setText("上传失败");
-                tv_publish_file_state.setTextColor(getResources().getColor(R.color.red_E9303C));
-                tv_publish_file_check.setVisibility(View.GONE);
-                tv_publish_file_again.setVisibility(View.VISIBLE);
-                tv_publish_file_cancle.setVisibility(View.VISIBLE);
+                showUploadFailed();
             }
         });
     }
