@@ -29,6 +29,21 @@ public class RestructureExamTestPaperHelper {
      * Lazy holder singleton: the instance is created on first call, thread-safely, by class
      * initialisation.
      */
+    /**
+     * One entry per option of a multi-choice question's choices, key and text joined, e.g.
+     * {"A":"x","B":"y"} gives [Ax, By]. Null choices give a JSON null, which gives null rather
+     * than throwing.
+     */
+    private static ArrayList<String> optionEntries(JsonElement itemTree) {
+        if (!itemTree.isJsonObject()) return null;
+        ArrayList<String> user_meta = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> entry : itemTree.getAsJsonObject().entrySet()){
+            String item = entry.getKey() + entry.getValue().getAsString();
+            user_meta.add(item.replace("\"", "").replace(":", "").replace("/", ""));
+        }
+        return user_meta;
+    }
+
     public static RestructureExamTestPaperHelper getInstance() {
         return RestructureExamTestPaperHelper.SafeMode.helper;
     }
@@ -129,17 +144,7 @@ public class RestructureExamTestPaperHelper {
                         // [Ax,By]; each option becomes exactly one entry.
                         JsonElement itemTree = new Gson().toJsonTree(choices);
                         itemIdList = itemTree.toString();
-                        // Null choices give a JSON null, which leaves user_meta null rather than
-                        // throwing.
-                        ArrayList<String> user_meta = null;
-                        if (itemTree.isJsonObject()){
-                            user_meta = new ArrayList<>();
-                            for (Map.Entry<String, JsonElement> entry : itemTree.getAsJsonObject().entrySet()){
-                                String item = entry.getKey() + entry.getValue().getAsString();
-                                user_meta.add(item.replace("\"", "").replace(":", "").replace("/", ""));
-                            }
-                        }
-                        choiceQuBeanInner.setUser_meta(user_meta);
+                        choiceQuBeanInner.setUser_meta(optionEntries(itemTree));
                     }catch (Exception e){
                         // On a parse failure, four empty slots are used as a fallback so the
                         // answer initialisation below still produces one placeholder per slot.
@@ -340,15 +345,7 @@ public class RestructureExamTestPaperHelper {
                     try {
                         JsonElement itemTree = new Gson().toJsonTree(choices);
                         itemIdList = itemTree.toString();
-                        ArrayList<String> user_meta = null;
-                        if (itemTree.isJsonObject()){
-                            user_meta = new ArrayList<>();
-                            for (Map.Entry<String, JsonElement> entry : itemTree.getAsJsonObject().entrySet()){
-                                String item = entry.getKey() + entry.getValue().getAsString();
-                                user_meta.add(item.replace("\"", "").replace(":", "").replace("/", ""));
-                            }
-                        }
-                        choiceQuBeanInner.setUser_meta(user_meta);
+                        choiceQuBeanInner.setUser_meta(optionEntries(itemTree));
                     }catch (Exception e){
                         Log.i("Simon", "多选重构user_meta = " + itemIdList + "\n" + e.getMessage());
                         List<String> user_meta = new ArrayList<>();
