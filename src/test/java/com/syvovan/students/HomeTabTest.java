@@ -563,13 +563,7 @@ public class HomeTabTest {
     public void aChatOfTheMessageCentreEntersTheChatThroughTheChatSignIn() {
         HomeActivity home = home();
         // the IM cloud keeps one conversation of the user's (signed in as the old home screen does)
-        BasicCallback ignored = new BasicCallback() {
-            @Override
-            public void gotResult(int code, String message) {
-            }
-        };
-        JMessageClient.register("hongqi_1001", "123456", null, ignored);
-        JMessageClient.login("hongqi_1001", "123456", ignored);
+        signInToTheImCloud();
         JMessageClient.getConversationList().add(new Conversation(ConversationType.single, "13800000002", "", "李四"));
         tapAfterPause(index(home).findViewById(R.id.layout_msg));
         MessageCenterActivity centre = follow(home, MessageCenterActivity.class);
@@ -579,10 +573,8 @@ public class HomeTabTest {
         ChatTest.assertChatClosedNotice();
     }
 
-    /** H4: a long press on a chat of the message centre deletes it; the click that followed opened the chat moved into its row. */
-    @Test
-    public void aLongPressOnAChatDeletesItAndOpensNoChat() {
-        HomeActivity home = home();
+    /** Signs user 1001 in to the IM cloud as the old home screen does. */
+    private static void signInToTheImCloud() {
         BasicCallback ignored = new BasicCallback() {
             @Override
             public void gotResult(int code, String message) {
@@ -590,6 +582,13 @@ public class HomeTabTest {
         };
         JMessageClient.register("hongqi_1001", "123456", null, ignored);
         JMessageClient.login("hongqi_1001", "123456", ignored);
+    }
+
+    /** H4: a long press on a chat of the message centre deletes it; the click that followed opened the chat moved into its row. */
+    @Test
+    public void aLongPressOnAChatDeletesItAndOpensNoChat() {
+        HomeActivity home = home();
+        signInToTheImCloud();
         JMessageClient.getConversationList().clear();
         JMessageClient.getConversationList().add(new Conversation(ConversationType.single, "13800000002", "", "李四"));
         JMessageClient.getConversationList().add(new Conversation(ConversationType.single, "13800000003", "", "王五"));
