@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity {
                 UpdateOutputBean updateBean = HttpManager.initJavaBean(result, UpdateOutputBean.class);
                 // Only a code of 200 leads to the upgrade prompt. Other codes are ignored without
                 // any message.
-                if (updateBean.getCode() == 200){
+                if (updateBean != null && updateBean.getCode() == 200){
                     UpdateOutputBean.DataBean data = updateBean.getData();
                     updateMsg(data);
                 }
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
                 CommonOutputBean commonOutputBean = HttpManager.initJavaBean(result, CommonOutputBean.class);
                 // Local user data is cleared and the login screen opened only on code 200. On any
                 // other code the user stays signed in locally, and no message is shown.
-                if (commonOutputBean.getCode() == 200){
+                if (commonOutputBean != null && commonOutputBean.getCode() == 200){
                     //取消注册广播
                     BroadCast.getInstance().unregisterReceiver();
                     DbManagers.getInstance().delUserInfo();
