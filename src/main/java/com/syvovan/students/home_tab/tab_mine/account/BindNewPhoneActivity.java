@@ -248,10 +248,10 @@ public class BindNewPhoneActivity extends BaseActivity {
                         BindNewPhoneActivity.this.finish();
                     }
                 });
-                break;
+                return true;
         }
-        // Returning false for every key, including back, still passes the event on to the default
-        // handling.
+        // Back is consumed above; returning false for every other key passes the event on to the
+        // default handling.
         return false;
     }
 }
