@@ -174,8 +174,9 @@ public class BindPhoneActivity extends BaseActivity {
         } else {
             mTextViewPhoneTips.setVisibility(View.GONE);
         }
-        // The countdown starts before the server answers, so a second tap can't send a second SMS.
-        // If the server rejects the request, the countdown is undone.
+        // The button is locked and the countdown starts before the server answers, so a second tap
+        // can't send a second SMS. If the server rejects the request, the countdown is undone.
+        mQMUIRoundButtonCode.setClickable(false);
         mHandler.sendEmptyMessageDelayed(0, 1000);   //延时1秒
         RequestParams requestParams = new RequestParams("https://app-server.example/noauth/sms/active");
         requestParams.addParameter("phone", phone);
