@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
         if (file.exists()) {
             File[] temp = file.listFiles();
             // listFiles returns null when the path exists but is not a readable directory.
-            for (File temp1 : temp) {
+            if (temp != null) for (File temp1 : temp) {
                 if (temp1.getName().contains(userName)) {
                     if (temp1.getName().endsWith(".txt")) {
                     }
@@ -152,12 +152,12 @@ public class SplashActivity extends BaseActivity {
     private void appUpdate() {
         RequestParams params = new RequestParams("https://academy.example/app/UpgradeController/android");
         // goMain is called only from this callback. If the response cannot be parsed or has no
-        // data, the early returns leave the user on the splash.
+        // data, the app continues after one second without an upgrade.
         HttpManager.request().httpsPost(params, result -> {
             AppUpdateBean javaBean = HttpManager.initJavaBean(result, AppUpdateBean.class);
-            if (javaBean == null) return;
+            if (javaBean == null) { goMain(1000); return; }
             AppUpdateBean.Data data = javaBean.getData();
-            if (data == null) return;
+            if (data == null) { goMain(1000); return; }
             YDSAppUpgradeHelper helper = new YDSAppUpgradeHelper(this);
             // When update returns true the helper has taken over, and navigation then happens only
             // through onCancel. When it returns false no upgrade is shown, and the app continues
