@@ -92,7 +92,8 @@ public abstract class ISubscriber<T extends BaseBean> extends RequestStatus<T> i
         } else if (e instanceof ConnectException) {
             error("连接失败", HttpThrowableCode.COLLECT_ERROR_CODE);
         } else if (e instanceof HttpException) {
-            // HTTP 错误不回调 error
+            // HTTP 错误按请求失败回调 error
+            error("请求失败", HttpThrowableCode.REQUEST_ERROR_CODE);
         }else {
             error("请求失败", HttpThrowableCode.REQUEST_ERROR_CODE);
         }
