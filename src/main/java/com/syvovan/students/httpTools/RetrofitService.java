@@ -290,7 +290,7 @@ public interface RetrofitService {
     //上传阿里云STS
     @FormUrlEncoded
     @POST("/app/StsController/createUploadVideo")
-    Observable<UpLoadVideoListBean> createUploadVideo(@Field("title") String title, @Field(" fileName") String fileName);
+    Observable<UpLoadVideoListBean> createUploadVideo(@Field("title") String title, @Field("fileName") String fileName);
 
     //刷新上传阿里云STS
     @FormUrlEncoded
