@@ -261,7 +261,9 @@ public class XutilsFileHelper {
 
             @Override
             public void onLoading(long total, long current, boolean arg2) {
-                commonCallBack.requestProgress((int) (current * 100 / total));
+                if (total > 0) {
+                    commonCallBack.requestProgress((int) (current * 100 / total));
+                }
             }
 
             @Override
