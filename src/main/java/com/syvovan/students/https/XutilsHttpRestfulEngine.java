@@ -17,8 +17,9 @@ public class XutilsHttpRestfulEngine extends XutilsHttpBaseEngine implements IHt
 
     @Override
     public void httpsGet(final RequestParams params, final HttpRequestCallBack callBack) {
-        // With no network this returns silently; neither onFail nor onFinish is called.
+        // With no network this returns after calling onFinish; onFail is not called.
         if (!YDSNetworkHelper.isNetworkAvailable()){
+            callBack.onFinish();
             return;
         }
 
@@ -55,6 +56,7 @@ public class XutilsHttpRestfulEngine extends XutilsHttpBaseEngine implements IHt
     @Override
     public void httpsPost(final RequestParams params, final HttpRequestCallBack callBack) {
         if (!YDSNetworkHelper.isNetworkAvailable()) {
+            callBack.onFinish();
             return;
         }
 
@@ -90,6 +92,7 @@ public class XutilsHttpRestfulEngine extends XutilsHttpBaseEngine implements IHt
     @Override
     public void httpsPostAsJson(RequestParams params, Object obj, final HttpRequestCallBack callBack) {
         if (!YDSNetworkHelper.isNetworkAvailable()){
+            callBack.onFinish();
             return;
         }
 
@@ -140,6 +143,7 @@ public class XutilsHttpRestfulEngine extends XutilsHttpBaseEngine implements IHt
     @Override
     public void httpsPatch(RequestParams params, final HttpRequestCallBack callBack) {
         if (!YDSNetworkHelper.isNetworkAvailable()){
+            callBack.onFinish();
             return;
         }
 
@@ -173,6 +177,7 @@ public class XutilsHttpRestfulEngine extends XutilsHttpBaseEngine implements IHt
     @Override
     public void httpsDelete(RequestParams params, final HttpRequestCallBack callBack) {
         if (!YDSNetworkHelper.isNetworkAvailable()){
+            callBack.onFinish();
             return;
         }
 
