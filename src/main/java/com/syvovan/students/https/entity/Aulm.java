@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Parcels only code and msg. The list of DataBean held by BaseBean is never written, so it is lost
- * on unparcelling.
+ * Parcels code, msg and the list of DataBean held by BaseBean.
  */
 public class Aulm extends BaseBean<List<Aulm.DataBean>> implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Read order in CREATOR must match this write order exactly: int first, then string.
+        // Read order in CREATOR must match this write order exactly: int first, then string, then list.
         dest.writeInt(getCode());
         dest.writeString(getMsg());
+        dest.writeTypedList(getData());
     }
 
     public static class DataBean implements Parcelable {
@@ -88,10 +88,11 @@ public class Aulm extends BaseBean<List<Aulm.DataBean>> implements Parcelable {
 
         @Override
         public Aulm createFromParcel(Parcel source) {
-            // The rebuilt object carries code and msg only; its data is left at its default.
+            // The rebuilt object carries code, msg and its list of DataBean.
             Aulm aulm = new Aulm();
             aulm.setCode(source.readInt());
             aulm.setMsg(source.readString());
+            aulm.setData(source.createTypedArrayList(DataBean.CREATOR));
             return aulm;
         }
 
