@@ -17,10 +17,10 @@ public class ImGroupUserInfoBean implements Serializable {
     public List<DataBean> data;
 
     /**
-     * DataBean does not implement Serializable, so Java serialization of the outer bean fails if
+     * DataBean implements Serializable, so Java serialization of the outer bean works when
      * data holds entries.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String head_img;
         public String id;
