@@ -235,12 +235,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (mChatSingleAdapter == null) {
+                    refreshlayout.finishRefresh();
                     return;
                 }
                 // Paging is keyed on the oldest message currently shown, so with an empty list
                 // there is nothing to page from and the refresh stops here.
                 EMMessage emMessage = mChatSingleAdapter.getFirstItemMessage();
                 if (emMessage == null) {
+                    refreshlayout.finishRefresh();
                     return;
                 }
                 queryHistoryMessageMore(emMessage.getMsgId(), false);
@@ -356,7 +358,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         conversation = EMClient.getInstance().chatManager().getConversation(isGroupChat ? groupId : toUsername);
         if (conversation != null) {
             lastMessage = conversation.getLastMessage();
-            queryHistoryMessageMore(lastMessage.getMsgId(), true);
+            if (lastMessage != null) {
+                queryHistoryMessageMore(lastMessage.getMsgId(), true);
+            }
         }
     }
 
@@ -368,7 +372,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         YDSThreadHelper.getInstance().initSingleThread(new Runnable() {
             @Override
             public void run() {
+                if (conversation == null) {
+                    conversation = EMClient.getInstance().chatManager().getConversation(isGroupChat ? groupId : toUsername);
+                }
                 if (conversation == null || TextUtils.isEmpty(msgId)) {
+                    messages = new ArrayList<>();
                     return;
                 }
                 // This runs on a worker thread; the result is handed to the adapter only in the
@@ -416,16 +424,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 // Group messages are shown only when the sender is in the member
                                 // list passed in with GROUP_LIST.
                                 if (mGroupMemberList.contains(message.getFrom())) {
-                                    // The whole received batch is added as soon as one of its
-                                    // messages matches this chat, once per matching message.
-                                    mChatSingleAdapter.addMessages(messages);
+                                    // Each received message that matches this chat is added on
+                                    // its own.
+                                    mChatSingleAdapter.addMessage(message);
                                     setScrollBottom();
                                 }
                             } else {
                                 // In a single chat, only messages whose sender is the other user
                                 // are shown here.
                                 if (message.getFrom().equals(toUsername)) {
-                                    mChatSingleAdapter.addMessages(messages);
+                                    mChatSingleAdapter.addMessage(message);
                                     setScrollBottom();
                                 }
                             }
