@@ -59,8 +59,9 @@ public abstract class ChatFunctionAdapter extends BaseAdapter {
                         try {
 
                             // Recall can throw, and then the error text is shown as a toast; on
-                            // success nothing in the list is updated here.
+                            // success the message is removed from the adapter's list.
                             EMClient.getInstance().chatManager().recallMessage(emMessage);
+                            adapter.removeMessage(emMessage);
 
                         } catch (HyphenateException e) {
                             e.printStackTrace();
