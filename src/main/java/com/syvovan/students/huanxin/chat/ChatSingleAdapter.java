@@ -190,8 +190,8 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        // The holder's layout position is used to index the list instead of the position argument.
-        int index = holder.getLayoutPosition();
+        // The position argument is used to index the list, as it matches the current data.
+        int index = position;
         EMMessage message = mList.get(index);
 
         EMMessage.ChatType chatType = message.getChatType();// 聊天类型
@@ -630,6 +630,7 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .asGif()
                 .load(gifUrl)
                 .into(chatViewHolderSelf.mImageViewChatImageSelf);
+        chatViewHolderSelf.mImageViewChatImageSelf.setTag(null);
 
         chatViewHolderSelf.mImageViewChatImageSelf.setOnLongClickListener(new ChatSingleAdapter.OnChatItemContentLongClickListener(chatViewHolderSelf, message));
     }
@@ -647,6 +648,7 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .asGif()
                 .load(gifUrl)
                 .into(chatViewHolderOther.mImageViewChatImageOther);
+        chatViewHolderOther.mImageViewChatImageOther.setTag(null);
 
         chatViewHolderOther.mImageViewChatImageOther.setOnLongClickListener(new ChatSingleAdapter.OnChatItemContentLongClickListener(chatViewHolderOther, message));
     }
