@@ -197,6 +197,9 @@ public class HxCourseLiveEngine implements HxLiveMethodListener {
                     //跳转到聊天室
                     exchangeHuanXinUser = 0;
                     joinChatRoom(conferenceId);
+                } else {
+                    exchangeHuanXinUser = 0;
+                    dismissLoading(s);
                 }
             }
 
@@ -215,17 +218,20 @@ public class HxCourseLiveEngine implements HxLiveMethodListener {
             public void onResponse(Call<EaseLiveUserTokenOutputBean> call, Response<EaseLiveUserTokenOutputBean> response) {
                 EaseLiveUserTokenOutputBean easeLiveUserTokenOutputBean = response.body();
                 if (easeLiveUserTokenOutputBean == null) {
+                    dismissLoading(null);
                     return;
                 }
                 if (easeLiveUserTokenOutputBean.getCode() == 200) {
                     loginAccount(username, conferenceId);
                 } else {
+                    dismissLoading(null);
                     YDSToastHelper.getInstance().showLongToast(easeLiveUserTokenOutputBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<EaseLiveUserTokenOutputBean> call, Throwable t) {
+                dismissLoading(null);
                 YDSToastHelper.getInstance().showLongToast(t.getMessage());
             }
         });
@@ -260,6 +266,7 @@ public class HxCourseLiveEngine implements HxLiveMethodListener {
 
             @Override
             public void onError(int i, String s) {
+                dismissLoading(i == 704 ? null : s);
                 if (i == 704) {//直播间人数满了
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -267,6 +274,20 @@ public class HxCourseLiveEngine implements HxLiveMethodListener {
                             YDSToastHelper.getInstance().showLongToast("人数已经达到标准");
                         }
                     });
+                }
+            }
+        });
+    }
+
+    private void dismissLoading(String msg) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
+                }
+                if (msg != null) {
+                    YDSToastHelper.getInstance().showLongToast(msg);
                 }
             }
         });
