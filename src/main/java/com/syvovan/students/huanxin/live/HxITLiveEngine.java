@@ -178,6 +178,17 @@ public class HxITLiveEngine implements HxLiveMethodListener {
                     //跳转到聊天室
                     exchangeHuanXinUser = 0;
                     joinChatRoom(activity, conferenceId, live_id, training_task_id);
+                } else {
+                    exchangeHuanXinUser = 0;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mLoadingDialog != null) {
+                                mLoadingDialog.dismiss();
+                            }
+                            YDSToastHelper.getInstance().showLongToast(s);
+                        }
+                    });
                 }
             }
 
@@ -196,17 +207,20 @@ public class HxITLiveEngine implements HxLiveMethodListener {
             public void onResponse(Call<EaseLiveUserTokenOutputBean> call, Response<EaseLiveUserTokenOutputBean> response) {
                 EaseLiveUserTokenOutputBean easeLiveUserTokenOutputBean = response.body();
                 if (easeLiveUserTokenOutputBean == null) {
+                    mLoadingDialog.dismiss();
                     return;
                 }
                 if (easeLiveUserTokenOutputBean.getCode() == 200) {
                     loginAccount(activity, username, conferenceId, live_id, training_task_id);
                 } else {
+                    mLoadingDialog.dismiss();
                     YDSToastHelper.getInstance().showLongToast(easeLiveUserTokenOutputBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<EaseLiveUserTokenOutputBean> call, Throwable t) {
+                mLoadingDialog.dismiss();
                 YDSToastHelper.getInstance().showLongToast(t.getMessage());
             }
         });
@@ -243,7 +257,20 @@ public class HxITLiveEngine implements HxLiveMethodListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mLoadingDialog != null) {
+                                mLoadingDialog.dismiss();
+                            }
                             YDSToastHelper.getInstance().showLongToast("人数已经达到标准");
+                        }
+                    });
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mLoadingDialog != null) {
+                                mLoadingDialog.dismiss();
+                            }
+                            YDSToastHelper.getInstance().showLongToast(s);
                         }
                     });
                 }
