@@ -25,6 +25,11 @@ public class FindImageDetailPresenter extends BasePresenter<FindimageDetailContr
      */
     private int page=1;
 
+    /**
+     * Number of the latest comment request. Replies from an earlier request are ignored.
+     */
+    private int commentRequest=0;
+
     @Override
     public void createdTitle() {
     }
@@ -79,21 +84,24 @@ public class FindImageDetailPresenter extends BasePresenter<FindimageDetailContr
             // freshType 1 means pull to refresh, so paging restarts. Any other value keeps the
             // current page and appends the next one.
             if (freshType==1)page=1;
+            final int requestPage=page;
+            final int request=++commentRequest;
             getView().showLoading();
             ISubscriber<CommentBean> subscriber=new ISubscriber<CommentBean>() {
                 @Override
                 public void code200(CommentBean t) {
-                    // The page value is read when the reply arrives, before it is incremented
-                    // below. Page 1 replaces the list (mode 1), and later pages append to it (mode
+                    if (request!=commentRequest)return;
+                    // The page this request asked for decides the mode. Page 1 replaces the list
+                    // (mode 1), and later pages append to it (mode
                     // 2).
-                    if (page==1){
+                    if (requestPage==1){
                         getView().freshCommentData(1,t.getData());
                     }else{
                         getView().freshCommentData(2,t.getData());
                     }
                     // An empty list is shown only for the first page. An empty later page just
                     // ends the paging.
-                    if (page==1&&t.getData().size()==0){
+                    if (requestPage==1&&t.getData().size()==0){
                         getView().showEmpty();
                     }
                     // A page shorter than the requested size of 10 means there is no more data.
@@ -102,13 +110,14 @@ public class FindImageDetailPresenter extends BasePresenter<FindimageDetailContr
                     getView().LoadCompleted(t.getData().size()<10);
                     // The page advances only on success. code300 and error leave it unchanged, so
                     // the next load more asks for the same page again.
-                    page++;
+                    page=requestPage+1;
                     getView().freshCompleted();
                     getView().hideLoading();
                 }
 
                 @Override
                 public void code300(CommentBean t) {
+                    if (request!=commentRequest)return;
                     getView().freshCompleted();
                     getView().hideLoading();
                     getView().LoadCompleted(true);
@@ -117,6 +126,7 @@ public class FindImageDetailPresenter extends BasePresenter<FindimageDetailContr
 
                 @Override
                 public void error(String msg, int code) {
+                    if (request!=commentRequest)return;
                     getView().freshCompleted();
                     getView().LoadCompleted(true);
                     getView().hideLoading();
@@ -125,6 +135,7 @@ public class FindImageDetailPresenter extends BasePresenter<FindimageDetailContr
 
                 @Override
                 public void success(CommentBean t) {
+                    if (request!=commentRequest)return;
                     getView().freshCompleted();
                     getView().hideLoading();
                     getView().onSuccess(t);
