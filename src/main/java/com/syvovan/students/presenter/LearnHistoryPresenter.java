@@ -41,11 +41,10 @@ public class LearnHistoryPresenter extends BasePresenter<LearnHistoryContract.Le
 
                 @Override
                 public void code200(LearnHistoryBean response) {
-                    // An empty first page shows the empty state. Otherwise hideEmpty is called
-                    // only when a page has fewer than 10 items.
+                    // An empty first page shows the empty state. Otherwise hideEmpty is called.
                     if (page == 1 && response.getData().size() == 0) {
                         getView().showEmpty();
-                    } else if (response.getData().size() < 10) {
+                    } else {
                         getView().hideEmpty();
                     }
                     // A page with fewer than 10 items marks loading as complete. For example, 4
