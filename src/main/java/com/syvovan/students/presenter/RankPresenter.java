@@ -35,8 +35,8 @@ public class RankPresenter  extends BasePresenter<RankContract.RankView> impleme
                 @Override
                 public void code200(RankListBean response) {
 
-                    // A null ranking list is shown as empty, and page and freshCompleted are left
-                    // untouched, so the refresh indicator is not stopped on this path.
+                    // A null ranking list is shown as empty and page is left untouched; success,
+                    // which runs before code200, has already stopped the refresh indicator.
                     if (response.getData().getAll()==null){
                         getView().showEmpty();
                     }else {
