@@ -49,7 +49,7 @@ public class RenwuTjPresenter extends BasePresenter<RenwuTjContract.RenwuTjView>
                 public void code300(RenwuJBean response) {
 
                     getView().freshCompleted();
-                    // Failure paths pass true to LoadCompleted, while the other presenters here
+                    // This failure path passes true to LoadCompleted, while the other presenters here
                     // pass false.
                     getView().LoadCompleted(true);
                     getView().showToast(response.getMsg());
@@ -58,7 +58,7 @@ public class RenwuTjPresenter extends BasePresenter<RenwuTjContract.RenwuTjView>
                 @Override
                 public void error(String errorMsg, int code) {
                     getView().freshCompleted();
-                    getView().LoadCompleted(true);
+                    getView().LoadCompleted(false);
                     getView().hideLoading();
                     getView().showToast(errorMsg);
                 }
