@@ -43,6 +43,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView>
                         getView().hideEmply();
                         getView().LoadCompleted(true);
                     } else {
+                        getView().hideEmply();
                         getView().LoadCompleted(false);
                     }
                     // The page is checked before the increment below, so type 1 replaces the shown
