@@ -70,8 +70,8 @@ public class SetPresenter extends BasePresenter<SetContract.SetView>
     }
 
     /**
-     * Logout first uploads the stored usage log, and the real logout request runs from that
-     * upload's callbacks.
+     * Logout first uploads the stored usage log, if there is one, and the real logout request
+     * runs from that upload's callbacks.
      */
     public void loginout() {
         OperationLogBean bean = SPUtils.getUserLog();
@@ -84,8 +84,7 @@ public class SetPresenter extends BasePresenter<SetContract.SetView>
         String type = "android";
 
         // The upload is attempted only if at least one field serialised to a non-empty value that
-        // is not the text "null"; otherwise nothing is sent, and louout is not reached from this
-        // method.
+        // is not the text "null"; otherwise nothing is sent, and louout is called directly.
         if ((!TextUtils.isEmpty(homeOperationNum) || !TextUtils.isEmpty(openClocks) || !TextUtils.isEmpty(openNum)
                 || !TextUtils.isEmpty(noOperationNum) || !TextUtils.isEmpty(appTime))
                 && (!"null".equals(homeOperationNum) || !"null".equals(openClocks) || !"null".equals(openNum)
@@ -138,6 +137,8 @@ public class SetPresenter extends BasePresenter<SetContract.SetView>
             ObservableHelper.getObservable(RetrofitHelper.resetRetrofit()
                     .upLoadUserLog(homeOperationNum,openClocks,openNum,noOperationNum,appTime,type), getView().bindAutoDispose())
                     .subscribe(subscriber);
+        } else {
+            louout();
         }
     }
 
