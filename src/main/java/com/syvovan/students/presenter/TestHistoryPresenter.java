@@ -35,9 +35,11 @@ public class TestHistoryPresenter extends BasePresenter<TestHistoryContrct.TestH
                     // loading.
                     if (page == 1 && t.getData().size() == 0) {
                         getView().showEmpty();
-                    } else if (t.getData().size() < 10) {
+                    } else {
                         getView().hideEmpty();
-                        getView().LoadCompleted(true);
+                        if (t.getData().size() < 10) {
+                            getView().LoadCompleted(true);
+                        }
                     }
                     if (page == 1) {
                         getView().freshData(1, t.getData());
