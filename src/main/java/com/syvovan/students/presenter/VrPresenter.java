@@ -2,12 +2,14 @@ package com.syvovan.students.presenter;
 
 import android.util.Log;
 
+import com.syvovan.students.R;
 import com.syvovan.students.base.BasePresenter;
 import com.syvovan.students.https.entity.VrBean;
 import com.syvovan.students.contract.VrContract;
 import com.syvovan.students.httpTools.ISubscriber;
 import com.syvovan.students.httpTools.ObservableHelper;
 import com.syvovan.students.httpTools.RetrofitHelper;
+import com.syvovan.students.utils.UIUtils;
 
 import java.util.List;
 
@@ -26,8 +28,12 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements VrC
                     for (VrBean.DataBean datum : data) {
                         Log.i("Simon","ddddddddd"+datum.toString());
                     }
-                    // Only the first entry is used for the title and address; an empty list throws
-                    // here.
+                    // Only the first entry is used for the title and address; an empty list is
+                    // reported to the view instead.
+                    if (data.isEmpty()) {
+                        getView().onError(UIUtils.getString(R.string.common_no_data), 0);
+                        return;
+                    }
                     getView().setTitle(vrBean.getData().get(0).getName());
                     getView().jumpVr(vrBean.getData().get(0).getUrl());
                 }
