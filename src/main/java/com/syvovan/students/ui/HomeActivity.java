@@ -496,11 +496,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements BottomB
         ISubscriber<BaseBean> subscriber = new ISubscriber<BaseBean>() {
             @Override
             public void success(BaseBean t) {
-
+                is_uploading = false;
             }
 
             @Override
             public void code200(BaseBean t) {
+                is_uploading = false;
                 EventBus.getDefault().post(new DetailEvent());
                 Log.e("~~~~","课件学习记录上传成功");
 
@@ -508,12 +509,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements BottomB
 
             @Override
             public void code300(BaseBean t) {
-
+                is_uploading = false;
             }
 
             @Override
             public void error(String msg, int code) {
-
+                is_uploading = false;
             }
         };
         is_uploading = true;
