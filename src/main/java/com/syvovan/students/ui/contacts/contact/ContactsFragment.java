@@ -317,17 +317,17 @@ public class ContactsFragment extends BaseFragement<ContactsPresenter> implement
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // An empty box means the sorted list is showing; otherwise positions index mDataBeanList.
-        String search = mEtSearch.getText().toString();
-        if (TextUtils.isEmpty(search)) {
+        // While the sorted adapter is showing, taps expand rows; otherwise positions index mDataBeanList.
+        if (mAdapter != null && parent.getAdapter() == mAdapter) {
             // Tapping the same row again passes -1, collapsing it; another row expands that one
             // instead.
             if (lastPos == position){
                 mAdapter.updatePos(-1);
+                lastPos = -2;
             }else {
                 mAdapter.updatePos(position);
+                lastPos = position;
             }
-            lastPos = position;
         }else {
             HuanXinHelper.loginHuanXinUser(getActivity(),
                     () -> HuanXinHelper.intentSingleChat(getActivity(), mDataBeanList.get(position).getUsername()));
