@@ -722,9 +722,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                 finish();
                 break;
             case R.id.iv_like:
-                // isLike is null until freshData runs, so tapping like before the first load would
-                // throw.
-                if (isLike.equals("1")) {
+                // isLike is null until freshData runs; a null value is treated as not liked.
+                if ("1".equals(isLike)) {
                     mPresenter.setLike(course_id, "cancel");
                 } else {
                     mPresenter.setLike(course_id, "like");
@@ -805,15 +804,17 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         final BottomDialog dialog = new BottomDialog(this);
         dialog.show();
         // collectType "1" means collected, which flips both the label and the request to
-        // "del"/"add". It is null until the course has loaded.
-        dialog.setText(collectType.equals("1") ? "取消收藏" : "收藏");
+        // "del"/"add". It is null until the course has loaded; collect is skipped until then.
+        dialog.setText("1".equals(collectType) ? "取消收藏" : "收藏");
         dialog.setmItemsOnClick(position -> {
             switch (position) {
                 case 0:
                     shareWechat();
                     break;
                 case 1:
-                    ((CourseDetailPresenter) mPresenter).collect(course_id, collectType.equals("1") ? "del" : "add");
+                    if (collectType != null) {
+                        ((CourseDetailPresenter) mPresenter).collect(course_id, collectType.equals("1") ? "del" : "add");
+                    }
                     dialog.dismiss();
                     break;
                 case 2:
@@ -983,12 +984,12 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
 
     @Override
     public void onBackPressed() {
-        // super runs first and finishes the activity, so JzvdStd.backPress() cannot stop the
-        // screen from closing.
-        super.onBackPressed();
+        // JzvdStd.backPress() runs first so the player can leave full screen before the screen
+        // closes.
         if (JzvdStd.backPress()) {
             return;
         }
+        super.onBackPressed();
     }
 
     @Override
