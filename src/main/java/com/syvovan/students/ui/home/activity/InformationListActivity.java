@@ -143,10 +143,11 @@ public class InformationListActivity extends BaseActivity<InformationListPresent
 
     @Override
     public void LoadCompleted(boolean finish) {
-        // On the last page, this only lets the footer follow the content; it does not call
-        // finishLoadMore or setNoMoreData.
+        // On the last page, this lets the footer follow the content and finishes load-more
+        // with no more data.
         if (finish) {
             mSmartFreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+            mSmartFreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartFreshLayout.finishLoadMore();
         }
