@@ -191,6 +191,7 @@ public class CourseTjFragment extends BaseFragement<CourseTjPresenter> implement
 
     @Override
     public void showEmpty() {
+        mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.showEmpty();
     }
 
@@ -214,6 +215,9 @@ public class CourseTjFragment extends BaseFragement<CourseTjPresenter> implement
         // A null page leaves the items unchanged, but the grid is still notified.
         if (body.use_course_list != null) {
             mList.addAll(body.use_course_list);
+        }
+        if (!mList.isEmpty()) {
+            mEmptyView.setVisibility(View.GONE);
         }
 
         mAdapter.notifyDataSetChanged();
