@@ -464,14 +464,11 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
     @Override
     public void consultation(List<IndexBean.DataBean.NewsListBean> newsList) {
         mNewsList.clear();
-        // The backing list is cleared even when the new list is empty, but the adapter is only
-        // notified and the group only changed when there are items; with an empty result the group
-        // stays visible and the list view is not told its data went away.
-        if (newsList.size() > 0) {
-            mGroupZixun.setVisibility(View.VISIBLE);
-            mNewsList.addAll(newsList);
-            mNewsAdapter.notifyDataSetChanged();
-        }
+        // The backing list is replaced and the adapter notified on every call; the group is shown
+        // only when there are items.
+        mNewsList.addAll(newsList);
+        mNewsAdapter.notifyDataSetChanged();
+        mGroupZixun.setVisibility(newsList.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
