@@ -286,6 +286,9 @@ public class MenDianTjFragment extends BaseFragement<MenDianTjPresenter> impleme
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes both list and planList, so this relies on the two staying
                 // parallel.
+                if (options1 < 0 || options1 >= list.size() || options1 >= planList.size()) {
+                    return;
+                }
                 String tx = list.get(options1);
                 mTvTaskTitle.setText(tx);
                 id = planList.get(options1).getId() + "";
