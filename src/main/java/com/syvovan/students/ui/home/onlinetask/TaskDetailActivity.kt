@@ -121,7 +121,7 @@ class TaskDetailActivity : BaseActivity<TaskDetailPresenter>() , TaskDetailContr
                 // Rows are recycled, so old child views are cleared before this item's children
                 // are added again.
                 holder.getView<LinearLayout>(R.id.layout_item_course).removeAllViews()
-                if (item.isUnfold) {
+                if (item.isUnfold && item.childCourse != null) {
                     holder.setVisible(R.id.layout_item_course, true)
                     holder.setVisible(R.id.btn_item_fold, true)
                     unfoldList(item.id, holder.getView<LinearLayout>(R.id.layout_item_course), item.childCourse)
@@ -132,7 +132,7 @@ class TaskDetailActivity : BaseActivity<TaskDetailPresenter>() , TaskDetailContr
                 // The first expand asks the presenter for the children, and onCourseLoad redraws
                 // the list once they arrive; later expands reuse the cached childCourse.
                 holder.setOnClickListener(R.id.layout_item_courseExpand, View.OnClickListener {
-                    if (!item.isUnfold) {
+                    if (!item.isUnfold || item.childCourse == null) {
                         item.isUnfold = true
                         if (item.childCourse == null) {
                             mPresenter?.loadCourseData(item.id)
@@ -262,11 +262,11 @@ class TaskDetailActivity : BaseActivity<TaskDetailPresenter>() , TaskDetailContr
                                     }
                                 }
                                 "mp3"->{
-                                    currentStudyTaskId=parentId
-                                    currentStudyCurseId=courseItem.id.toString()
                                     // Clicks the start button before setUp, unlike the video
                                     // branch, which checks isCurrentPlay and pauses.
                                     findViewById<MyJCVideoPlayerStandard>(R.id.jz_video).startButton.performClick()
+                                    currentStudyTaskId=parentId
+                                    currentStudyCurseId=courseItem.id.toString()
                                     findViewById<MyJCVideoPlayerStandard>(R.id.jz_video).visibility=View.VISIBLE
                                     findViewById<MyJCVideoPlayerStandard>(R.id.jz_video).setUp(courseItem.contents.file, "", 0);
                                     findViewById<MyJCVideoPlayerStandard>(R.id.jz_video).startVideo()
