@@ -114,6 +114,7 @@ class VideoListActivity : BaseActivity<VideoListPresenter>(), VideoListContract.
             mAdapter.data.clear()
             mAdapter.data.addAll(videoList)
             mAdapter.notifyDataSetChanged()
+            recycler_videoList.scrollToPosition(0)
 
             //加载第一个视频
             handler.postDelayed(object : Runnable {
@@ -316,8 +317,10 @@ class VideoListActivity : BaseActivity<VideoListPresenter>(), VideoListContract.
                             // The comment count is raised locally on the current item; the
                             // "refreshNum" payload asks the adapter for a partial rebind instead
                             // of a full one.
-                            mAdapter.data[mCurrentPosition].review_num += 1
-                            mAdapter.notifyItemChanged(mCurrentPosition, "refreshNum")
+                            if (mCurrentPosition < mAdapter.data.size) {
+                                mAdapter.data[mCurrentPosition].review_num += 1
+                                mAdapter.notifyItemChanged(mCurrentPosition, "refreshNum")
+                            }
                         }
 
                         override fun code300(t: BaseBean<Any>) {
@@ -378,6 +381,9 @@ class VideoListActivity : BaseActivity<VideoListPresenter>(), VideoListContract.
          */
         if (videoBean.id == id) {
             mAdapter.data.removeAt(position)
+            if (mCurrentPosition >= mAdapter.data.size) {
+                mCurrentPosition = maxOf(mAdapter.data.size - 1, 0)
+            }
             mAdapter.notifyDataSetChanged()
         } else {
             showLoading()
@@ -699,8 +705,10 @@ class VideoListActivity : BaseActivity<VideoListPresenter>(), VideoListContract.
             1 -> {
                 // Event type 1 adds one to the comment count on the current item; all other types
                 // are ignored.
-                mAdapter.data[mCurrentPosition].review_num += 1
-                mAdapter.notifyItemChanged(mCurrentPosition, "refreshNum")
+                if (mCurrentPosition < mAdapter.data.size) {
+                    mAdapter.data[mCurrentPosition].review_num += 1
+                    mAdapter.notifyItemChanged(mCurrentPosition, "refreshNum")
+                }
             }
         }
     }
