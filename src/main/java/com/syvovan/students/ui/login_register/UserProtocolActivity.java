@@ -44,6 +44,7 @@ public class UserProtocolActivity extends BaseActivity<UserProtocolPresenter> im
     private String htmlName="userxi.html";//下载的html文件名称
     private DownloadManager mDownloadManager;
     private long mTaskId;
+    private boolean mReceiverRegistered;
 
     @Override
     protected int getLayoutId() {
@@ -67,6 +68,15 @@ public class UserProtocolActivity extends BaseActivity<UserProtocolPresenter> im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(receiver);
+            mReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -146,13 +156,16 @@ public class UserProtocolActivity extends BaseActivity<UserProtocolPresenter> im
         request.setVisibleInDownloadsUi(false);
         //应用专属外部存储目录下的UserProtocol文件夹
         request.setDestinationInExternalFilesDir(mContext, "UserProtocol", htmlName);
-        // mTaskId is the id later used to filter the completion query. A second call overwrites it
-        // and registers the receiver again.
+        // mTaskId is the id later used to filter the completion query. A second call overwrites it;
+        // the receiver is registered only once.
         mDownloadManager = (DownloadManager) mContext.getSystemService(DOWNLOAD_SERVICE);
         // 将下载请求加入下载队列
         mTaskId = mDownloadManager.enqueue(request);
         // 注册广播接收者，监听下载状态
-        mContext.registerReceiver(receiver,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!mReceiverRegistered) {
+            mContext.registerReceiver(receiver,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            mReceiverRegistered = true;
+        }
 
     }
 
