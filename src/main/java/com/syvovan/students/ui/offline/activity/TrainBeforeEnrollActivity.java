@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.syvovan.students.R;
 import com.syvovan.students.base.BaseActivity;
 import com.syvovan.students.bean.RainInfoBean;
@@ -47,6 +48,7 @@ import com.syvovan.students.utils.ToastUtils;
 import com.syvovan.students.utils.UIUtils;
 import com.syvovan.students.view.EmptyView;
 import com.syvovan.students.view.MyListView;
+import com.syvovan.students.webview.TbsActivity;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -54,6 +56,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
+import com.yzq.zxinglibrary.common.Constant;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -351,9 +354,9 @@ public class TrainBeforeEnrollActivity extends BaseActivity<TrainPresenter> impl
         // Cleared on every refresh because onResume reloads the data each time the page returns to
         // the front.
         mList.clear();
-        if (data.getUpfiles() != null) {
-            // Only the first uploaded file is kept; an empty non-null list throws here. If the
-            // field is null, the previous filePath and fileName stay in place.
+        if (data.getUpfiles() != null && !data.getUpfiles().isEmpty()) {
+            // Only the first uploaded file is kept. If the field is null or empty, the previous
+            // filePath and fileName stay in place.
             filePath = data.getUpfiles().get(0).getPath();
             fileName = data.getUpfiles().get(0).getName();
         }
@@ -574,6 +577,32 @@ public class TrainBeforeEnrollActivity extends BaseActivity<TrainPresenter> impl
         msg.setText(fractionContent);
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK && data != null) {
+            // The code is an SQBean in JSON, as TrainAfterEnrollActivity reads it.
+            try {
+                SQBean sqBean = JSON.parseObject(data.getStringExtra(Constant.CODED_CONTENT), SQBean.class);
+                if ("sign".equals(sqBean.getType())) {
+                    mPresenter.sign(sqBean.getOff_id(), sqBean.getSign_type(), sqBean.getTime());
+                } else if ("test".equals(sqBean.getType())) {
+                    mPresenter.isSignUp(sqBean.getOff_id(), sqBean.getShift_id(), sqBean);
+                } else if ("h5".equals(sqBean.getType())) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", sqBean.getTitle());
+                    bundle.putString("type", "zixun");
+                    bundle.putString("url", sqBean.getUrl());
+                    IntentUtils.startActivity(this, TbsActivity.class, bundle);
+                } else {
+                    ToastUtils.showShort("无法识别该二维码");
+                }
+            } catch (Exception e) {
+                ToastUtils.showShort("无法识别该二维码");
+            }
+        }
+    }
 
     @Override
     protected void onDestroy() {
