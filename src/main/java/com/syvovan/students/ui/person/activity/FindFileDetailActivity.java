@@ -864,7 +864,7 @@ public class FindFileDetailActivity extends BaseActivity<FindFileDetailPresenter
                 showBottomDialog();
                 break;
             case R.id.iv_like:
-                if (isLike.equals("1")) {
+                if ("1".equals(isLike)) {
                     mPresenter.setLike(course_id, "cancel");
                 } else {
                     mPresenter.setLike(course_id, "like");
@@ -895,16 +895,16 @@ public class FindFileDetailActivity extends BaseActivity<FindFileDetailPresenter
         } else {
             popDialog.setCollectVisible(false);
         }
-        // Delete is offered only to the item's author. This uses userId from freshData, so the
-        // item must have loaded first.
-        popDialog.setTvDeleteVisible(userId.equals(SpConstans.getUerInfo().getUser_id()));
-        popDialog.setText(collectType.equals("1") ? "取消收藏" : "收藏");
+        // Delete is offered only to the item's author, using userId from freshData; before the
+        // item has loaded it is not offered.
+        popDialog.setTvDeleteVisible(SpConstans.getUerInfo().getUser_id().equals(userId));
+        popDialog.setText("1".equals(collectType) ? "取消收藏" : "收藏");
         // Item codes: 1 toggles collect (del when collectType is "1", otherwise add), 2 opens
         // feedback and 3 asks for delete confirmation. Every branch closes the dialog.
         popDialog.setmItemsOnClick(position -> {
             switch (position) {
                 case 1:// 收藏
-                    mPresenter.collect(course_id, collectType.equals("1") ? "del" : "add");
+                    mPresenter.collect(course_id, "1".equals(collectType) ? "del" : "add");
                     popDialog.dismiss();
                     break;
                 case 2://反馈
