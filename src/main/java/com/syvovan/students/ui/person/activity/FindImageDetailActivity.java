@@ -348,7 +348,7 @@ public class FindImageDetailActivity extends BaseActivity<FindImageDetailPresent
                 // An open row shows every reply and a "collapse" label. A closed row with 1 or 2
                 // replies shows them all and hides the label. A closed row with more shows only
                 // the first 2, for example 5 replies shows 2 plus "see all 5".
-                if (dataBean.isiOopen()) {
+                if (dataBean.isiOopen() && mCommentList.get(position).getSon().size() <= 2) {
                     viewHolder.setVisible(R.id.tv_see_more, true);
                     for (int i = 0; i < mCommentList.get(position).getSon().size(); i++) {
                         CommentsBean itemBean = new CommentsBean();
@@ -385,8 +385,8 @@ public class FindImageDetailActivity extends BaseActivity<FindImageDetailPresent
                         replyList.notifyDataSetChanged();
                     } else {
                         viewHolder.setVisible(R.id.tv_see_more, true);
-                        // This branch is only reached when isiOopen() is false, so size is always
-                        // 2 here. The son list is known to have more than 2 entries, so indexes 0
+                        // An open row shows every reply here and a closed row shows the first 2.
+                        // The son list is known to have more than 2 entries, so indexes 0
                         // and 1 exist.
                         int size = dataBean.isiOopen() ? mCommentList.get(position).getSon().size() : 2;
                         for (int i = 0; i < size; i++) {
@@ -825,7 +825,7 @@ public class FindImageDetailActivity extends BaseActivity<FindImageDetailPresent
                 finish();
                 break;
             case R.id.iv_like:
-                if(isLike.equals("1")){//就是取消
+                if("1".equals(isLike)){//就是取消
                     mPresenter.setLike(course_id, "cancel");
                 }else {
                     mPresenter.setLike(course_id, "like");
@@ -903,15 +903,15 @@ public class FindImageDetailActivity extends BaseActivity<FindImageDetailPresent
         dialog.setCollectVisible(true);
         dialog.setDownloadVisible(false);
         // The delete entry is offered only when the logged-in user is the post's author.
-        dialog.setTvDeleteVisible(userId.equals(SpConstans.getUerInfo().getUser_id()));
+        dialog.setTvDeleteVisible(SpConstans.getUerInfo().getUser_id().equals(userId));
         // collection "1" means already collected. It sets both the label and whether item 1 sends
         // "del" or "add".
-        dialog.setText(collectType.equals("1")?"取消收藏":"收藏");
+        dialog.setText("1".equals(collectType)?"取消收藏":"收藏");
         dialog.setmItemsOnClick(position -> {
             switch (position) {
                 case 1:
                     //收藏
-                    mPresenter.collect(course_id,collectType.equals("1")?"del":"add");
+                    mPresenter.collect(course_id,"1".equals(collectType)?"del":"add");
                     dialog.dismiss();
                     break;
                 case 2:
