@@ -83,8 +83,8 @@ public class IndexFloatButtonActivity extends BaseActivity {
     }
 
     /**
-     * Back first steps through the page history. Back with no history, and any other key, closes
-     * the activity.
+     * Back first steps through the page history. Back with no history closes the activity; other
+     * keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -92,7 +92,7 @@ public class IndexFloatButtonActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && mBridgeWebView.canGoBack()) {
             mBridgeWebView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
