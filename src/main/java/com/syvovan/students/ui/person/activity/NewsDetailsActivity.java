@@ -144,7 +144,7 @@ public class NewsDetailsActivity extends BaseActivity<MyIntegralPresenter> imple
     public void refreshViewData(NewsBean.DataBean bean) {
         try {
             // Kept for the detail button; until this runs, bean is null and a tap on the button
-            // throws.
+            // does nothing.
             this.bean = bean;
             mTvTitle.setText(bean.getTitle());
             mTvTime.setText(bean.getCreatetime());
@@ -180,17 +180,20 @@ public class NewsDetailsActivity extends BaseActivity<MyIntegralPresenter> imple
 
     @OnClick(R.id.btn_detail)
     public void onViewClicked() {
+        if (bean == null) {
+            return;
+        }
         int i = 0;
         Bundle bundle = new Bundle();
-        // Routes on the type from the server, not on the type extra. A null type or is_sing throws
-        // here.
-        switch (bean.getType()) {
+        // Routes on the type from the server, not on the type extra. A null type or is_sing is
+        // treated as empty.
+        switch (bean.getType() == null ? "" : bean.getType()) {
             case "rain":
                 bundle.putString("shift_id",bean.getShift());
                 bundle.putString("offline_id",bean.getOff_id());
 
                 String is_sing = bean.getIs_sing();
-                switch(is_sing) {
+                switch(is_sing == null ? "" : is_sing) {
                     // Sign-up state picks the training screen: "noinsert" opens the pre-enrolment
                     // screen, "insert" the post-enrolment one, and anything else opens the
                     // post-enrolment screen with "finish" added.
