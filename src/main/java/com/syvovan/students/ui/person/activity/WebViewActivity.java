@@ -73,6 +73,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         // mixes units; the reported time is studyTime, not this.
         STYDY_ALL_TIME = STYDY_ALL_TIME + System.currentTimeMillis() - STYDY_TIME;
 
+        mHandler.removeMessages(0);
         super.onPause();
         try {
             if (mWebview != null) {
