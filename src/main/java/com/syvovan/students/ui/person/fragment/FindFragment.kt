@@ -93,24 +93,30 @@ class FindFragment : AbstractSlidingTab() {
                 when (p0) {
                     0 -> {
                         // tv_video, tv_image and tv_pdf are lateinit and are set only inside
-                        // showWindow. If a type is non-empty before the popup has been built in
-                        // this instance, these calls throw. That can happen because the companion
-                        // values outlive the fragment.
+                        // showWindow. Their colours are updated only once the popup has been
+                        // built in this instance, because the companion values outlive the
+                        // fragment.
                         if (findtype.equals("pdf")) {
                             tv_type.text = "文件"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                            }
                         } else if (findtype.equals("video")) {
                             tv_type.text = "视频"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.theme_red))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            }
                         } else if (findtype.equals("image")) {
                             tv_type.text = "图文"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.theme_red))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            }
                         } else {
                             tv_type.text = ""
                             // the popup views exist only once the filter window has been shown
@@ -125,19 +131,25 @@ class FindFragment : AbstractSlidingTab() {
                     1 -> {
                         if (studenttype.equals("pdf")) {
                             tv_type.text = "文件"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                            }
                         } else if (studenttype.equals("video")) {
                             tv_type.text = "视频"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.theme_red))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            }
                         } else if (studenttype.equals("image")) {
                             tv_type.text = "图文"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.theme_red))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            }
                         } else {
                             tv_type.text = ""
                             if (this@FindFragment::tv_pdf.isInitialized && tv_pdf != null) {
@@ -151,19 +163,25 @@ class FindFragment : AbstractSlidingTab() {
                     2 -> {
                         if (offcialtype.equals("pdf")) {
                             tv_type.text = "文件"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                            }
                         } else if (offcialtype.equals("video")) {
                             tv_type.text = "视频"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.theme_red))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            }
                         } else if (offcialtype.equals("image")) {
                             tv_type.text = "图文"
-                            tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
-                            tv_image.setTextColor(activity!!.resources.getColor(R.color.theme_red))
-                            tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            if (this@FindFragment::tv_pdf.isInitialized) {
+                                tv_video.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                                tv_image.setTextColor(activity!!.resources.getColor(R.color.theme_red))
+                                tv_pdf.setTextColor(activity!!.resources.getColor(R.color.gray_333333))
+                            }
                         } else {
                             tv_type.text = ""
                             if (this@FindFragment::tv_pdf.isInitialized && tv_pdf != null) {
@@ -175,12 +193,13 @@ class FindFragment : AbstractSlidingTab() {
                         }
                     }
                 }
-                // An empty key only hides the clear button. The edit text keeps whatever the
-                // previous tab typed, because setText runs only for a non-empty key.
+                // An empty key hides the clear button and empties the edit text, so it does not
+                // keep whatever the previous tab typed.
                 when (p0) {
                     0 -> {
                         if (findkey == "") {
                             iv_clear.visibility = View.GONE
+                            et_search.setText("")
                         } else {
                             iv_clear.visibility = View.VISIBLE
                             // setText fires onTextChanged, which writes the text back into the key
@@ -192,6 +211,7 @@ class FindFragment : AbstractSlidingTab() {
                     1 -> {
                         if (studentkey == "") {
                             iv_clear.visibility = View.GONE
+                            et_search.setText("")
                         } else {
                             iv_clear.visibility = View.VISIBLE
                             et_search.setText(studentkey)
@@ -200,6 +220,7 @@ class FindFragment : AbstractSlidingTab() {
                     2 -> {
                         if (offcialkey == "") {
                             iv_clear.visibility = View.GONE
+                            et_search.setText("")
                         } else {
                             iv_clear.visibility = View.VISIBLE
                             et_search.setText(offcialkey)
