@@ -197,6 +197,7 @@ public class FragmentOne extends BaseFragement<RankPresenter>
         // only the current load-more animation is ended.
         if (finish) {
             mSmartFreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+            mSmartFreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartFreshLayout.finishLoadMore();
         }
