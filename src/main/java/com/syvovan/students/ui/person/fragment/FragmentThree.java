@@ -218,9 +218,9 @@ public class FragmentThree extends BaseFragement<RankPresenter> implements RankC
         }
         mList.addAll(data.getAll());
         mAdapter.notifyDataSetChanged();
-        // getNumber() is passed straight to setText; on a TextView an int argument is taken as a
-        // string resource id, not as text.
-        mTvMyRaking.setText(data.getSelf().getNumber());
+        // getNumber() is turned into text before setText; on a TextView an int argument is taken
+        // as a string resource id, not as text.
+        mTvMyRaking.setText(String.valueOf(data.getSelf().getNumber()));
         mTvMyCredit.setText(data.getSelf().getPoint() + "小时");
         GlideUtils.setJoinPersonImg(mIvAvatar, data.getSelf().getHead_img());
         mIvMineIcon.setImageResource(R.mipmap.icon_mine_hour);
