@@ -131,9 +131,9 @@ public class MyCourseFragment extends BaseFragement<MyCollectionPresenter> imple
     public void onResume() {
         super.onResume();
         // isFirstLoad becomes false only after the first successful freshData, so returning to the
-        // fragment reloads the list; that reload passes "" and leaves kw unchanged.
+        // fragment reloads the list; that reload uses the last submitted keyword.
         if (!isFirstLoad) {
-            mPersenter.requestData(1, "");
+            mPersenter.requestData(1, kw);
         }
 
 
@@ -146,9 +146,9 @@ public class MyCourseFragment extends BaseFragement<MyCollectionPresenter> imple
                 mEtSearch.setText("");
                 break;
             case R.id.tv_search_cancle:
-                // Clears the text but not kw, so a later refresh or load-more still uses the
-                // previous search keyword.
+                // Clears the text and kw, so a later refresh or load-more shows the full list.
                 mEtSearch.setText("");
+                kw = "";
                 mEtSearch.setHint("搜索");
                 hideKeyBoard(mEtSearch);
                 mIv_search_del.setVisibility(View.GONE);
