@@ -387,9 +387,9 @@ public class PersonFragment extends BaseTakePhoneFragement<PersonPresenter> impl
                             Toast.makeText(getActivity(), "请输入个人签名", Toast.LENGTH_SHORT).show();
                         } else if (text.length() <= 50) {
                             // The avatar and signature are saved in one call, so the current
-                            // picUrl is passed to keep the avatar as it is; the text is sent as
-                            // typed, without stringToUtf8.
-                            mPersenter.editHeadimgCont(picUrl, text.toString());
+                            // picUrl is passed to keep the avatar as it is; the text is
+                            // URL-encoded with stringToUtf8 to match the stored format.
+                            mPersenter.editHeadimgCont(picUrl, stringToUtf8(text.toString()));
                             dialog.dismiss();
                         } else {
                             Toast.makeText(getActivity(), "签名在50字以内", Toast.LENGTH_SHORT).show();
