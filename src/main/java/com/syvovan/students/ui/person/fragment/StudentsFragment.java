@@ -55,8 +55,8 @@ public class StudentsFragment extends BaseFragement<StudentsPresenter> implement
     private CommonsAdapter mCommonAdapter;
     private List<PuBuListBean.PuBuBean> mStudentList = new ArrayList<>();
     /**
-     * Index of the last tapped item, read back when a like event arrives; it stays -1 until an
-     * item has been tapped.
+     * Index of the last tapped item, read back when a like event arrives; it is -1 until an
+     * item has been tapped and again after the list is cleared or refilled.
      */
     private int positionState=-1;
     /**
@@ -214,6 +214,8 @@ public class StudentsFragment extends BaseFragement<StudentsPresenter> implement
         this.search="";
         this.find_type="";
         mStudentList.clear();
+        mCommonAdapter.notifyDataSetChanged();
+        positionState = -1;
         page = 1;
         // Load-more is enabled again because loadMoreData may have switched it to the no-more-data
         // state.
@@ -227,6 +229,8 @@ public class StudentsFragment extends BaseFragement<StudentsPresenter> implement
         this.search=search;
         this.find_type=find_type;
         mStudentList.clear();
+        mCommonAdapter.notifyDataSetChanged();
+        positionState = -1;
         page = 1;
         mSmartFreshLayout.setEnableLoadMore(true);
         mPresenter.requestData(page,search,find_type);
@@ -235,6 +239,7 @@ public class StudentsFragment extends BaseFragement<StudentsPresenter> implement
     public void refreshData(List<PuBuListBean.PuBuBean> list) {
         mStudentList.clear();
         mStudentList.addAll(list);
+        positionState = -1;
         mCommonAdapter.notifyDataSetChanged();
         mSmartFreshLayout.finishRefresh();
     }
@@ -254,10 +259,13 @@ public class StudentsFragment extends BaseFragement<StudentsPresenter> implement
 
     /**
      * This handler is sticky, so the last StudentLikeEvent is delivered again at registration. If
-     * positionState is still -1 at that moment, get(-1) throws.
+     * positionState does not point at a current item at that moment, the event is ignored.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void changeLikeState(StudentLikeEvent event){
+        if (positionState < 0 || positionState >= mStudentList.size()) {
+            return;
+        }
         PuBuListBean.PuBuBean puBuBean =mStudentList.get(positionState);
         puBuBean.setIs_rating(event.getLikeType());
         puBuBean.setGood_num(event.getLikeNum());
