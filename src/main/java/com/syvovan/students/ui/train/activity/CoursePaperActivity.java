@@ -339,15 +339,16 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperPresenter> impl
 				dialog.setLisener(new TestDialog.TestDialogLisener() {
 					@Override
 					public void start() {
-						if (getTime != 0){
-							// This timer's tick listener does not update times, so a second pause
-							// resumes from the value stored by the original timer.
+						if (getTime != 0 && times > 0){
+							// This timer's tick listener also updates times, so a later pause
+							// resumes from the latest remaining time.
 							mCount = new MyCount(times, 1000);
 							mCount.start();
 							mCount.setListener(new MyCount.CountDownTimerStatusListener() {
 								@Override
 								public void countDownTime(long time) {
 									mHeadTitle.setText(formatLongToTimeStr(time / 1000));
+									times = time;
 									// In the last second the answer card button stops responding,
 									// so the card cannot be opened while the paper is being
 									// submitted.
@@ -780,6 +781,10 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperPresenter> impl
 		super.onDestroy();
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
+		}
+		if (mCount != null) {
+			mCount.cancel();
+			mCount = null;
 		}
 		custMap = null;
 		mapSingleId = null;
