@@ -147,15 +147,15 @@ public class ImagePagerActivity extends BaseActivity  implements ViewPager.OnPag
                         public void onSuccess() {
 
                             // Each successful load replaces the save listener, so after the first
-                            // image loads, saving uses index and the raw path without the prefix,
-                            // and overwrites the Integer tag with that string.
+                            // image loads, saving uses index and the path, prefixed as for display
+                            // when type is set, and overwrites the Integer tag with that string.
                             mPhotoIv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Guards against an empty list, but index itself is not
                                     // range-checked.
                                     if (mDataBeanList.size() > 0) {
-                                        String imgUrl = mDataBeanList.get(index).getAlbum_image();
+                                        String imgUrl = (type == null ? "" : "https://images.example/") + mDataBeanList.get(index).getAlbum_image();
                                         mPhotoIv.setTag(imgUrl);
                                         new ImageCacheAsyncTask(mContext).execute(mPhotoIv.getTag().toString());
                                         ToastUtils.showShort("保存图片成功!");
