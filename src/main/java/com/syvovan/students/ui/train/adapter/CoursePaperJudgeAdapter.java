@@ -96,7 +96,9 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
                 // The analysis block is hidden here because a row recycled from analysis mode
                 // would otherwise keep it visible.
                 viewHolder.ll_is_view_e_2.setVisibility(View.GONE);
-                // With no saved answer, both icons keep whatever the recycled view last showed.
+                // With no saved answer, both icons show gray.
+                viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
+                viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
                 if (list.get(position).getUser_answer() != null && list.get(position).getUser_answer().size() > 0) {
                     if (TextUtils.isEmpty(list.get(position).getUser_answer().get(0))) {
                         viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
@@ -126,6 +128,7 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
                     viewHolder.tv_true_answer.setText("  ");
                 }
 
+                viewHolder.tv_yours_answer.setText("暂无");
                 if (list.get(position).getUser_answer() != null) {
                     if (list.get(position).getUser_answer() != null && list.get(position).getUser_answer().size() > 0) {
                         if (list.get(position).getUser_answer().get(0).equals("1")) {
@@ -143,15 +146,14 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
                 // answer resets both icons to gray, and a "1" or "0" answer repaints both icons.
                 // For example, with user "1" and answer "0", iv_true shows icon_false and iv_false
                 // ends gray.
+                viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
+                viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
+                if (list.get(position).getAnswer().get(0).equals("1")) {
+                    viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_right);
+                } else {
+                    viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_right);
+                }
                 if (list.get(position).getUser_answer() != null && list.get(position).getUser_answer().size() > 0) {
-                    viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
-                    viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
-
-                    if (list.get(position).getAnswer().get(0).equals("1")) {
-                        viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_right);
-                    } else {
-                        viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_right);
-                    }
 
                     //判断对错
                     if (TextUtils.isEmpty(list.get(position).getUser_answer().get(0))) {
