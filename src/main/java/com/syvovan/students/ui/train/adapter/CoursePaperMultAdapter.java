@@ -289,9 +289,9 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                 // This removes the final comma. It assumes answer has at least one entry: an empty
                 // list leaves the string empty, and the substring end index becomes -1.
                 viewHolder.tvTrueAnswer.setText(answer.substring(0, answer.length() - 1));
-                // Unlike the later loop, this check calls size() without first testing user_answer
-                // for null.
-                if (list.get(position).getUser_answer().size() > 0) {
+                // Like the later loop, this check tests user_answer for null before calling size().
+                viewHolder.tvYourAnswer.setText("");
+                if (list.get(position).getUser_answer() != null && list.get(position).getUser_answer().size() > 0) {
                     String user_answer = "";
                     for (int i = 0; i < list.get(position).getUser_answer().size(); i++) {
                         // Empty and "-1" entries are left out of the "your answer" text, so only
