@@ -958,15 +958,14 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
             //单击事件
             viewHolder.study_course_a.setOnClickListener(new View.OnClickListener() {
-                // Each listener keeps its own toggle flag. The flag starts true, so the first tap
-                // on an option selects it and a second tap on the same option clears the choice
-                // back to -1. The flag is not read from mapBZSingle, so it can disagree with a
-                // choice restored from the map when the row was bound.
+                // For every option, the choice stored in mapBZSingle decides the tap: it selects
+                // the option unless that option is already stored, in which case it clears the
+                // choice back to -1.
                 boolean a = true;
 
                 @Override
                 public void onClick(View v) {
-                    if (a) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 0) {
                         // The choice is written under the row's position. The binding code above
                         // reads it back from the same key the next time this row is shown.
                         CoursePaperActivity.mapBZSingle.put(position, 0);
@@ -999,7 +998,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (b) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 1) {
                         CoursePaperActivity.mapBZSingle.put(position, 1);
                         option_b_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_b_tv.setTextColor(Color.WHITE);
@@ -1031,7 +1030,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (c) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 2) {
                         CoursePaperActivity.mapBZSingle.put(position, 2);
                         option_c_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_c_tv.setTextColor(Color.WHITE);
@@ -1063,7 +1062,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (d) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 3) {
 
                         CoursePaperActivity.mapBZSingle.put(position, 3);
                         option_d_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -1095,7 +1094,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (e) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 4) {
                         //赋值
                         CoursePaperActivity.mapBZSingle.put(position, 4);
                         option_e_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -1146,7 +1145,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (f) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 5) {
 
                         CoursePaperActivity.mapBZSingle.put(position, 5);
                         option_f_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -1196,7 +1195,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (g) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 6) {
                         CoursePaperActivity.mapBZSingle.put(position, 6);
                         option_g_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_g_tv.setTextColor(Color.WHITE);
@@ -1246,7 +1245,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (h) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 7) {
                         CoursePaperActivity.mapBZSingle.put(position, 7);
                         option_h_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_h_tv.setTextColor(Color.WHITE);
@@ -1295,7 +1294,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (i) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 8) {
                         CoursePaperActivity.mapBZSingle.put(position, 8);
                         option_i_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_i_tv.setTextColor(Color.WHITE);
@@ -1342,7 +1341,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (j) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 9) {
                         CoursePaperActivity.mapBZSingle.put(position, 9);
                         option_j_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_j_tv.setTextColor(Color.WHITE);
