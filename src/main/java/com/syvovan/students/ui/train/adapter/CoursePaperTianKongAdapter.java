@@ -81,10 +81,11 @@ public class CoursePaperTianKongAdapter extends BaseAdapter {
         }
         viewHolder.textView_content.setText(list.get(position).getStem());
 
-        // The array has one slot per choice, and a new array is created on every bind. Slots stay
+        // The array has one slot per choice, and the stored array is reused on rebind. Slots stay
         // null until their blank reports a value. For example, with 3 choices, only filling blank
         // 1 gives {null, id, null}.
-        final String[] ansnwer = new String[list.get(position).getChoices().size()];
+        final String[] stored = CoursePaperActivity.mapTianKong.get(position);
+        final String[] ansnwer = stored != null ? stored : new String[list.get(position).getChoices().size()];
         // Data must be handed to the list before the listener is attached, so the list is built
         // for this question's position and is_view mode.
         viewHolder.list2.setDatas(list.get(position), position, is_view);
@@ -93,8 +94,7 @@ public class CoursePaperTianKongAdapter extends BaseAdapter {
             public void onItemClick(int pos, String id) {
                 ansnwer[pos] = id;
                 // The same array instance is stored in the map, so later blank edits update the
-                // stored entry in place. After a rebind, the next edit replaces the entry with a
-                // fresh array.
+                // stored entry in place. After a rebind, the same stored array keeps being updated.
                 CoursePaperActivity.mapTianKong.put(position,ansnwer);
                 LoggerUtils.e("填空题答案===", CoursePaperActivity.mapTianKong.get(position)[pos]);
                 // This log reads the question id from mapTianKongId at the same position. That map
