@@ -53,10 +53,10 @@ public class DownloadUtils {
 
             @Override
             public void onSuccess(File file) {
-                // In a batch, the scan, the tracking upload and the toast happen only for the
-                // download whose currentCount equals totalCount, so a batch shows one toast. If
-                // that download finishes before the others, the others are not scanned here.
-                if (file != null && currentCount == totalCount) {
+                // Every saved file is scanned. In a batch, the tracking upload and the toast happen
+                // only for the download whose currentCount equals totalCount, so a batch shows one
+                // toast.
+                if (file != null) {
                     // From API 19 a single-file scan broadcast is used; older releases get a
                     // whole-storage mount broadcast instead.
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -69,9 +69,11 @@ public class DownloadUtils {
                         //通知相册更新
                         MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                     }
-                    //埋点上传
-                    uploadUserAction(findId);
-                    YDSToastHelper.getInstance().showLongToast("保存成功");
+                    if (currentCount == totalCount) {
+                        //埋点上传
+                        uploadUserAction(findId);
+                        YDSToastHelper.getInstance().showLongToast("保存成功");
+                    }
                 }
             }
 
