@@ -29,9 +29,9 @@ public class LoadingUtils {
 
     public void showLoading(Activity activity) {
         if (activity == null) return;
-        // The dialog is created once with the first activity. Later activities only change its
-        // owner, so call onDestroy when that activity goes away so a new one is built.
-        if (mLoadingDialog == null) {
+        // The dialog is built again whenever a different activity asks for it, so it always
+        // belongs to that activity's window. Call onDestroy when that activity goes away.
+        if (mLoadingDialog == null || mLoadingDialog.getOwnerActivity() != activity) {
             mLoadingDialog = new LoadingDialog(activity, "正在加载...", R.mipmap.ic_dialog_loading);
         }
         mLoadingDialog.setOwnerActivity(activity);
