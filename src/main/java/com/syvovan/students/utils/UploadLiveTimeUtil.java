@@ -74,6 +74,7 @@ public class UploadLiveTimeUtil {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 mHandler.removeMessages(0);
+                if ("task_out".equals(event)) return;
                 if (uploadNum == 0) {
                     // This call sets event to task, which keeps the loop alive. It does not
                     // schedule a second chain because task is not task_start.
