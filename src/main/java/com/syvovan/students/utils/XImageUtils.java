@@ -91,7 +91,7 @@ public class XImageUtils {
                 .setLoadingDrawableId(R.mipmap.image_broken)
                 .setFailureDrawableId(R.mipmap.image_broken)
                 .setUseMemCache(true)
-                .setIgnoreGif(true)
+                .setIgnoreGif(false)
                 .setFadeIn(true)
                 .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
