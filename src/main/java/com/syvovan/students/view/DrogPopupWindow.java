@@ -83,6 +83,9 @@ public class DrogPopupWindow extends PopupWindow {
             mDrogBeanList.clear();
             mDrogBeanList.addAll(list);
         }
+        if (mDrogAdapter != null) {
+            mDrogAdapter.notifyDataSetChanged();
+        }
     }
 
     /*清除条目的选中状态*/
