@@ -61,7 +61,7 @@ public class CompleCourseDialog extends Dialog implements View.OnClickListener{
 	/**
 	 * Leaves the width ratio at 0.75 and the height ratio at 0, so onCreate sizes the window to
 	 * 75% of the screen width and wraps its height. mContext and listener stay null, so tapping
-	 * submit after a valid choice throws a NullPointerException.
+	 * submit after a valid choice only hides the keyboard.
 	 */
 	public CompleCourseDialog(Context context) {
 		super(context, R.style.dialogFullscreen);
@@ -182,7 +182,9 @@ public class CompleCourseDialog extends Dialog implements View.OnClickListener{
 					return;
 				}
 				// The dialog stays open after submitting; the caller has to dismiss it.
-				listener.sendAppraise(et_appraise_content.getText().toString());
+				if (listener != null) {
+					listener.sendAppraise(et_appraise_content.getText().toString());
+				}
 				YDSSoftKeyBoardHelper.hideKeyboard(et_appraise_content);
 
 				break;
