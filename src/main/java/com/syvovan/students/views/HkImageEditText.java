@@ -45,7 +45,10 @@ public class HkImageEditText extends FrameLayout {
      */
     public void setBuild(Build build) {
         mBuild = build;
-        setInputType(mBuild.inputType);
+        // An inputType of 0, the default, keeps the input type from the layout.
+        if (mBuild.inputType != 0) {
+            setInputType(mBuild.inputType);
+        }
         // A maxLength of 0, the default, leaves the existing input filters unchanged.
         if (mBuild.maxLength > 0) {
             setMaxLength(mBuild.maxLength);
