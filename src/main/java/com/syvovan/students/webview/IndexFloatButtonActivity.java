@@ -42,7 +42,9 @@ public class IndexFloatButtonActivity extends BaseActivity {
             mBridgeWebView.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
