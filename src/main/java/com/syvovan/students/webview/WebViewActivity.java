@@ -121,8 +121,11 @@ public class WebViewActivity extends BaseActivity {
                 webUrl = data.getResource_url();
                 title = data.getTitle();
                 ITSCourseDetailOutputBean.User_watch user_watch = data.getUser_watch();
-                if (user_watch == null)
+                if (user_watch == null) {
+                    initSetting();
+                    initWebView();
                     return;
+                }
                 if (user_watch.getStatus().equals("finish")) {
                     time = 0;
                     mTv_wv_title.setText("已完成");
@@ -145,7 +148,7 @@ public class WebViewActivity extends BaseActivity {
     @Event(value = {R.id.iv_wv_back}, type = View.OnClickListener.class)
     private void onClick(View v) {
         if (v.getId() == R.id.iv_wv_back) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 1; i++) {
                 if (mX5WebView.canGoBack() && !last_back_url.equals(mX5WebView.getUrl())) {
                     if (i == 0)
                         mX5WebView.goBack();
@@ -254,7 +257,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 1; i++) {
                 if (mX5WebView.canGoBack() && !last_back_url.equals(mX5WebView.getUrl())) {
 
                     if (i == 0)
