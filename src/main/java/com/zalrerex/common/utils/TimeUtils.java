@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 播放器时间转换工具类
@@ -21,7 +22,8 @@ public class TimeUtils {
         if (duration < 0)
             return "";
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        // Formats as a date in the default time zone, so only minutes and seconds show; 330
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // Formats as a date in UTC, so only minutes and seconds show; 330
         // seconds gives "05:30", and durations of an hour or more wrap.
         format = sdf.format(new Date(duration * 1000));
         return format;
@@ -36,6 +38,7 @@ public class TimeUtils {
         if (timeTemp < 0)
             return "";
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         format = sdf.format(new Date(timeTemp * 1000));
         return format;
     }
@@ -44,9 +47,10 @@ public class TimeUtils {
         String fromat;
         if (timeTemp < 0)
             return "";
-        // Hours come from the default time zone, so the result is offset from the raw duration
-        // where that zone is not UTC.
+        // Hours come from UTC, so the result matches the raw duration
+        // below one day.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         fromat = sdf.format(new Date(timeTemp * 1000));
         return fromat;
     }
