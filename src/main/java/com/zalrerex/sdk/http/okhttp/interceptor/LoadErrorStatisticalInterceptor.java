@@ -64,11 +64,13 @@ public class LoadErrorStatisticalInterceptor implements Interceptor {
         }
 
 		Response response = null;
-		// A thrown exception is swallowed and leaves response null. It is reported as "timeout"
-		// and null is returned up the chain instead of an exception.
+		Exception failure = null;
+		// A thrown exception leaves response null. It is reported as "timeout"
+		// and then rethrown up the chain as an IOException.
 		try {
 			response = chain.proceed(request);
 		} catch (Exception e) {
+			failure = e;
 		}
         if ((response == null || !response.isSuccessful()) && isSend) {
             if (response == null) {
@@ -76,6 +78,12 @@ public class LoadErrorStatisticalInterceptor implements Interceptor {
             } else {
                 reportError(url.toString(), String.valueOf(response.code()));
             }
+        }
+        if (response == null) {
+            if (failure instanceof IOException) {
+                throw (IOException) failure;
+            }
+            throw new IOException(failure);
         }
         return response;
     }
