@@ -55,7 +55,7 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
                     // Otherwise the failed response is returned as is.
                     if(hosts == null || hosts.size() < 2 || i >= hosts.size()) return response;
                 }else{
-                    if (hosts != null && (i >= hosts.size())) return response;
+                    if (hosts != null && hosts.size() >= 2 && (i >= hosts.size())) return response;
                 }
 
                 // With no usable group, only the default host is rewritten. On the next failure
@@ -84,12 +84,14 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
                 //如果替换URL不为空则可以重试
                 if (!TextUtils.isEmpty(replaceUrl)) {
                     request = request.newBuilder().url(replaceUrl).build();
+                    if (response != null) response.close();
                 } else {
                     break;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return response;
