@@ -51,8 +51,11 @@ public class InterActionEmitter extends BaseEmitter {
                     @Override
                     public void run() {
                         // dispatcher is read when the runnable runs; if destroy() has set it to
-                        // null by then, this call throws.
-                        dispatcher.dispatchInterAction(interActionEntity);
+                        // null by then, the event is dropped.
+                        InterActionDispatcher current = dispatcher;
+                        if (current != null) {
+                            current.dispatchInterAction(interActionEntity);
+                        }
                     }
                 });
             }
