@@ -195,6 +195,8 @@ public class MultiMediaViewPresenter implements IMultiMediaViewDispatcher, MtVid
         } else {
             if (renderStarted) {
                 handlePause(pos);
+            } else {
+                pendingAction = 2;
             }
         }
     }
