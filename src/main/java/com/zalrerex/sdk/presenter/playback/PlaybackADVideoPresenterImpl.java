@@ -53,7 +53,7 @@ public class PlaybackADVideoPresenterImpl
             @Override
             public void onMSecond() {
                 //获取播放进度
-                currentPosition = isVideoActive(videoView) ? videoView.getCurrentPosition() : currentPosition + 500;
+                currentPosition = isVideoActive(videoView) ? videoView.getCurrentPosition() : currentPosition + 1000;
                 //广告播放完成
                 if (totalDuration > 0 && currentPosition >= totalDuration) {
                     releaseVideo();
@@ -243,7 +243,7 @@ public class PlaybackADVideoPresenterImpl
                     break;
                 }
                 //切换到下一个播放地址
-                videoView = null;
+                releaseVideo();
                 currentVideo.setCurrentIndex(currentVideo.getCurrentIndex() + 1);
                 break;
         }
