@@ -47,9 +47,8 @@ public class TipVideoDataTransfer {
                 currentDuration = Integer.parseInt(tipVideo.getDuration()) * 1000;
                 totalDuration += currentDuration;
                 VideoInfo info = new VideoInfo();
-                // The starting URL index is set to the video's list position, so later videos
-                // begin partway through their own URL lists.
-                info.setCurrentIndex(i);
+                // Every video starts at the first entry of its own URL list.
+                info.setCurrentIndex(0);
                 info.setStartTime(totalDuration - currentDuration);
                 info.setEndTime(totalDuration);
                 info.setDuration(currentDuration);
