@@ -298,7 +298,7 @@ public class LiveRtcManager extends BaseLiveManager implements RtcController.OnR
             awardEmitter.destroy();
         }
         if (interActionEmitter != null) {
-            awardEmitter.destroy();
+            interActionEmitter.destroy();
         }
         // The listener and view references are dropped so the manager holds no views or callbacks
         // after release.
