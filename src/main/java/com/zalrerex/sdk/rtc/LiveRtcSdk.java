@@ -46,7 +46,7 @@ public class LiveRtcSdk extends BaseLiveSdk<LiveRtcManager> implements IMultiMed
     protected final void initViews(ViewGroup pptContainer, ViewGroup desktopContainer) {
         ZalreRexLogger.i("初始化视图");
         this.pptContainer = pptContainer;
-        this.desktopContainer = pptContainer;
+        this.desktopContainer = desktopContainer;
 
         whiteboardPresenter.setPPTContainer(pptContainer);
         whiteboardPresenter.setWhiteboardLoadFailDrawable(MtConfig.pptLoadFailDrawable);
