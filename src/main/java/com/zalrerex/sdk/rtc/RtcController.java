@@ -253,12 +253,12 @@ public class RtcController implements RtcEventListener {
 
     public void disconnectRtc() {
         // The engine is marked unready and the queue is cleared first, so callbacks that arrive
-        // during teardown create only placeholders. This also assumes the desktop presenter was
-        // set through setDesktopPerseneter.
+        // during teardown create only placeholders. The desktop share is stopped only when a
+        // presenter was set through setDesktopPerseneter.
         engineReady = false;
         pendingUsers.clear();
 
-        if (desktopPresenter.isStartedRtcDesktop()) {
+        if (desktopPresenter != null && desktopPresenter.isStartedRtcDesktop()) {
             desktopPresenter.stopRtcDesktop();
         }
 
