@@ -78,10 +78,12 @@ public class RtcEmitter extends BaseEmitter {
                     HandlerUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // platformParser is not null-checked, so a Runnable still queued after
-                            // destroy, or one built by the no-arg constructor without
-                            // setPlatformParser, throws here.
-                            platformParser.callback(cmd, json);
+                            // A Runnable still queued after destroy, or one built by the no-arg
+                            // constructor without setPlatformParser, finds no parser and does nothing.
+                            RtcPlatformParser parser = platformParser;
+                            if (parser != null) {
+                                parser.callback(cmd, json);
+                            }
                         }
                     });
                 }
