@@ -65,8 +65,12 @@ public class StringUtil {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        // Throws when the string has no ".", because lastIndexOf returns -1.
-        String fileType = str.substring(str.lastIndexOf("."), str.length());
+        // Returns an empty string when the string has no ".".
+        int dot = str.lastIndexOf(".");
+        if (dot < 0) {
+            return "";
+        }
+        String fileType = str.substring(dot, str.length());
         return fileType;
     }
 
@@ -148,8 +152,9 @@ public class StringUtil {
                 tmp.append(Integer.toString(j, 16));
             } else {
                 tmp.append("%u");
-                // Chars from 0x100 to 0xFFF get only three hex digits here, which unescape,
-                // reading four, will misparse.
+                // Chars from 0x100 to 0xFFF are padded to the four hex digits that unescape reads.
+                if (j < 0x1000)
+                    tmp.append("0");
                 tmp.append(Integer.toString(j, 16));
             }
         }
@@ -206,7 +211,15 @@ public class StringUtil {
     public static String getHost(String url) {
         String host = "";
         if (!TextUtils.isEmpty(url) && url.indexOf("://") >= 0) {
-            host = url.substring(url.indexOf("://") + "://".length(), url.indexOf(".com") + ".com".length());
+            // If ".com" is absent, the host runs up to the next "/" or the end of the URL.
+            int start = url.indexOf("://") + "://".length();
+            int comIndex = url.indexOf(".com", start);
+            if (comIndex < 0) {
+                int end = url.indexOf('/', start);
+                host = url.substring(start, end < 0 ? url.length() : end);
+            } else {
+                host = url.substring(start, comIndex + ".com".length());
+            }
         }
         return host;
     }
