@@ -115,6 +115,10 @@ public class CBitmap extends CDrawable {
                                 values[5] = y;
                             }
 
+                            b.setBitmapScaleRadio(a);
+                            b.setTranslateX(values[2]);
+                            b.setTranslateY(values[5]);
+
                             if (w == -2 && h == -2) {//以最大比例充满宽高，进行居中放大显示
                                 // The scale follows only the longer side. A 1600×900 image gives
                                 // 0.5 → 800×450, offset (0, 75); a tall narrow image can still
