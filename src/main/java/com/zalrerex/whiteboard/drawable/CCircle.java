@@ -58,7 +58,7 @@ public class CCircle extends CShape {
                 (pointList.get(0).y + WBConfig.translate_y) + "|" +
                 (pointList.get(1).x + WBConfig.translate_x) + "|" +
                 (pointList.get(1).y + WBConfig.translate_y) + "|" +
-                Math.round(strokeWidth) + "|" + ColorUtils.android2Web(mPaint.getColor()) + "|" + mPaint.getAlpha() / 255;
+                Math.round(strokeWidth) + "|" + ColorUtils.android2Web(mPaint.getColor()) + "|" + mPaint.getAlpha() / 255f;
         return str1;
     }
 
