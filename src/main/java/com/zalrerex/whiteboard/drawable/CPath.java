@@ -86,8 +86,8 @@ public class CPath extends CDrawable {
                 stringBuilder.append(",L," + (Float.parseFloat(temp[0]) + WBConfig.translate_x) +"," + (Float.parseFloat(temp[1]) + WBConfig.translate_y));
             }
         }
-        // Integer division yields 1 only for a fully opaque paint (255) and 0 for any lower alpha.
-        stringBuilder.append("|" + mPaint.getAlpha() / 255);
+        // Alpha is written as a fraction between 0 and 1.
+        stringBuilder.append("|" + mPaint.getAlpha() / 255f);
         return stringBuilder.toString();
     }
 
