@@ -103,7 +103,7 @@ public class CRectangle extends CShape {
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(id + "|" + (isShow ? 1:0) + "|" + left + "|" + top + "|" + right + "|" + bottom + "|" + Math.round(strokeWidth) + "|" +
-                colorWeb + "|" + mPaint.getAlpha() / 255);
+                colorWeb + "|" + mPaint.getAlpha() / 255f);
 
         result = stringBuilder.toString();
         return result;
