@@ -161,7 +161,7 @@ public class CText extends CDrawable {
         int isShow = getIsShow() ? 1 : 0;
 
         // ID,text,color,字体大小,是否显示,样式,matrix,是否转义
-        return id + "|" + getText() + "|" + colorWeb + "|" + textSize + "|" + isShow + "|" + "1" + "|1,0,0,1," + (xCoords + WBConfig.translate_x) + "," + (yCoords + WBConfig.translate_y) + "|0";
+        return id + "|" + com.zalrerex.utils.StringUtil.escape(getText()) + "|" + colorWeb + "|" + textSize + "|" + isShow + "|" + "1" + "|1,0,0,1," + (xCoords + WBConfig.translate_x) + "," + (yCoords + WBConfig.translate_y) + "|0";
     }
 
     /**
