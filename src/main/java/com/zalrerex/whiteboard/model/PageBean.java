@@ -56,10 +56,10 @@ public class PageBean {
   }
 
   /**
-   * A null doc list counts as one sub page, so a whiteboard page still has a single page to show.
+   * A null or empty doc list counts as one sub page, so a whiteboard page still has a single page to show.
    */
   public int getSubPageSize(){
-    return docUrlList == null ? 1 : docUrlList.size();
+    return docUrlList == null || docUrlList.isEmpty() ? 1 : docUrlList.size();
   }
 
   public String getThumbUri() {
