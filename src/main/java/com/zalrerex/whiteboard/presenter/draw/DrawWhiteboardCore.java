@@ -249,17 +249,20 @@ public class DrawWhiteboardCore{
     public void addImageToCurrentPage(String drawData, boolean fill){
         // The string combines a fresh DRAW_ID, the image URL and fixed fields CBitmap parses;
         // DRAW_ID is incremented here so each inserted image gets its own id.
+        final int pid = currentPid;
         drawData = String.format("%s|%s|001|1|1,0,0,1,-2,-2", WBConfig.DRAW_ID++, drawData);
         CBitmap.create(context, drawData, new CBitmap.CBitmapCallback() {
             @Override
             public void callback(final CBitmap bitmap) {
 
-                // The bitmap is built asynchronously. If the listener is stopped or absent by
-                // then, the image is neither cached nor drawn.
-                if(running && operateListener != null){
-                    operateListener.addDrawData(currentPid, bitmap);
-                    drawDataCacher.addImageData(currentPid, bitmap);
+                // The bitmap is built asynchronously. It is cached for the page it was requested
+                // for, drawn only if that page is still shown, and sent while the listener runs.
+                drawDataCacher.addImageData(pid, bitmap);
+                if (pid == currentPid) {
                     presenter.addDrawData(bitmap);
+                }
+                if(running && operateListener != null){
+                    operateListener.addDrawData(pid, bitmap);
                 }
             }
         });
@@ -403,6 +406,7 @@ public class DrawWhiteboardCore{
         // Resets the static pid counters, which affects every instance since they are shared.
         nextIllustrationPid = 10002;
         nextPptPid = 1;
+        illustrationPids.clear();
         pageInfos.clear();
         //清空绘制过的数据
         drawDataCacher.clear();
@@ -452,11 +456,10 @@ public class DrawWhiteboardCore{
         PageBean temp = pageInfos.get(currentPageIndex);
         if(temp == null) return false;
 
-        // Single-page entries load with isCm false so draw data is refreshed; pages with sub pages
-        // pass true and skip it.
+        // Pages load with isCm false so draw data is refreshed for the target pid.
         hasSubPages = temp.getSubPageSize() > 1;//有子页
 
-        loadPage(temp, currentSubPageIndex, hasSubPages);
+        loadPage(temp, currentSubPageIndex, false);
 
         return true;
   }
@@ -476,6 +479,8 @@ public class DrawWhiteboardCore{
     }
     if (index >= pageInfos.size()) {
       index = 0;
+    } else {
+      scrollYByPid.put(pid, scrollY);
     }
     return gotoPage(index, subPageIndex - 1);
   }
