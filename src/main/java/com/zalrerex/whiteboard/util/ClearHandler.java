@@ -42,8 +42,8 @@ public class ClearHandler {
                         break;
                     }
                     List<PointF> pointList2 = drawAble.getPointList();
-                    if (pointList2 != null) {
-                        // Types 1, 4 and 6 need at least two points; a shorter list throws here.
+                    if (pointList2 != null && pointList2.size() > 1) {
+                        // Types 1, 4 and 6 need at least two points, since index 1 is read.
                         PointF pointA = pointList2.get(0);
                         PointF pointB = pointList2.get(1);
 
@@ -54,15 +54,14 @@ public class ClearHandler {
                             choosenDrawAbles.add(drawAble);
                         }
 
-                        // All four checks test the same diagonal, so only one diagonal of the
-                        // eraser rect is ever tried.
+                        // The checks below test both diagonals of the eraser rect.
                         if (MeasureUtil.isCollsionWithLine(pointA, pointB, new PointF(rect
                                 .left, rect.top), new PointF(rect.right, rect.bottom))) {//左上-右下 的对角线是否与线段相交
                             choosenDrawAbles.add(drawAble);
                             break;
                         }
                         if (MeasureUtil.isCollsionWithLine(pointA, pointB, new PointF(rect
-                                .left, rect.top), new PointF(rect.right, rect.bottom))) {
+                                .left, rect.bottom), new PointF(rect.right, rect.top))) {
                             choosenDrawAbles.add(drawAble);
                             break;
                         }
@@ -82,9 +81,8 @@ public class ClearHandler {
                     break;
                 case 2:
                 case 3:
-                    // This requires size greater than 0 but reads index 1, so a one-point list
-                    // throws.
-                    if (drawAble != null && drawAble.getPointList() != null && drawAble.getPointList().size() > 0 && drawAble.isClear) {
+                    // This requires at least two points, since index 1 is read.
+                    if (drawAble != null && drawAble.getPointList() != null && drawAble.getPointList().size() > 1 && drawAble.isClear) {
                         List<PointF> pointList = drawAble.getPointList();
                         PointF leftTop = pointList.get(0);
                         PointF rightBottom = pointList.get(1);
