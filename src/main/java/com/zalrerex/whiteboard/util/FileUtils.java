@@ -51,9 +51,8 @@ public class FileUtils {
     }
 
     public static File getPlaybackResDirFile(String roomId, String recordPath) {
-        // RECORDRES_PATH has no storage root, so this directory is relative to the process working
-        // directory.
-        String dirUrl = RECORDRES_PATH + roomId + File.separator + recordPath;
+        // RECORDRES_PATH has no storage root, so it is placed under SD_ROOT_PATH here.
+        String dirUrl = SD_ROOT_PATH + "/" + RECORDRES_PATH + roomId + File.separator + recordPath;
         File dirFile = new File(dirUrl);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
