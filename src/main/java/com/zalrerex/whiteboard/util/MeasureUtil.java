@@ -191,10 +191,11 @@ public class MeasureUtil {
      */
     public boolean IsCircleIntersectRectangle(float centerX, float centerY, float rx, float rectLeftX, float rectLeftY,
                                               float llx, float lly, float rightX, float rightY) {
-        float lineABLength = distance(rectLeftX, rectLeftY, rightX, rightY);
+        float lineABLength = distance(llx, lly, rightX, rightY);
         float lineADLength = distance(rectLeftX, rectLeftY, llx, lly);
         float distToAD = pointToLineDistance(centerX, centerY, rectLeftX, rectLeftY, llx, lly);
-        float distToAB = pointToLineDistance(centerX, centerY, rectLeftX, rectLeftY, rightX, rightY);
+        float distToAB = pointToLineDistance(centerX, centerY, rectLeftX, rectLeftY,
+                rectLeftX + rightX - llx, rectLeftY + rightY - lly);
         // The distances are compared to the opposite side lengths, measured along the two rect
         // edges from the top-left corner.
         if (distToAD > lineABLength + rx) {
