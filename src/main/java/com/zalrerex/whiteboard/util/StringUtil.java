@@ -103,9 +103,14 @@ public class StringUtil {
         if (TextUtils.isEmpty(url) || url.indexOf("://") < 0) {
             return null;
         }
-        // If ".com" is absent, indexOf returns -1 and the end index becomes 3, which throws for
-        // most URLs.
-        String host = url.substring(url.indexOf("://") + "://".length(), url.indexOf(".com") + ".com".length());
+        // If ".com" is absent, the host runs up to the next "/" or the end of the URL.
+        int start = url.indexOf("://") + "://".length();
+        int comIndex = url.indexOf(".com", start);
+        if (comIndex < 0) {
+            int end = url.indexOf('/', start);
+            return url.substring(start, end < 0 ? url.length() : end);
+        }
+        String host = url.substring(start, comIndex + ".com".length());
         return host;
     }
 
