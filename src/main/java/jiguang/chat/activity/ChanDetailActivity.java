@@ -93,7 +93,11 @@ public class ChanDetailActivity extends BaseActivity<ChatSinglePresenter> implem
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // The request depends on the stored server state, not on isChecked: "open" is sent
-                // when the state is 0, otherwise "close".
+                // when the state is 0, otherwise "close". Nothing is sent when the switch already
+                // matches the stored state, as after a programmatic setChecked.
+                if (isChecked == (singleNodisturb != 0)) {
+                    return;
+                }
                 if (singleNodisturb==0){
                     mPresenter.refuseMsg(user_id,"open");
                 }else {
@@ -167,8 +171,8 @@ public class ChanDetailActivity extends BaseActivity<ChatSinglePresenter> implem
             mAdapter.notifyDataSetChanged();
             singleNodisturb = dataBean.getSingleNodisturb();
             if(singleNodisturb == 0){
-                // setChecked fires the checked-change listener, which sends another refuseMsg
-                // request.
+                // setChecked fires the checked-change listener, which sends nothing because the
+                // switch then matches the stored state.
                 mSb_chat_single_message.setChecked(false);
             }else{
                 mSb_chat_single_message.setChecked(true);
