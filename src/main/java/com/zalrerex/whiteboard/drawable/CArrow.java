@@ -85,14 +85,14 @@ public class CArrow extends CShape {
     public String encode() {
         String xid = id;
         String isShowStr = isShow ? "1" : "0";
-        // Needs transfer() to have filled pointList first. The alpha field is integer division, so
-        // it is 1 only at full opacity and 0 otherwise.
+        // Needs transfer() to have filled pointList first. Alpha is written as a fraction between
+        // 0 and 1.
         String str1 = xid + "|" + isShowStr + "|" +
                 (int) (pointList.get(0).x + WBConfig.translate_x) + "|" +
                 (int) (pointList.get(0).y + WBConfig.translate_y) + "|" +
                 (int) (pointList.get(1).x + WBConfig.translate_x) + "|" +
                 (int) (pointList.get(1).y + WBConfig.translate_y) + "|" +
-                Math.round(strokeWidth) + "|" + ColorUtils.android2Web(mPaint.getColor()) + "|" + mPaint.getAlpha() / 255;
+                Math.round(strokeWidth) + "|" + ColorUtils.android2Web(mPaint.getColor()) + "|" + mPaint.getAlpha() / 255f;
         return str1;
     }
 

@@ -70,7 +70,7 @@ public class CLine extends CShape {
     }
 
     /**
-     * Needs pointList from transfer(). The alpha field is 1 only at full opacity.
+     * Needs pointList from transfer(). Alpha is written as a fraction between 0 and 1.
      */
     public String encode() {
         String xid = id;
@@ -85,7 +85,7 @@ public class CLine extends CShape {
                 (int) (pointList.get(0).y + WBConfig.translate_y) + "|" +
                 (int) (pointList.get(1).x + WBConfig.translate_x) + "|" +
                 (int) (pointList.get(1).y + WBConfig.translate_y) + "|" +
-                Math.round(strokeWidth) + "|" + ColorUtils.android2Web(mPaint.getColor()) + "|" + mPaint.getAlpha() / 255;
+                Math.round(strokeWidth) + "|" + ColorUtils.android2Web(mPaint.getColor()) + "|" + mPaint.getAlpha() / 255f;
         return str1;
     }
 }
