@@ -797,6 +797,7 @@ public class OnlineTaskDetailActivity extends BaseActivity {
                             exchangeHuanXinUser++;
                             initHuanXinUser(account, chatRoomId);
                         } else {
+                            mLoadingDialog.dismiss();
                             YDSToastHelper.getInstance().showLongToast("登录环信失败！" + message);
                         }
                     }
@@ -817,11 +818,13 @@ public class OnlineTaskDetailActivity extends BaseActivity {
             public void onResponse(Call<EaseLiveUserTokenOutputBean> call, Response<EaseLiveUserTokenOutputBean> response) {
                 EaseLiveUserTokenOutputBean bean = response.body();
                 if (bean == null) {
+                    mLoadingDialog.dismiss();
                     return;
                 }
                 if (bean.getCode() == 200) {
                     loginAccount(account, chatRoomId);
                 } else {
+                    mLoadingDialog.dismiss();
                     Toast.makeText(OnlineTaskDetailActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -829,6 +832,7 @@ public class OnlineTaskDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<EaseLiveUserTokenOutputBean> call, Throwable t) {
                 Log.i("DevLog", "兑换环信用户 onFailure = " + t.getMessage());
+                mLoadingDialog.dismiss();
                 Toast.makeText(OnlineTaskDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -866,14 +870,15 @@ public class OnlineTaskDetailActivity extends BaseActivity {
             @Override
             public void onError(final int error, String errorMsg) {
                 Log.i("DevLog", "加入聊天室失败 " + error + "  " + errorMsg);
-                if (error == 704) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(OnlineTaskDetailActivity.this, "人数已经达到标准", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mLoadingDialog != null) {
+                            mLoadingDialog.dismiss();
                         }
-                    });
-                }
+                        Toast.makeText(OnlineTaskDetailActivity.this, error == 704 ? "人数已经达到标准" : errorMsg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
