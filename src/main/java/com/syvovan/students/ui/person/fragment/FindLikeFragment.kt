@@ -139,6 +139,9 @@ class FindLikeFragment : Fragment() {
                 if(page==1&&t.data.size==0) {
                     empty_view.showEmpty()
                 }
+                // success turns load-more off, as code300 and error do; a page that arrives here
+                // turns it on again, so a refresh after a failure can load more.
+                smart_fresh_layout.setEnableLoadMore(true)
                 // The request asks for "10" items per page, so a page with fewer than 10 items is
                 // treated as the last one.
                 if(t.data.size<10){
@@ -162,8 +165,8 @@ class FindLikeFragment : Fragment() {
 
             override fun error(msg: String, code: Int) {
                 LoadingUtils.newInstance().dismissLoading(activity)
-                // After an error, load more stays disabled until something enables it again; a
-                // refresh alone does not.
+                // After an error, load more stays disabled until a later page, such as a
+                // refresh's first page, arrives.
                 smart_fresh_layout.setEnableLoadMore(false)
                 ToastUtils.showShort(msg)
                 smart_fresh_layout.finishRefresh()
