@@ -107,8 +107,8 @@ class HisLikeFragment : Fragment() {
     }
 
     fun loadData() {
-        // mData is emptied before every request, on refresh and on load-more alike.
-        mData.clear()
+        // Only refresh and a first page in code200 empty mData; load-more keeps the pages
+        // already shown.
         adapter.notifyDataSetChanged()
         LoadingUtils.newInstance().showLoading(activity)
         val subscriber = object : ISubscriber<PuBuListBean>() {
@@ -133,13 +133,15 @@ class HisLikeFragment : Fragment() {
                 // empty first page leaves it as success or error set it.
                 if (page != 1 || t.data.size != 0) {
                     //不是第一页 或者 是，但是size！==0
-                    if (t.data.size < 10) {
+                    if (t.data.size >= 10) {
                         smart_fresh_layout.setEnableLoadMore(true)
                     }
                 }
 
-                // Items are appended after mData was cleared in loadData, so the list shows only
-                // the latest page.
+                // The first page replaces mData; later pages are appended to it.
+                if (page == 1) {
+                    mData.clear()
+                }
                 mData.addAll(t.data)
                 adapter.notifyDataSetChanged()
                 smart_fresh_layout.finishRefresh()
