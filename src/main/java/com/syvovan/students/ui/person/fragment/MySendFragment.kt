@@ -159,29 +159,28 @@ class MySendFragment : Fragment() {
             .subscribe(object : ISubscriber<PuBuListBean>() {
                 override fun code200(t: PuBuListBean) {
 
-                    // This clears again even though refresh() already cleared. onResume calls
-                    // loadData without resetting page, so this only empties the list when page is
-                    // still 1.
+                    // This clears again even though refresh() already cleared. onResume resets
+                    // page to 1 before loadData, so its reload replaces the list here too.
                     if (page == 1) {
                         mData.clear()
                     }
-                    // An empty first page shows the empty view. A page of fewer than 10 items
-                    // turns load-more on, not off, and a full page of 10 leaves the setting as it
-                    // was.
+                    // An empty first page shows the empty view. A full page of 10 turns
+                    // load-more on again; a shorter one leaves it off, as success set it.
                     if (page == 1 && t.data.size == 0) {
                         empty_view.showEmpty()
-                    } else if (t.data.size < 10) {
+                    } else if (t.data.size >= 10) {
                         smart_fresh_layout.setEnableLoadMore(true)
                     }
 
                     if (t.data.size > 0) {
+                        val start = mData.size
                         mData.addAll(t.data)
-                        // Each page is appended and then the whole list is reversed, so the order
-                        // of earlier items flips on every load. With pages A then B, the list goes
-                        // A' (reversed A), then reversed (A' + B).
-                        Collections.reverse(mData)
-                        adapter.notifyDataSetChanged()
+                        // Each page is appended and then only that page is reversed, so earlier
+                        // items keep their order. With pages A then B, the list goes A' (reversed
+                        // A), then A' + B'.
+                        Collections.reverse(mData.subList(start, mData.size))
                     }
+                    adapter.notifyDataSetChanged()
 
                     smart_fresh_layout.finishRefresh()
                     smart_fresh_layout.finishLoadMore()
@@ -222,9 +221,8 @@ class MySendFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // This reloads whatever page is current on every resume, and page is not reset to 1. After
-        // a load-more, a resume fetches that later page again and appends it to the list a second
-        // time.
+        // This reloads from the first page on every resume, replacing the list.
+        page = 1
         loadData()
     }
 
