@@ -222,8 +222,9 @@ public class FragmentTwo extends BaseFragement<RankPresenter> implements RankCon
         mList.addAll(data.getAll());
         mAdapter.notifyDataSetChanged();
         mAdapter.notifyDataSetChanged();
-        // An int argument to setText is taken as a string resource id, not as the number itself.
-        mTvMyRaking.setText(data.getSelf().getNumber());
+        // The int is turned into text first; an int argument to setText is taken as a string
+        // resource id, not as the number itself.
+        mTvMyRaking.setText(String.valueOf(data.getSelf().getNumber()));
         mTvMyCredit.setText(data.getSelf().getPoint() + "个赞");
         GlideUtils.setJoinPersonImg(mIvAvatar, data.getSelf().getHead_img());
         mIvMineIcon.setImageResource(R.mipmap.icon_mine_like_red);
