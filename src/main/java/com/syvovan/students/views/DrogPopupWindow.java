@@ -78,13 +78,16 @@ public class DrogPopupWindow extends PopupWindow{
 	}
 
 	/**
-	 * Replaces the contents in place to keep the adapter's reference valid. It neither clears
-	 * selection nor notifies the adapter.
+	 * Replaces the contents in place to keep the adapter's reference valid, then notifies the
+	 * adapter. It does not clear selection.
 	 */
 	public void clearListStatus(List<DrogBean> list){
 		if(mDrogBeanList != null){
 			mDrogBeanList.clear();
 			this.mDrogBeanList.addAll(list);
+		}
+		if(mDrogAdapter != null){
+			mDrogAdapter.notifyDataSetChanged();
 		}
 	}
 	public void clearListStatus(){
