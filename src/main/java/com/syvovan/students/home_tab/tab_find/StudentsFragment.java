@@ -181,6 +181,7 @@ public class StudentsFragment extends BaseFragment {
                 // "find_refresh".
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 loadStudentsData();
                 BroadCast.getInstance().sendEmptyMsg("find_refresh");
             }
