@@ -109,7 +109,8 @@ public class MineTabTest {
         ((EditText) find(dialog.getWindow().getDecorView(), EditText.class, null)).setText("好好学习");
         find(dialog.getWindow().getDecorView(), TextView.class, "确定").performClick();
         waitFor("the signature", () -> "好好学习".equals(text(home, R.id.tv_signature)));
-        assertEquals("好好学习", server("value", "13900000012", "content"));
+        // stored URL-encoded, as the seed's signatures are
+        assertEquals("%E5%A5%BD%E5%A5%BD%E5%AD%A6%E4%B9%A0", server("value", "13900000012", "content"));
 
         // avatar: the picker crops a square; the home screen uploads the picture and the tab saves its address
         tap(home, R.id.iv_avatar);
@@ -126,7 +127,7 @@ public class MineTabTest {
         paths.add(picked.getPath());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         waitFor("the new avatar", () -> server("value", "13900000012", "head_img").contains("/uploads/"));
-        assertEquals("好好学习", server("value", "13900000012", "content"));
+        assertEquals("%E5%A5%BD%E5%A5%BD%E5%AD%A6%E4%B9%A0", server("value", "13900000012", "content"));
         // the saved address serves the uploaded picture
         try (InputStream in = new URL(server("value", "13900000012", "head_img")).openStream()) {
             assertArrayEquals(avatar, in.readAllBytes());

@@ -326,9 +326,10 @@ public class MineFragment extends BaseFragment {
                                     Toast.makeText(getActivity(), "签名在50字以内", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // The signature is submitted with the current picUrl, because
-                                    // the endpoint takes both fields in one request. The dialog
+                                    // the endpoint takes both fields in one request. It is
+                                    // URL-encoded with stringToUtf8, the stored format. The dialog
                                     // closes only after the input passes both checks.
-                                    editHeadimgCont(picUrl, text.toString());
+                                    editHeadimgCont(picUrl, stringToUtf8(text.toString()));
                                     dialog.dismiss();
                                 }
                             }
@@ -660,8 +661,8 @@ public class MineFragment extends BaseFragment {
             YDSImageLoadHelper.load().displayRectImage(MyApplication.getApplication(), pic, mIvAvatar, 5, -1, -1);
         }
         if (!TextUtils.isEmpty(sign)) {
-            // The sign argument is shown decoded here. The signature dialog passes plain typed
-            // text, so any '%' or '+' in it is interpreted during decoding.
+            // The sign argument is shown decoded here. The signature dialog passes the typed
+            // text encoded with stringToUtf8, so it shows as typed.
             mTvSignature.setText(utf8ToString(sign));
         }
     }
