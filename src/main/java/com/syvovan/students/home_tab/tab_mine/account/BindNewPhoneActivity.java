@@ -143,8 +143,10 @@ public class BindNewPhoneActivity extends BaseActivity {
         mTextViewPhoneTips.setVisibility(View.GONE);
         mTextViewPhoneTips.setVisibility(View.GONE);
 
-        // The countdown starts before the server answers so the button cannot be tapped again
-        // while the request is in flight; the first visible change is "59s" one second later.
+        // The button is locked and the countdown starts before the server answers, so the button
+        // cannot be tapped again while the request is in flight; the first visible change is
+        // "59s" one second later.
+        mQMUIRoundButtonCode.setClickable(false);
         mHandler.sendEmptyMessageDelayed(0, 1000);
 
         RequestParams params = new RequestParams("https://api.example/auth/sms/changemobile/new");

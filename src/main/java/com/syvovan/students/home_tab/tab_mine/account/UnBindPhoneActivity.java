@@ -105,8 +105,9 @@ public class UnBindPhoneActivity extends BaseActivity {
     }
 
     private void requestVerifyCode() {
-        // The countdown starts before the server replies. A nonzero error_code rolls the button
-        // back to its clickable state.
+        // The button is locked and the countdown starts before the server replies. A nonzero
+        // error_code rolls the button back to its clickable state.
+        mQMUIRoundButtonCode.setClickable(false);
         mHandler.sendEmptyMessageDelayed(0, 1000);
         RequestParams params = new RequestParams("https://academy.example/auth/sms/changemobile/old");
         params.addParameter("is_send", 1);
