@@ -18,8 +18,9 @@ public class XutilsHttpNormalEngine extends XutilsHttpBaseEngine implements IHtt
 
     @Override
     public void httpsGet(final RequestParams params, final HttpRequestCallBack callBack) {
-        // When there is no network the method returns without any callback, not even onFinish.
+        // When there is no network the method returns after calling onFinish; onFail is not called.
         if (!YDSNetworkHelper.isNetworkAvailable()){
+            callBack.onFinish();
             return;
         }
 
@@ -57,6 +58,7 @@ public class XutilsHttpNormalEngine extends XutilsHttpBaseEngine implements IHtt
     @Override
     public void httpsPost(final RequestParams params, final HttpRequestCallBack callBack) {
         if (!YDSNetworkHelper.isNetworkAvailable()){
+            callBack.onFinish();
             return;
         }
 
@@ -90,6 +92,7 @@ public class XutilsHttpNormalEngine extends XutilsHttpBaseEngine implements IHtt
     @Override
     public void httpsPostAsJson(RequestParams params, Object obj, final HttpRequestCallBack callBack) {
         if (!YDSNetworkHelper.isNetworkAvailable()){
+            callBack.onFinish();
             return;
         }
         //将请求参数打包成json数据postAsJson
