@@ -130,10 +130,13 @@ public class BrowsePdfActivity extends BaseActivity {
                 mFileUrl = data.getResource_url();
                 title = data.getTitle();
                 ITSCourseDetailOutputBean.User_watch user_watch = data.getUser_watch();
-                if (user_watch == null) return;
+                if (user_watch == null) {
+                    analyzePdf();
+                    return;
+                }
                 // getStatus() is dereferenced without a null check, so a missing status throws
-                // here; the early returns above leave the screen empty, because analyzePdf is
-                // never reached.
+                // here; the early returns above for a missing bean or data leave the screen empty,
+                // because analyzePdf is never reached.
                 if (user_watch.getStatus().equals("finish")) {
                     time = 0;
                     mHeadTitle.setText("已完成");
