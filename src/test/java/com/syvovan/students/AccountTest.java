@@ -49,6 +49,23 @@ public class AccountTest {
         assertEquals(4, ((ViewPager) guide.findViewById(R.id.waiting_vp)).getAdapter().getCount());
     }
 
+    /** An upgrade check that answers without upgrade data lets the launcher go on to the guide. */
+    @Test
+    public void theLauncherGoesOnWhenTheUpgradeCheckHasNoData() throws ReflectiveOperationException {
+        ClassLoader server = ClassLoader.getSystemClassLoader();
+        Object seed = server.loadClass("server.Store").getMethod("seed").invoke(null);
+        Object upgrade = seed.getClass().getMethod("remove", String.class).invoke(seed, "upgrade");
+        try {
+            AppTestSupport.grantAllPermissions();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            follow(splash, WaitingActivity.class);
+            assertTrue(splash.isFinishing());
+        } finally {
+            seed.getClass().getMethod("add", String.class, server.loadClass("com.google.gson.JsonElement"))
+                    .invoke(seed, "upgrade", upgrade);
+        }
+    }
+
     @Test
     public void lastGuidePageLeadsToTheLandingScreen() {
         WaitingActivity guide = Robolectric.buildActivity(WaitingActivity.class).setup().get();

@@ -5,12 +5,14 @@ import static com.syvovan.students.AppTestSupport.tap;
 import static com.syvovan.students.AppTestSupport.type;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +40,7 @@ import com.syvovan.students.home_tab.tab_mine.FeedbackActivity;
 import com.syvovan.students.https.entity.CourseBean;
 import com.syvovan.students.views.DrogSelectedView;
 import com.syvovan.students.views.DrogSelectedView2;
+import com.syvovan.students.views.X5WebView;
 import com.syvovan.students.webview.WebViewActivity;
 import com.fanneng.android.web.file.FileReaderView;
 import com.tencent.smtt.sdk.TbsReaderView;
@@ -52,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -386,6 +390,28 @@ public class CourseTabTest {
         again.findViewById(R.id.iv_appraise_submit).performClick();
         waitFor("the rating", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, again.findViewById(R.id.ll_dialog_bottom_content).getVisibility());
+    }
+
+    /** Back on the web courseware first goes back to the page a link left; only then it leaves. */
+    @Test
+    public void backOnTheCoursewareGoesBackAPageBeforeLeaving() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        CourseDetailActivity detail = openDetail("203");
+        ((ListView) detail.findViewById(R.id.lv_course_list)).performItemClick(null, 0, 0);
+        WebViewActivity web = follow(detail, WebViewActivity.class);
+        X5WebView page = web.findViewById(R.id.webview);
+        String first = page.getUrl();
+        // a link the user follows in the page (the device's web view keeps each page it opens)
+        ShadowWebView history = shadowOf((android.webkit.WebView) page.getView());
+        history.pushEntryToHistory(first);
+        page.loadUrl(first + "#next");
+        history.pushEntryToHistory(first + "#next");
+
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(web.isFinishing());
+        assertEquals(first, page.getUrl());
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
     }
 
     // ---------------------------------------------------------------- helpers
