@@ -17,10 +17,11 @@ public class KeyBoardUtils {
      */
     public static void openKeybord(View mEditText, Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Forces the keyboard open; the toggle that follows makes it show when showSoftInput alone
-        // does not.
-        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // Forces the keyboard open; the toggle runs only when showSoftInput alone does not show
+        // it, since a toggle after a shown keyboard hides it again.
+        if (!imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     /**
