@@ -118,9 +118,13 @@ public class StringUtil {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        // The extension includes the dot and is lowercased. Without a dot, lastIndexOf is -1 and
-        // substring throws.
-        String typeStr = url.substring(url.lastIndexOf("."), url.length()).toLowerCase();
+        // The extension includes the dot and is lowercased. Without a dot, an empty string is
+        // returned.
+        int dot = url.lastIndexOf(".");
+        if (dot < 0) {
+            return "";
+        }
+        String typeStr = url.substring(dot, url.length()).toLowerCase();
         return typeStr;
     }
 
