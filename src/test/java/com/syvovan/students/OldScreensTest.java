@@ -330,6 +330,62 @@ public class OldScreensTest {
         assertEquals(50, scores.get(scores.size() - 1));
     }
 
+    /** C3 (old): a single choice tapped C, then A, then C again is handed in as C, the last tap. */
+    @Test
+    public void coursePaperSingleChoiceKeepsTheLastTap() throws Exception {
+        AppTestSupport.logIn("13900000091", "123456");
+        CoursePaperSingleAdapter.setIsHistroy(false);
+        CoursePaperActivity.setFromOffline(false);
+        Bundle bundle = new Bundle();
+        bundle.putString("course_id", "201");
+        bundle.putString("task_id", "303");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePaperActivity.class).putExtras(bundle);
+        CoursePaperActivity paper = Robolectric.buildActivity(CoursePaperActivity.class, intent).setup().get();
+
+        View first = questions(paper, FragmentCoursePaperSingle.class, R.id.pager_single_lv).getChildAt(0);
+        first.findViewById(R.id.study_course_c).performClick();
+        first.findViewById(R.id.study_course_a).performClick();
+        first.findViewById(R.id.study_course_c).performClick();
+
+        paper.findViewById(R.id.iv_answer).performClick();
+        AnswerCardActivity card = AppTestSupport.follow(paper, AnswerCardActivity.class);
+        card.findViewById(R.id.iv_submit).performClick();
+        waitFor("the paper to close", paper::isFinishing);
+        Object user = server("server.Store", "byPhone", String.class, "13900000091");
+        int student = (int) user.getClass().getField("user_id").get(user);
+        List<?> scores = (List<?>) ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
+                .getMethod("scores", int.class, String.class).invoke(null, student, "303");
+        // only the single choice (C, right) scores
+        assertEquals(25, scores.get(scores.size() - 1));
+    }
+
+    /** C3 (old): a timed paper left by the system back before its time is up is not handed in when that time has passed. */
+    @Test
+    public void aTimedCoursePaperLeftEarlyIsNotHandedInLater() throws Exception {
+        AppTestSupport.logIn("13900000091", "123456");
+        CoursePaperSingleAdapter.setIsHistroy(false);
+        CoursePaperActivity.setFromOffline(false);
+        Bundle bundle = new Bundle();
+        bundle.putInt("time", 1);
+        bundle.putString("course_id", "201");
+        bundle.putString("task_id", "303");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePaperActivity.class).putExtras(bundle);
+        ActivityController<CoursePaperActivity> controller = Robolectric.buildActivity(CoursePaperActivity.class, intent).setup();
+        CoursePaperActivity paper = controller.get();
+        questions(paper, FragmentCoursePaperSingle.class, R.id.pager_single_lv).getChildAt(0).findViewById(R.id.study_course_c).performClick();
+        Object user = server("server.Store", "byPhone", String.class, "13900000091");
+        int student = (int) user.getClass().getField("user_id").get(user);
+        java.lang.reflect.Method scores = ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
+                .getMethod("scores", int.class, String.class);
+        int before = ((List<?>) scores.invoke(null, student, "303")).size();
+
+        paper.onBackPressed();
+        controller.pause().stop().destroy();
+        // the paper's minute, and more, passes after the screen is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(before, ((List<?>) scores.invoke(null, student, "303")).size());
+    }
+
     private static Object server(String type, String method, Class<?> arg, Object value) throws Exception {
         return ClassLoader.getSystemClassLoader().loadClass(type).getMethod(method, arg).invoke(null, value);
     }
