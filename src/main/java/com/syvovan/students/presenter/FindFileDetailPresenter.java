@@ -21,6 +21,10 @@ public class FindFileDetailPresenter extends BasePresenter<FindDetailContract.Fi
      * only after a page arrives through code200.
      */
     private int page=1;
+    /**
+     * Number of the latest comment request. Replies from an earlier request are ignored.
+     */
+    private int commentRequest=0;
     @Override
     public void createdTitle() {
 
@@ -75,20 +79,23 @@ public class FindFileDetailPresenter extends BasePresenter<FindDetailContract.Fi
             // freshType 1 means pull-to-refresh and restarts from page 1; any other value
             // continues from the page after the last one loaded.
             if (freshType  == 1)page = 1;
+            final int requestPage=page;
+            final int request=++commentRequest;
             getView().showLoading();
             ISubscriber<CommentBean> subscribee = new ISubscriber<CommentBean>() {
                 @Override
                 public void code200(CommentBean t) {
-                    // Page 1 replaces the list (mode 1) and later pages append to it (mode 2);
-                    // this check must run before page is incremented below.
-                    if (page == 1) {
+                    if (request!=commentRequest)return;
+                    // The page this request asked for decides the mode: page 1 replaces the list
+                    // (mode 1) and later pages append to it (mode 2).
+                    if (requestPage == 1) {
                         getView().freshCommentData(1, t.getData());
                     }else{
                         getView().freshCommentData(2,t.getData());
                     }
                     // The empty state is shown only when the first page comes back with no rows;
                     // an empty later page just ends loading-more.
-                    if (page == 1&&t.getData().size() == 0){
+                    if (requestPage == 1&&t.getData().size() == 0){
                         getView().showEmpty();
                     }
                     // A page with fewer than 10 rows is taken as the last one, matching the "10"
@@ -97,13 +104,14 @@ public class FindFileDetailPresenter extends BasePresenter<FindDetailContract.Fi
                     getView().LoadCompleted(t.getData().size()<10);
                     // Advanced only on code200, so after code300 or an error the next load-more
                     // asks for the same page again.
-                    page++;
+                    page=requestPage+1;
                     getView().freshCompleted();
                     getView().hideLoading();
                 }
 
                 @Override
                 public void code300(CommentBean t) {
+                    if (request!=commentRequest)return;
                     getView().freshCompleted();
                     getView().hideLoading();
                     getView().LoadCompleted(true);
@@ -112,6 +120,7 @@ public class FindFileDetailPresenter extends BasePresenter<FindDetailContract.Fi
 
                 @Override
                 public void error(String msg, int code) {
+                    if (request!=commentRequest)return;
                     getView().freshCompleted();
                     getView().LoadCompleted(true);
                     getView().hideLoading();
@@ -120,6 +129,7 @@ public class FindFileDetailPresenter extends BasePresenter<FindDetailContract.Fi
 
                 @Override
                 public void success(CommentBean baseBean) {
+                    if (request!=commentRequest)return;
                     getView().freshCompleted();
                     getView().hideLoading();
                     getView().onSuccess(baseBean);
