@@ -32,9 +32,11 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.My
                 public void code200(CollectionListBean data) {
                     if (page == 1 && data.getData().size() == 0) {
                         getView().showEmpty();
-                    } else if (data.getData().size() < 10) {
+                    } else {
                         getView().hideEmpty();
-                        getView().LoadCompleted(true);
+                        if (data.getData().size() < 10) {
+                            getView().LoadCompleted(true);
+                        }
                     }
                     if (page == 1) {
                         getView().freshData(1, data.getData());

@@ -33,9 +33,11 @@ public class PeixunPingjiaPresenter extends BasePresenter<PeixunPingjiaContract.
                     // the view no further pages exist. A short later page does not call showEmpty.
                     if (page == 1 && response.getData().size() == 0) {
                         getView().showEmpty();
-                    } else if(response.getData().size()<10) {
+                    } else {
                         getView().hideEmpty();
-                        getView().LoadCompleted(true);
+                        if(response.getData().size()<10) {
+                            getView().LoadCompleted(true);
+                        }
                     }
                     // Mode 1 replaces the list and mode 2 appends, so this check must run before
                     // page is incremented below.

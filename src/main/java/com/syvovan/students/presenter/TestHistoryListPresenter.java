@@ -35,9 +35,11 @@ public class TestHistoryListPresenter extends BasePresenter<TestHistoryListContr
                     // ends paging.
                     if (page == 1 && t.getData().size() == 0) {
                         getView().showEmpty();
-                    } else if (t.getData().size() < 10) {
+                    } else {
                         getView().hideEmply();
-                        getView().LoadCompleted(true);
+                        if (t.getData().size() < 10) {
+                            getView().LoadCompleted(true);
+                        }
                     }
                     // freshData mode 1 replaces the list for the first page, mode 2 appends later
                     // pages.
