@@ -3,9 +3,11 @@ package com.syvovan.students;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +76,26 @@ public class OldPersonScreensTest {
             }
             return false;
         });
+    }
+
+    /** A file post's like and more buttons tapped before the post has arrived (it crashed on the unknown like state and author); the menu shows without 删除. */
+    @Test
+    public void fileDetailButtonsBeforeThePostArrives() {
+        AppTestSupport.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindFileDetailActivity.class)
+                .putExtra(FindFileDetailActivity.TaskId, 503).putExtra("type", "fans");
+        FindFileDetailActivity screen;
+        synchronized (AppTestSupport.serverLock()) {
+            screen = Robolectric.buildActivity(FindFileDetailActivity.class, intent).setup().get();
+            screen.findViewById(R.id.right_icon_btn).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_find_delete).getVisibility());
+            ShadowDialog.getLatestDialog().dismiss();
+            // a later frame: the view binder takes one click a frame
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.iv_like).performClick();
+        }
+        waitFor("the post", () -> "服务话术手册".equals(text(screen.getWindow().getDecorView(), R.id.tv_title)));
     }
 
     /** The titles the fragment's waterfall grid shows once its first page has loaded. */

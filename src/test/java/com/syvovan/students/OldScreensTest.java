@@ -417,6 +417,20 @@ public class OldScreensTest {
         AppTestSupport.follow(detail, PDFActivity.class);
     }
 
+    /** H11 (old): a course tapped open is drawn again (as a scroll does) before its coursewares arrive; it stays folded until they come, then unfolds. */
+    @Test
+    public void onlineTaskCourseRedrawnBeforeItsCoursewaresArrive() {
+        AppTestSupport.logIn("13900000091", "123456");
+        TaskDetailActivity detail = firstTask(Robolectric.buildActivity(OnLineTaskListActivity.class).setup().get());
+        ListView courses = detail.findViewById(R.id.list_taskDetail_course);
+        courses.getChildAt(0).findViewById(R.id.layout_item_courseExpand).performClick();
+        // the reply is not read yet: the main looper has not run since the tap
+        View row = courses.getAdapter().getView(0, null, courses);
+        assertEquals(View.GONE, row.findViewById(R.id.layout_item_course).getVisibility());
+        waitFor("the coursewares of course 201", () ->
+                ((LinearLayout) courses.getChildAt(0).findViewById(R.id.layout_item_course)).getChildCount() == 2);
+    }
+
     /** H11 (old): an online task's H5 courseware counts its reading time; the home screen uploads it when the page closes, and the course is then done. */
     @Test
     public void onlineTaskH5PageLogsItsReadingTime() {
