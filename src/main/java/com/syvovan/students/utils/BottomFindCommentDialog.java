@@ -106,17 +106,27 @@ public class BottomFindCommentDialog extends DialogFragment implements View.OnCl
     private Map<Integer, Boolean> mReportSelectMap;
 
     /**
-     * Fragments recreated by the system go through the no-argument constructor, so findId would
-     * fall back to 0 in that case.
+     * Fragments recreated by the system go through the no-argument constructor; findId then comes
+     * back from the arguments in onCreateView.
      */
-    public BottomFindCommentDialog(int findId) {
+    public BottomFindCommentDialog() {
         mCommentsList = new ArrayList<>();
         mReportSelectMap = new HashMap<>();
+    }
+
+    public BottomFindCommentDialog(int findId) {
+        this();
         this.findId = findId;
+        Bundle args = new Bundle();
+        args.putInt("findId", findId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            findId = getArguments().getInt("findId", findId);
+        }
         // Inflated with a null parent, so layout params on the root of
         // dialog_community_comment_all are not applied from a container.
         View view = LayoutInflater.from(getContext()).
