@@ -82,6 +82,13 @@ public class BottomCommunityCommentDialog extends DialogFragment implements View
     private Map<Integer, Boolean> mReportSelectMap = new HashMap<>();
 
     /**
+     * Fragments recreated by the system go through the no-argument constructor; the ids then come
+     * back from the arguments in onCreateView.
+     */
+    public BottomCommunityCommentDialog() {
+    }
+
+    /**
      * askId and answerId are sent with each new comment, and answerId also selects which comments
      * are listed.
      */
@@ -89,10 +96,20 @@ public class BottomCommunityCommentDialog extends DialogFragment implements View
         this.askId = askId;
         this.answerId = answerId;
         this.bigType = bigType;
+        Bundle args = new Bundle();
+        args.putInt("askId", askId);
+        args.putInt("answerId", answerId);
+        args.putInt("bigType", bigType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            askId = getArguments().getInt("askId", askId);
+            answerId = getArguments().getInt("answerId", answerId);
+            bigType = getArguments().getInt("bigType", bigType);
+        }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_community_comment_all, null);
         tvCommunityCommentNum = view.findViewById(R.id.tvCommunityCommentNum);
         tvCommunityCommentClose = view.findViewById(R.id.tvCommunityCommentClose);
