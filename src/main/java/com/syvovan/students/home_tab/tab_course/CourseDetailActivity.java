@@ -1826,7 +1826,10 @@ public class CourseDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The player leaves full screen first; only a back press outside full screen closes the screen.
+        if (mVideoPlayer == null || !mVideoPlayer.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override
