@@ -194,6 +194,7 @@ public class CourseTjFragment extends BaseFragment {
             tv_user_course_gicecredit.setText(UIUtils.saveOne(data.user_course_gicecredit + ""));
         }
         if (data.use_course_list != null) mList.addAll(data.use_course_list);
+        if (!mList.isEmpty()) mEmptyView.hide();
         mAdapter.notifyDataSetChanged();
     }
 
