@@ -165,6 +165,28 @@ public class CommunityTest {
         waitFor("the download record", () -> userLogs(1001).contains("\"pro_id\":\"502\",\"type\":\"find\",\"action_type\":\"down\""));
     }
 
+    /** F2: a video post's comment sheet, open while the screen is re-created (a rotation), could not be made again (no
+     *  no-argument constructor) and crashed; it comes back for the same post, with the comment just written. */
+    @Test
+    public void videoCommentSheetComesBackAfterRotation() {
+        AppTestSupport.logIn("13800000001", "123456");
+        ActivityController<FindVideoDetailActivity> controller = Robolectric.buildActivity(FindVideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindVideoDetailActivity.class).putExtra("FIND_ID", 502)
+                        .putExtra("TYPE", "user").putExtra("IS_ONLY_ONE_VIDEO", true)).setup();
+        started.add(controller);
+        waitFor("video post", () -> shows(controller.get(), "一分钟讲清楚新品卖点"));
+        AppTestSupport.tap(controller.get(), R.id.iv_find_video_comment);
+        waitFor("the comment sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.etCommunityComment) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etCommunityComment)).setText("讲得清楚，马上试试");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivCommunityCommentSend).performClick();
+        waitFor("the comment listed", () -> dialogText("讲得清楚，马上试试") != null);
+
+        controller.recreate();
+        waitFor("the sheet again, with the comment", () -> ShadowDialog.getLatestDialog().isShowing()
+                && dialogText("讲得清楚，马上试试") != null);
+    }
+
     /** F3: a user's page shows the name and the user's questions; following the user is stored. */
     @Test
     public void userPageShowsQuestionsAndFollows() {
