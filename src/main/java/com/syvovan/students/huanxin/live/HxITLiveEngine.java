@@ -180,15 +180,7 @@ public class HxITLiveEngine implements HxLiveMethodListener {
                     joinChatRoom(activity, conferenceId, live_id, training_task_id);
                 } else {
                     exchangeHuanXinUser = 0;
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mLoadingDialog != null) {
-                                mLoadingDialog.dismiss();
-                            }
-                            YDSToastHelper.getInstance().showLongToast(s);
-                        }
-                    });
+                    dismissLoading(activity, s);
                 }
             }
 
@@ -253,27 +245,19 @@ public class HxITLiveEngine implements HxLiveMethodListener {
 
             @Override
             public void onError(int i, String s) {
-                if (i == 704) {//直播间人数满了
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mLoadingDialog != null) {
-                                mLoadingDialog.dismiss();
-                            }
-                            YDSToastHelper.getInstance().showLongToast("人数已经达到标准");
-                        }
-                    });
-                } else {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mLoadingDialog != null) {
-                                mLoadingDialog.dismiss();
-                            }
-                            YDSToastHelper.getInstance().showLongToast(s);
-                        }
-                    });
+                dismissLoading(activity, i == 704 ? "人数已经达到标准" : s);//704: 直播间人数满了
+            }
+        });
+    }
+
+    private void dismissLoading(Activity activity, String msg) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
                 }
+                YDSToastHelper.getInstance().showLongToast(msg);
             }
         });
     }
