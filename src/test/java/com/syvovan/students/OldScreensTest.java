@@ -294,16 +294,7 @@ public class OldScreensTest {
     /** C3 (old): the course test's paper is answered page by page, handed in from the answer card and marked. */
     @Test
     public void coursePaperIsAnsweredAndMarked() throws Exception {
-        AppTestSupport.logIn("13900000091", "123456");
-        // as the course test screen (ui/train TestActivity) starts the paper of course 201, task 303
-        CoursePaperSingleAdapter.setIsHistroy(false);
-        CoursePaperActivity.setFromOffline(false);
-        Bundle bundle = new Bundle();
-        bundle.putInt("time", 10);
-        bundle.putString("course_id", "201");
-        bundle.putString("task_id", "303");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePaperActivity.class).putExtras(bundle);
-        CoursePaperActivity paper = Robolectric.buildActivity(CoursePaperActivity.class, intent).setup().get();
+        CoursePaperActivity paper = coursePaper(10).get();
 
         ListView singles = questions(paper, FragmentCoursePaperSingle.class, R.id.pager_single_lv);
         View first = singles.getChildAt(0);
@@ -322,10 +313,7 @@ public class OldScreensTest {
         waitFor("the paper to close", paper::isFinishing);
         assertEquals("交卷成功", ShadowToast.getTextOfLatestToast());
 
-        int student = (int) server("server.Store", "byPhone", String.class, "13900000091").getClass().getField("user_id")
-                .get(server("server.Store", "byPhone", String.class, "13900000091"));
-        List<?> scores = (List<?>) ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
-                .getMethod("scores", int.class, String.class).invoke(null, student, "303");
+        List<?> scores = coursePaperScores();
         // single and judge right (25 each), multiple choice and the blank left empty
         assertEquals(50, scores.get(scores.size() - 1));
     }
@@ -333,14 +321,7 @@ public class OldScreensTest {
     /** C3 (old): a single choice tapped C, then A, then C again is handed in as C, the last tap. */
     @Test
     public void coursePaperSingleChoiceKeepsTheLastTap() throws Exception {
-        AppTestSupport.logIn("13900000091", "123456");
-        CoursePaperSingleAdapter.setIsHistroy(false);
-        CoursePaperActivity.setFromOffline(false);
-        Bundle bundle = new Bundle();
-        bundle.putString("course_id", "201");
-        bundle.putString("task_id", "303");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePaperActivity.class).putExtras(bundle);
-        CoursePaperActivity paper = Robolectric.buildActivity(CoursePaperActivity.class, intent).setup().get();
+        CoursePaperActivity paper = coursePaper(0).get();
 
         View first = questions(paper, FragmentCoursePaperSingle.class, R.id.pager_single_lv).getChildAt(0);
         first.findViewById(R.id.study_course_c).performClick();
@@ -351,10 +332,7 @@ public class OldScreensTest {
         AnswerCardActivity card = AppTestSupport.follow(paper, AnswerCardActivity.class);
         card.findViewById(R.id.iv_submit).performClick();
         waitFor("the paper to close", paper::isFinishing);
-        Object user = server("server.Store", "byPhone", String.class, "13900000091");
-        int student = (int) user.getClass().getField("user_id").get(user);
-        List<?> scores = (List<?>) ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
-                .getMethod("scores", int.class, String.class).invoke(null, student, "303");
+        List<?> scores = coursePaperScores();
         // only the single choice (C, right) scores
         assertEquals(25, scores.get(scores.size() - 1));
     }
@@ -362,28 +340,38 @@ public class OldScreensTest {
     /** C3 (old): a timed paper left by the system back before its time is up is not handed in when that time has passed. */
     @Test
     public void aTimedCoursePaperLeftEarlyIsNotHandedInLater() throws Exception {
-        AppTestSupport.logIn("13900000091", "123456");
-        CoursePaperSingleAdapter.setIsHistroy(false);
-        CoursePaperActivity.setFromOffline(false);
-        Bundle bundle = new Bundle();
-        bundle.putInt("time", 1);
-        bundle.putString("course_id", "201");
-        bundle.putString("task_id", "303");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePaperActivity.class).putExtras(bundle);
-        ActivityController<CoursePaperActivity> controller = Robolectric.buildActivity(CoursePaperActivity.class, intent).setup();
+        ActivityController<CoursePaperActivity> controller = coursePaper(1);
         CoursePaperActivity paper = controller.get();
         questions(paper, FragmentCoursePaperSingle.class, R.id.pager_single_lv).getChildAt(0).findViewById(R.id.study_course_c).performClick();
-        Object user = server("server.Store", "byPhone", String.class, "13900000091");
-        int student = (int) user.getClass().getField("user_id").get(user);
-        java.lang.reflect.Method scores = ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
-                .getMethod("scores", int.class, String.class);
-        int before = ((List<?>) scores.invoke(null, student, "303")).size();
+        int before = coursePaperScores().size();
 
         paper.onBackPressed();
         controller.pause().stop().destroy();
         // the paper's minute, and more, passes after the screen is gone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        assertEquals(before, ((List<?>) scores.invoke(null, student, "303")).size());
+        assertEquals(before, coursePaperScores().size());
+    }
+
+    /** As the course test screen (ui/train TestActivity) starts the paper of course 201, task 303, for user 13900000091;
+     *  0 minutes is an untimed paper. */
+    private static ActivityController<CoursePaperActivity> coursePaper(int minutes) {
+        AppTestSupport.logIn("13900000091", "123456");
+        CoursePaperSingleAdapter.setIsHistroy(false);
+        CoursePaperActivity.setFromOffline(false);
+        Bundle bundle = new Bundle();
+        if (minutes > 0) bundle.putInt("time", minutes);
+        bundle.putString("course_id", "201");
+        bundle.putString("task_id", "303");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePaperActivity.class).putExtras(bundle);
+        return Robolectric.buildActivity(CoursePaperActivity.class, intent).setup();
+    }
+
+    /** The scores the server holds for user 13900000091's papers of task 303, oldest first. */
+    private static List<?> coursePaperScores() throws Exception {
+        Object user = server("server.Store", "byPhone", String.class, "13900000091");
+        int student = (int) user.getClass().getField("user_id").get(user);
+        return (List<?>) ClassLoader.getSystemClassLoader().loadClass("server.CourseApi")
+                .getMethod("scores", int.class, String.class).invoke(null, student, "303");
     }
 
     private static Object server(String type, String method, Class<?> arg, Object value) throws Exception {
