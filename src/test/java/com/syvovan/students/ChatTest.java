@@ -114,7 +114,7 @@ public class ChatTest {
         assertTrue(!texts(chat.findViewById(R.id.mRecyclerViewChatSingle)).contains("在吗"));
     }
 
-    /** Issue 33, ChatActivity: a batch of received messages for the open chat shows each message once, in order. */
+    /** A batch of received messages for the open chat shows each message once, in order. */
     @Test
     public void aBatchOfReceivedMessagesIsShownOnceEach() {
         // 赵敏 gets her chat account, then user 1 opens a new chat with her
@@ -144,7 +144,7 @@ public class ChatTest {
         assertEquals(Arrays.asList("收到请回复", "明天九点开会"), shown);
     }
 
-    /** Issue 33, ChatActivity: a pull to refresh after the first message of a new chat ends without a crash. */
+    /** A pull to refresh after the first message of a new chat ends without a crash. */
     @Test
     public void aPullToRefreshAfterTheFirstMessageOfANewChatEnds() {
         signIntoChat();

@@ -79,7 +79,7 @@ public class CommunityTest {
         Glide.tearDown();
     }
 
-    /** F1: the community tab lists questions and posts, the essence, student and official feeds and the messages; publish opens asking. */
+    /** The community tab lists questions and posts, the essence, student and official feeds and the messages; publish opens asking. */
     @Test
     public void communityTabShowsFeedsAndMessages() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
@@ -99,7 +99,7 @@ public class CommunityTest {
     }
 
 
-    /** F2: an image post takes a comment, a like, a report and a share (its record is kept); a file and a video post open. */
+    /** An image post takes a comment, a like, a report and a share (its record is kept); a file and a video post open. */
     @Test
     public void postDetailTakesCommentsAndLikes() {
         AppTestSupport.logIn("13800000002", "abc123");
@@ -130,7 +130,7 @@ public class CommunityTest {
         waitFor("video post", () -> shows(video, "一分钟讲清楚新品卖点"));
     }
 
-    /** F2: the more menu of an image post opened before its detail has arrived crashed on the unknown author; it shows without 删除. */
+    /** The more menu of an image post opened before its detail has arrived crashed on the unknown author; it shows without 删除. */
     @Test
     public void moreMenuBeforeThePostArrivesShowsWithoutDelete() {
         AppTestSupport.logIn("13800000002", "abc123");
@@ -142,7 +142,7 @@ public class CommunityTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_find_delete).getVisibility());
     }
 
-    /** F2: a file post's PDF opens in the viewer, which shows its page count. */
+    /** A file post's PDF opens in the viewer, which shows its page count. */
     @Test
     public void aFilePostOpensItsPdf() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -153,7 +153,7 @@ public class CommunityTest {
         waitFor("the page count", () -> "1/1".equals(((TextView) pdf.findViewById(R.id.tv_page_num)).getText().toString()));
     }
 
-    /** F2: downloading a video post sends its download record to the home screen, which uploads it; the server keeps it. */
+    /** Downloading a video post sends its download record to the home screen, which uploads it; the server keeps it. */
     @Test
     public void downloadingAVideoPostLogsTheDownload() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -165,7 +165,7 @@ public class CommunityTest {
         waitFor("the download record", () -> userLogs(1001).contains("\"pro_id\":\"502\",\"type\":\"find\",\"action_type\":\"down\""));
     }
 
-    /** F2: a video post's comment sheet, open while the screen is re-created (a rotation), could not be made again (no
+    /** A video post's comment sheet, open while the screen is re-created (a rotation), could not be made again (no
      *  no-argument constructor) and crashed; it comes back for the same post, with the comment just written. */
     @Test
     public void videoCommentSheetComesBackAfterRotation() {
@@ -187,7 +187,7 @@ public class CommunityTest {
                 && dialogText("讲得清楚，马上试试") != null);
     }
 
-    /** F3: a user's page shows the name and the user's questions; following the user is stored. */
+    /** A user's page shows the name and the user's questions; following the user is stored. */
     @Test
     public void userPageShowsQuestionsAndFollows() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -199,14 +199,14 @@ public class CommunityTest {
         waitFor("follow stored", () -> (Boolean) server("follows", int.class, 1001, int.class, 1003));
     }
 
-    /** F4: the Q&A home (the index banner's ask_list page opens it) lists the topics as tabs and the questions of the first topic. */
+    /** The Q&A home (the index banner's ask_list page opens it) lists the topics as tabs and the questions of the first topic. */
     @Test
     public void askHomeListsQuestionsByTopic() {
         CommunityAskActivity ask = askHome();
         waitFor("topics and questions", () -> shows(ask, "产品知识") && shows(ask, "销售技巧") && shows(ask, "盘点前要准备什么？"));
     }
 
-    /** F5: a question shows its answers; another user answers it and the answer is stored. */
+    /** A question shows its answers; another user answers it and the answer is stored. */
     @Test
     public void questionDetailListsAnswersAndTakesAnAnswer() {
         AppTestSupport.logIn("13800000002", "abc123");
@@ -222,7 +222,7 @@ public class CommunityTest {
         waitFor("answer stored", () -> server("answersOf", int.class, 803).toString().contains("1:先核对系统库存"));
     }
 
-    /** F5: answering with a video uploads the file (Tencent VOD stand-in) and stores a video answer. */
+    /** Answering with a video uploads the file (Tencent VOD stand-in) and stores a video answer. */
     @Test
     public void answersWithAVideo() throws IOException {
         AppTestSupport.logIn("13800000010", "find123");
@@ -242,7 +242,7 @@ public class CommunityTest {
         waitFor("video answer stored", () -> server("answersOf", int.class, 801).toString().contains("2:端架陈列演示"));
     }
 
-    /** F6: asking a question with labels (one preselected, one chosen on the labels screen, which lists every group) and an invited colleague stores it and tells the colleague. */
+    /** Asking a question with labels (one preselected, one chosen on the labels screen, which lists every group) and an invited colleague stores it and tells the colleague. */
     @Test
     public void asksAQuestionWithLabels() throws InterruptedException {
         AppTestSupport.logIn("13800000001", "123456");
@@ -266,7 +266,7 @@ public class CommunityTest {
         waitFor("invitation sent", () -> server("noticesOf", int.class, 1003).toString().contains("邀请你回答:怎样接待老顾客？"));
     }
 
-    /** F7: publishing an image post in a topic uploads the image and stores the post with the topic. */
+    /** Publishing an image post in a topic uploads the image and stores the post with the topic. */
     @Test
     public void publishesAnImagePost() throws IOException {
         AppTestSupport.logIn("13800000002", "abc123");
@@ -290,7 +290,7 @@ public class CommunityTest {
         waitFor("post stored", () -> server("postTitlesOf", int.class, 1002).toString().contains("货架整理前后对比 [1]"));
     }
 
-    /** F8: a search from the Q&A home shows matching questions, answers and posts. */
+    /** A search from the Q&A home shows matching questions, answers and posts. */
     @Test
     public void searchFindsQuestionsAndPosts() {
         CommunityAskActivity ask = askHome();
@@ -303,7 +303,7 @@ public class CommunityTest {
                 && shows(search, "放在入口右手边的端架做陈列") && shows(search, "门店陈列小技巧"));
     }
 
-    /** F9: full-screen images page through the URLs and show the position. */
+    /** Full-screen images page through the URLs and show the position. */
     @Test
     public void fullScreenImagesPageThrough() {
         String[] urls = {"https://media.learning.example/find/501-1.jpg", "https://media.learning.example/find/501-2.jpg"};

@@ -65,7 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1-C5: the course tab, course detail, course test, test records and the courseware viewers. */
+/** The course tab, course detail, course test, test records and the courseware viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabTest {
 
@@ -76,7 +76,7 @@ public class CourseTabTest {
         AppTestSupport.startServer();
     }
 
-    /** C1: the course tab lists the courses; search, sort and the tag filter ask the server again. */
+    /** The course tab lists the courses; search, sort and the tag filter ask the server again. */
     @Test
     public void courseTabSearchesSortsAndFilters() throws Exception {
         CourseFragment tab = courseTab(AppTestSupport.logIn("13800000001", "123456"));
@@ -115,7 +115,7 @@ public class CourseTabTest {
         waitFor("the filtered list", () -> titles(list).equals(List.of("安全生产基础")));
     }
 
-    /** C2: a course opens from the tab; its tasks and comments show, a comment is stored, the video counts study time. */
+    /** A course opens from the tab; its tasks and comments show, a comment is stored, the video counts study time. */
     @Test
     public void courseDetailShowsTasksTakesCommentsAndCountsVideoTime() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
@@ -146,7 +146,7 @@ public class CourseTabTest {
         waitFor("the study time", () -> studied("301") >= before + 6);
     }
 
-    /** C3: the course test from its overview; the paper is answered on the answer card and marked by the server. */
+    /** The course test from its overview; the paper is answered on the answer card and marked by the server. */
     @Test
     public void courseTestIsMarkedByTheServer() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -177,7 +177,7 @@ public class CourseTabTest {
         assertEquals("100分", ((TextView) newest.findViewById(R.id.tv_score)).getText().toString());
     }
 
-    /** C4: the test records list the handed-in attempts with their scores; a record opens the marked paper. */
+    /** The test records list the handed-in attempts with their scores; a record opens the marked paper. */
     @Test
     public void testHistoryListsTheHandedInAttempts() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -202,7 +202,7 @@ public class CourseTabTest {
         assertEquals("您的答案：C", ((TextView) question.findViewById(R.id.tv_examin_detail_error_answer)).getText().toString());
     }
 
-    /** C5: the PDF and document viewers count down the required reading time; the course one downloads, shows the watermark and logs the time. */
+    /** The PDF and document viewers count down the required reading time; the course one downloads, shows the watermark and logs the time. */
     @Test
     public void viewersCountDownTheRequiredTimeUnderAWatermark() throws Exception {
         AppTestSupport.logIn("13800000001", "123456");
@@ -345,7 +345,7 @@ public class CourseTabTest {
         assertEquals(0, (int) scores("311").get(before));
     }
 
-    /** C3: a timed paper paused and resumed runs on for the time left, not below 00:00, and is handed in when the time is up. */
+    /** A timed paper paused and resumed runs on for the time left, not below 00:00, and is handed in when the time is up. */
     @Test
     public void aPausedTimedPaperIsHandedInOnTime() {
         AppTestSupport.logIn("13800000001", "123456");

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H13, H14: the exam centre lists and one sitting from the detail screen to its record; the scanned code and a closed exam. */
+/** The exam centre lists and one sitting from the detail screen to its record; the scanned code and a closed exam. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamCenterTest {
 
@@ -53,7 +53,7 @@ public class ExamCenterTest {
         AppTestSupport.startServer();
     }
 
-    /** H13: current exams are those not ended; the history tab shows a sat exam with its best score, marked by the server. */
+    /** Current exams are those not ended; the history tab shows a sat exam with its best score, marked by the server. */
     @Test
     public void currentAndHistoryLists() {
         logIn("13800000052", "exam52");
@@ -74,7 +74,7 @@ public class ExamCenterTest {
     }
 
     /**
-     * H14: detail -> paper (single, multiple, judge, fill) -> answer card -> hand in -> the record shows the computed score;
+     * Detail -> paper (single, multiple, judge, fill) -> answer card -> hand in -> the record shows the computed score;
      * its review shows a judge question's right answer as the user's is shown (对/错).
      */
     @Test

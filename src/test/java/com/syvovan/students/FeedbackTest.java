@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** M15 feedback: the text and a picked picture reach the server under the signed-in user. */
+/** Feedback: the text and a picked picture reach the server under the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

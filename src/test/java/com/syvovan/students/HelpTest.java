@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M16 help centre: the contacts the server gives, the WeChat picture, the call, the FAQ page. */
+/** Help centre: the contacts the server gives, the WeChat picture, the call, the FAQ page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

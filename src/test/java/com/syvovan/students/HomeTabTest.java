@@ -206,7 +206,7 @@ public class HomeTabTest {
         assertEquals(searches, searchesOf(1001).size());
     }
 
-    /** H4: a category with unread notices has its dot in the message centre; all read clears the list's marks and the dot. */
+    /** A category with unread notices has its dot in the message centre; all read clears the list's marks and the dot. */
     @Test
     public void allReadClearsTheUnreadMarksOfTheList() {
         HomeActivity home = home();
@@ -443,7 +443,7 @@ public class HomeTabTest {
         assertEquals("陈列标准PDF", text(files.findViewHolderForAdapterPosition(0).itemView, R.id.tv_knowledgeItem_name));
     }
 
-    /** H12: 选择 tapped before the file list has arrived crashed the screen; it now waits for the files. */
+    /** 选择 tapped before the file list has arrived crashed the screen; it now waits for the files. */
     @Test
     public void chooseBeforeTheFilesArriveKeepsTheScreen() {
         HomeActivity home = home();
@@ -584,7 +584,7 @@ public class HomeTabTest {
         JMessageClient.login("hongqi_1001", "123456", ignored);
     }
 
-    /** H4: a long press on a chat of the message centre deletes it; the click that followed opened the chat moved into its row. */
+    /** A long press on a chat of the message centre deletes it; the click that followed opened the chat moved into its row. */
     @Test
     public void aLongPressOnAChatDeletesItAndOpensNoChat() {
         HomeActivity home = home();

@@ -60,7 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H18-H23 internal training centre: student and teacher centres, records, cloud disk, rank, sign-in. */
+/** Internal training centre: student and teacher centres, records, cloud disk, rank, sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class InternalTrainTest {
@@ -79,7 +79,7 @@ public class InternalTrainTest {
         System.clearProperty("stub.location.lng");
     }
 
-    // H18: the list HomeFragment's grid opens for a student, a training opened to its tasks and its exam
+    // The list HomeFragment's grid opens for a student, a training opened to its tasks and its exam
     @Test
     public void studentCentreShowsTheSurveyAndTheTasksOfATraining() {
         logIn("13800000001", "123456");
@@ -110,7 +110,7 @@ public class InternalTrainTest {
         assertEquals("开始考试", text(detail, R.id.tv_examin_detail_start));
     }
 
-    // H18: the study-time beat of an open task adds up on the server
+    // The study-time beat of an open task adds up on the server
     @Test
     public void studyTimeOfATaskIsUploadedEveryHalfMinute() {
         logIn("13800000002", "abc123");
@@ -121,7 +121,7 @@ public class InternalTrainTest {
         UploadITSStudyTimeUtil.getInstance().destroyUploadTime();
     }
 
-    // H19: the shop manager's centre (IDENTITY confpost) shows the training's posts; the plan form is saved for the shop
+    // The shop manager's centre (IDENTITY confpost) shows the training's posts; the plan form is saved for the shop
     @Test
     public void teacherCentreShowsPostsAndThePlanFormIsSaved() {
         logIn(TEACHER, "123456");
@@ -147,7 +147,7 @@ public class InternalTrainTest {
         assertEquals("2026-12-18 09:00", saved.get("2").getAsString());
     }
 
-    // H19: an empty plan field is refused on the screen
+    // An empty plan field is refused on the screen
     @Test
     public void planFormWithAnEmptyFieldIsNotSent() {
         logIn(TEACHER, "123456");
@@ -162,7 +162,7 @@ public class InternalTrainTest {
         assertFalse(plan.isFinishing());
     }
 
-    // H19: the area manager (IDENTITY managepost) opens the shop's plan from his centre; he may not submit it
+    // The area manager (IDENTITY managepost) opens the shop's plan from his centre; he may not submit it
     @Test
     public void areaManagerSeesThePlanWithoutSubmit() {
         logIn("13900000062", "123456");
@@ -180,7 +180,7 @@ public class InternalTrainTest {
         assertEquals(View.GONE, plan.findViewById(R.id.mQMUIRoundButtonSubmit).getVisibility());
     }
 
-    // H19: the shop manager calibrates the shop's sign-in point where he stands
+    // The shop manager calibrates the shop's sign-in point where he stands
     @Test
     public void repositionMovesTheShopSignInPoint() {
         logIn(TEACHER, "123456");
@@ -194,7 +194,7 @@ public class InternalTrainTest {
         assertEquals(123.4820, orgPosition(11)[1], 1e-9);
     }
 
-    // H20: the records list the past trainings the user took part in, by type; the search finds them by title
+    // The records list the past trainings the user took part in, by type; the search finds them by title
     @Test
     public void recordsListPastTrainingsAndSearchByTitle() {
         logIn("13800000001", "123456");
@@ -221,7 +221,7 @@ public class InternalTrainTest {
         waitFor("the empty result", () -> texts(none.getWindow().getDecorView()).contains("暂无数据"));
     }
 
-    // H21: the cloud disk lists the shop's files, then the public ones
+    // The cloud disk lists the shop's files, then the public ones
     @Test
     public void cloudDiskListsShopFilesThenPublicFiles() {
         logIn("13800000001", "123456");
@@ -234,7 +234,7 @@ public class InternalTrainTest {
         assertFalse(texts(list).contains("门店陈列标准"));
     }
 
-    // H21: the shop manager grants a member the right to upload
+    // The shop manager grants a member the right to upload
     @Test
     public void shopManagerGrantsUploadRight() {
         logIn(TEACHER, "123456");
@@ -251,7 +251,7 @@ public class InternalTrainTest {
         waitFor("the right to change", () -> mayUpload(1002) != before);
     }
 
-    // H22: red list of the latest month, then the whole list with the user's shop
+    // Red list of the latest month, then the whole list with the user's shop
     @Test
     public void rankShowsTheRedListThenTheWholeList() {
         logIn("13800000001", "123456");
@@ -278,7 +278,7 @@ public class InternalTrainTest {
         waitFor("October's list", () -> texts(all.getWindow().getDecorView()).contains("您所在体验中心 当前排名 2 名 总评分为 85.0 分"));
     }
 
-    // H22: after a rotation the black-board button switches the tabs the pager restored to the black list
+    // After a rotation the black-board button switches the tabs the pager restored to the black list
     @Test
     public void rankSwitchesToTheBlackListAfterRotation() {
         logIn("13800000001", "123456");
@@ -291,7 +291,7 @@ public class InternalTrainTest {
         waitFor("the black list", () -> texts(single.getWindow().getDecorView()).contains("哈尔滨中央大街体验中心"));
     }
 
-    // H23: signing in at the shop
+    // Signing in at the shop
     @Test
     public void studentSignsInAtTheShop() {
         logIn("13800000001", "123456");
@@ -302,7 +302,7 @@ public class InternalTrainTest {
         assertTrue(signed(1001, 203));
     }
 
-    // H23: too far from the shop, the sign-in is refused
+    // Too far from the shop, the sign-in is refused
     @Test
     public void signInFarFromTheShopIsRefused() {
         logIn("13800000002", "abc123");
@@ -316,7 +316,7 @@ public class InternalTrainTest {
         assertFalse(signed(1002, 204));
     }
 
-    // issue 27: a training's live task enters its live's room when on air; one not started yet says so
+    // A training's live task enters its live's room when on air; one not started yet says so
     @Test
     public void aTrainingsLiveTaskEntersTheRoomOrSaysItHasNotStarted() {
         logIn("13800000001", "123456");
@@ -343,7 +343,7 @@ public class InternalTrainTest {
         assertEquals("303", live.getIntent().getStringExtra("training_task_id"));
     }
 
-    // issue 27: a training's test paper from the centre's row: sat, marked, listed in the records and reviewed
+    // A training's test paper from the centre's row: sat, marked, listed in the records and reviewed
     @Test
     public void trainingTestPaperIsMarkedAndReviewed() {
         logIn("13800000002", "abc123");

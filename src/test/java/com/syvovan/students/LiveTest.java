@@ -68,7 +68,7 @@ public class LiveTest {
         assertEquals("201", next.getExtras().getString("course_id"));
     }
 
-    /** H32/H33: the course on air shows its live as a task row; the row enters the room. */
+    /** The course on air shows its live as a task row; the row enters the room. */
     @Test
     public void enteringALiveSignsIntoTheRoomShowsItsChatAndSendsAMessage() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -107,7 +107,7 @@ public class LiveTest {
         assertTrue(texts(asks).contains("1提问·未回答"));
     }
 
-    /** Issue 31, LiveAudienceAskFragment/LiveAudienceActivity: a question the server refuses (only blanks) neither crashes the room nor keeps the next one from going. */
+    /** A question the server refuses (only blanks) neither crashes the room nor keeps the next one from going. */
     @Test
     public void aRefusedQuestionLetsTheNextOneBeAsked() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
@@ -159,7 +159,7 @@ public class LiveTest {
         assertEquals("限免" + left + "次", free.getText().toString());
     }
 
-    /** H32/C2/H33: a course of the live list shows its finished live as a task row; the row opens its playback with the recordings and chat. */
+    /** A course of the live list shows its finished live as a task row; the row opens its playback with the recordings and chat. */
     @Test
     public void aCoursesLiveRowEntersTheLive() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -170,7 +170,7 @@ public class LiveTest {
         waitFor("the recordings", () -> recordings.getAdapter() != null && recordings.getAdapter().getItemCount() == 2);
     }
 
-    /** H33: the list's course whose live has not started shows it so; its row says so and enters no room. */
+    /** The list's course whose live has not started shows it so; its row says so and enters no room. */
     @Test
     public void aLiveNotStartedYetSaysSo() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -180,7 +180,7 @@ public class LiveTest {
     }
 
     /**
-     * H34: a student enters live 501's room; the teacher (signed into IM by entering the live too: the IM stand-in
+     * A student enters live 501's room; the teacher (signed into IM by entering the live too: the IM stand-in
      * has one user per JVM) starts a sign-in; the student, logged in again, opens the room and is back in IM: the
      * room shows the 签到 prompt kept for them, the student signs in and the teacher's list counts the response.
      */

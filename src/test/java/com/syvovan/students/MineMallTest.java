@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M7: points and the points mall; the server checks the balance, the stock and the mall's open flag. */
+/** Points and the points mall; the server checks the balance, the stock and the mall's open flag. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMallTest {
 

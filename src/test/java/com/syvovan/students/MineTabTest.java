@@ -84,7 +84,7 @@ public class MineTabTest {
         AppTestSupport.startServer();
     }
 
-    /** M1: the tab shows the profile; the daily check-in counts once a day; the avatar opens the cropping picker. */
+    /** The tab shows the profile; the daily check-in counts once a day; the avatar opens the cropping picker. */
     @Test
     public void mineTabShowsTheProfileChecksInOnceAndPicksACroppedAvatar() throws IOException {
         HomeActivity home = AppTestSupport.logIn("13900000012", "mine123");
@@ -134,7 +134,7 @@ public class MineTabTest {
         }
     }
 
-    /** M3: collections (the documents page opens them), four tabs; a course collected on its page is listed with the others, and search filters them;
+    /** Collections (the documents page opens them), four tabs; a course collected on its page is listed with the others, and search filters them;
      *  a post collected on its page is listed under shares, and un-collected there it stays out when the page opens again. */
     @Test
     public void collectionsShowACourseTheUserCollected() {
@@ -185,7 +185,7 @@ public class MineTabTest {
         throw new AssertionError("the collections show no share tab");
     }
 
-    /** M4: a post the user publishes shows in my publications (the documents page opens the share tab). */
+    /** A post the user publishes shows in my publications (the documents page opens the share tab). */
     @Test
     public void myPublicationsShowAPostIPublished() throws IOException {
         HomeActivity home = AppTestSupport.logIn("13900000011", "mine123");
@@ -205,7 +205,7 @@ public class MineTabTest {
         waitFor("my post", () -> list.getAdapter() != null && texts(list).contains("试衣间整理"));
     }
 
-    /** M5: fans, opened from the mine tab; following a fan back (or no longer) is what the list shows when opened again. */
+    /** Fans, opened from the mine tab; following a fan back (or no longer) is what the list shows when opened again. */
     @Test
     public void fansListShowsWhoFollowsMeAndKeepsAFollow() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
@@ -222,7 +222,7 @@ public class MineTabTest {
         assertEquals(before == R.mipmap.add ? R.mipmap.non : R.mipmap.add, icon(again.getChildAt(0)));
     }
 
-    /** M6: a like another user gives shows in my likes received, with the total; the row opens the post. */
+    /** A like another user gives shows in my likes received, with the total; the row opens the post. */
     @Test
     public void receivedLikesShowALikeAndOpenThePost() {
         AppTestSupport.logIn("13900000012", "mine123");
@@ -245,7 +245,7 @@ public class MineTabTest {
         assertEquals(501, follow(screen, FindImageDetailActivity.class).getIntent().getIntExtra("task_id", 0));
     }
 
-    /** M8: credits, as the mine tab opens them (type, title and rule link); a course the user finishes adds its credit and a row. */
+    /** Credits, as the mine tab opens them (type, title and rule link); a course the user finishes adds its credit and a row. */
     @Test
     public void creditsShowTheTotalAndTheHistory() {
         readCourse("13900000014", Duration.ofSeconds(21));
@@ -259,7 +259,7 @@ public class MineTabTest {
         assertEquals("https://academy.example/app/rule/x.html", rule.getIntent().getStringExtra("url"));
     }
 
-    /** M9: rankings, three tabs; the credit tab shows the leaders and my credit, the study-time tab my hours studied. */
+    /** Rankings, three tabs; the credit tab shows the leaders and my credit, the study-time tab my hours studied. */
     @Test
     public void rankingShowsTheLeadersMyCreditAndMyHours() {
         readCourse("13900000015", Duration.ofMinutes(6));
@@ -292,7 +292,7 @@ public class MineTabTest {
         waitFor("the finished course", () -> "1".equals(server("value", phone, "givecredit")));
     }
 
-    /** M10: certificates. */
+    /** Certificates. */
     @Test
     public void certificatesListMine() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -301,7 +301,7 @@ public class MineTabTest {
         waitFor("the certificates", () -> list.getAdapter() != null && texts(list).contains("门店管理初级证书"));
     }
 
-    /** M11: the errors book (exam part's screen and endpoint) opens from the mine tab. */
+    /** The errors book (exam part's screen and endpoint) opens from the mine tab. */
     @Test
     public void errorsBookOpensFromTheMineTab() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");
@@ -311,7 +311,7 @@ public class MineTabTest {
         assertEquals("错题本", text(book, R.id.tv_common_title));
     }
 
-    /** M12: a new account's documents page opens from the mine tab and loads its archive page; the page's certificates link (JS bridge) opens them. */
+    /** A new account's documents page opens from the mine tab and loads its archive page; the page's certificates link (JS bridge) opens them. */
     @Test
     public void studentDocumentsOpenForANewUser() throws IOException {
         String phone = "13900000013";
@@ -345,7 +345,7 @@ public class MineTabTest {
         follow(screen, CertificateActivity.class);
     }
 
-    /** M13: training reports. */
+    /** Training reports. */
     @Test
     public void trainingReportsListMine() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -354,7 +354,7 @@ public class MineTabTest {
         waitFor("the reports", () -> list.getAdapter() != null && texts(list).contains("门店管理培训班"));
     }
 
-    /** M14: experience centre: my class and its members. */
+    /** Experience centre: my class and its members. */
     @Test
     public void experienceCentreShowsMyClassmates() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -363,7 +363,7 @@ public class MineTabTest {
         waitFor("the class", () -> list.getAdapter() != null && texts(list).contains("门店管理培训班") && texts(list).contains("李四"));
     }
 
-    /** M17: medal rules open the rule page; the float button shares the campaign page; downloads list the files the knowledge base saved. */
+    /** Medal rules open the rule page; the float button shares the campaign page; downloads list the files the knowledge base saved. */
     @Test
     public void medalRulesShareAndDownloads() {
         HomeActivity home = AppTestSupport.logIn("13800000001", "123456");

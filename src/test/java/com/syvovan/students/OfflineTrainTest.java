@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * H24-H31 offline training: list, detail and sign-up, the enrolment sheet, the after-enrolment hub, leave, rating,
+ * Offline training: list, detail and sign-up, the enrolment sheet, the after-enrolment hub, leave, rating,
  * test history and album. Seed: stubs/server/data-offline.json (701 open, 702 user 1001 enrolled in shift 7021,
  * 703 over, 704 with a preview course to learn; 1002 in 702 too). Enrolling, learning and sitting tests is done by
  * user 1002 only, so 1001's lists stay as seeded.
@@ -90,7 +90,7 @@ public class OfflineTrainTest {
         enabled.setBoolean(null, true);
     }
 
-    // H24: the home grid's "offline" entry opens the list (IntentUtils.startActivity without extras)
+    // The home grid's "offline" entry opens the list (IntentUtils.startActivity without extras)
     @Test
     public void trainingListShowsTrainingsAndOpensTheDetailOfAnOpenOne() {
         OfflineTrainingActivity list = open("13800000001", "123456", OfflineTrainingActivity.class, null);
@@ -123,7 +123,7 @@ public class OfflineTrainTest {
         assertEquals("finish", over.getStringExtra("finish"));
     }
 
-    // H25: detail of a training not enrolled in, then sign-up leads to the information sheet
+    // Detail of a training not enrolled in, then sign-up leads to the information sheet
     @Test
     public void trainingDetailShowsTimePlaceScopeAndSignUpOpensTheSheet() {
         TrainBeforeEnrollActivity detail = open("13800000001", "123456", TrainBeforeEnrollActivity.class, extras("offline_id", "701"));
@@ -141,7 +141,7 @@ public class OfflineTrainTest {
         assertEquals("701", sheet.getIntent().getStringExtra("offline_id"));
     }
 
-    // H25: the preview course's state is the user's study of it; sign-up opens once it is learnt
+    // The preview course's state is the user's study of it; sign-up opens once it is learnt
     @Test
     public void signUpIsRefusedUntilThePreviewCourseIsLearnt() {
         AppTestSupport.logIn("13800000002", "abc123");
@@ -172,7 +172,7 @@ public class OfflineTrainTest {
         follow(detail, InformationSheetActivity.class);
     }
 
-    // H26: the information sheet stores the answers and the chosen shift, then opens the hub
+    // The information sheet stores the answers and the chosen shift, then opens the hub
     @Test
     public void informationSheetEnrolsInTheChosenShiftAndOpensTheHub() {
         InformationSheetActivity sheet = open("13800000002", "abc123", InformationSheetActivity.class, extras("offline_id", "701"));
@@ -198,7 +198,7 @@ public class OfflineTrainTest {
         assertEquals("李四", text(answers, 1, R.id.tv_address));
     }
 
-    // H26, issue 31 (InformationSheetActivity): a text answer holding a double quote is stored as typed, not sent as broken JSON
+    // A text answer holding a double quote is stored as typed, not sent as broken JSON
     @Test
     public void aTextAnswerWithAQuoteIsStoredAsTyped() {
         InformationSheetActivity sheet = open("13800000002", "abc123", InformationSheetActivity.class, extras("offline_id", "701"));
@@ -232,7 +232,7 @@ public class OfflineTrainTest {
         AppTestSupport.assertNoScreenStarted(sheet);
     }
 
-    // H27: the hub shows the enrolment and opens leave, tests, rating, courseware, album, group chat; a sign-in QR
+    // The hub shows the enrolment and opens leave, tests, rating, courseware, album, group chat; a sign-in QR
     // code is stored
     @Test
     public void hubShowsTheEnrolmentOpensItsFunctionsAndSignsInByQrCode() {
@@ -261,7 +261,7 @@ public class OfflineTrainTest {
         waitFor("the sign-in to be stored", () -> ((String) serverCall("signsOf", 1001, "702")).contains("2026-12-15 09:00"));
     }
 
-    // H27 courseware (opened by the hub's tv_pic5 with offid): files download and open, h5 opens in the web view
+    // Courseware (opened by the hub's tv_pic5 with offid): files download and open, h5 opens in the web view
     @Test
     public void coursewareListShowsTheFilesAndOpensAnH5InTheWebView() {
         CourseWareListActivity wares = open("13800000001", "123456", CourseWareListActivity.class, extras("offid", "702"));
@@ -277,7 +277,7 @@ public class OfflineTrainTest {
         assertEquals("店长工作台", ((TextView) page.findViewById(R.id.head_title)).getText().toString());
     }
 
-    // H28: a leave request is stored and listed as under review
+    // A leave request is stored and listed as under review
     @Test
     public void leaveRequestIsStoredAndListedUnderReview() {
         AskForLeaveActivity leave = open("13800000001", "123456", AskForLeaveActivity.class, extras("offid", "702"));
@@ -314,7 +314,7 @@ public class OfflineTrainTest {
         assertTrue(!((String) serverCall("leavesOf", 1001, "702")).contains("时间填反了"));
     }
 
-    // H29: the training's rating forms open as H5 pages
+    // The training's rating forms open as H5 pages
     @Test
     public void ratingListOpensTheChosenForm() {
         PeixunPingjiaActivity rating = open("13800000001", "123456", PeixunPingjiaActivity.class, extras("offid", "702"));
@@ -327,7 +327,7 @@ public class OfflineTrainTest {
         assertEquals("https://learn.example/survey/7021-teacher", form.getStringExtra("url"));
     }
 
-    // H30: test history: one row a test with the best score, then that test's records
+    // Test history: one row a test with the best score, then that test's records
     @Test
     public void testHistoryShowsBestScoresAndEachAttempt() {
         Bundle in = extras("off_id", "702");
@@ -347,7 +347,7 @@ public class OfflineTrainTest {
         assertEquals("72分", text(attempts, 1, R.id.tv_score));
     }
 
-    // H27, H30: a test code scanned in the hub opens the test; the paper is marked by the server, listed in the test
+    // A test code scanned in the hub opens the test; the paper is marked by the server, listed in the test
     // history, and the attempt's review shows the user's answers
     @Test
     public void scannedTestIsMarkedListedAndReviewed() {
@@ -407,7 +407,7 @@ public class OfflineTrainTest {
         AppTestSupport.assertNoScreenStarted(records);
     }
 
-    // H31: the album grid opens the full-screen pager on the tapped picture
+    // The album grid opens the full-screen pager on the tapped picture
     @Test
     public void albumShowsThePicturesAndOpensThePager() {
         TrainAlbumActivity album = open("13800000001", "123456", TrainAlbumActivity.class, extras("offline_id", "702"));

@@ -97,7 +97,7 @@ public class OldScreensTest {
         return found[0];
     }
 
-    /** F2 (old): a video of "received likes" opens the video list; it plays, shows its comments and takes one. */
+    /** Old screen: a video of "received likes" opens the video list; it plays, shows its comments and takes one. */
     @Test
     public void videoListPlaysAndTakesAComment() {
         AppTestSupport.logIn("13800000001", "123456");
@@ -224,7 +224,7 @@ public class OldScreensTest {
         }
     }
 
-    /** F7 (old): two pictures picked in the find page's picker are uploaded and published as one post. */
+    /** Old screen: two pictures picked in the find page's picker are uploaded and published as one post. */
     @Test
     public void picturesArePickedAndPublished() throws Exception {
         AppTestSupport.logIn("13800000001", "123456");
@@ -291,7 +291,7 @@ public class OldScreensTest {
         return list[0];
     }
 
-    /** C3 (old): the course test's paper is answered page by page, handed in from the answer card and marked. */
+    /** The old course test's paper is answered page by page, handed in from the answer card and marked. */
     @Test
     public void coursePaperIsAnsweredAndMarked() throws Exception {
         CoursePaperActivity paper = coursePaper(10).get();
@@ -318,7 +318,7 @@ public class OldScreensTest {
         assertEquals(50, scores.get(scores.size() - 1));
     }
 
-    /** C3 (old): a single choice tapped C, then A, then C again is handed in as C, the last tap. */
+    /** Old course test: a single choice tapped C, then A, then C again is handed in as C, the last tap. */
     @Test
     public void coursePaperSingleChoiceKeepsTheLastTap() throws Exception {
         CoursePaperActivity paper = coursePaper(0).get();
@@ -337,7 +337,7 @@ public class OldScreensTest {
         assertEquals(25, scores.get(scores.size() - 1));
     }
 
-    /** C3 (old): a timed paper left by the system back before its time is up is not handed in when that time has passed. */
+    /** Old course test: a timed paper left by the system back before its time is up is not handed in when that time has passed. */
     @Test
     public void aTimedCoursePaperLeftEarlyIsNotHandedInLater() throws Exception {
         ActivityController<CoursePaperActivity> controller = coursePaper(1);
@@ -379,7 +379,7 @@ public class OldScreensTest {
     }
 
     /**
-     * H11 (old): a task of the online task list opens its detail; a course unfolds into its coursewares, a video plays,
+     * Old screen: a task of the online task list opens its detail; a course unfolds into its coursewares, a video plays,
      * the PDF beside it stops the video and is fetched and opened.
      */
     @Test
@@ -405,7 +405,7 @@ public class OldScreensTest {
         AppTestSupport.follow(detail, PDFActivity.class);
     }
 
-    /** H11 (old): a course tapped open is drawn again (as a scroll does) before its coursewares arrive; it stays folded until they come, then unfolds. */
+    /** Old screen: a course tapped open is drawn again (as a scroll does) before its coursewares arrive; it stays folded until they come, then unfolds. */
     @Test
     public void onlineTaskCourseRedrawnBeforeItsCoursewaresArrive() {
         AppTestSupport.logIn("13900000091", "123456");
@@ -419,7 +419,7 @@ public class OldScreensTest {
                 ((LinearLayout) courses.getChildAt(0).findViewById(R.id.layout_item_course)).getChildCount() == 2);
     }
 
-    /** H11 (old): an online task's H5 courseware counts its reading time; the home screen uploads it when the page closes, and the course is then done. */
+    /** Old screen: an online task's H5 courseware counts its reading time; the home screen uploads it when the page closes, and the course is then done. */
     @Test
     public void onlineTaskH5PageLogsItsReadingTime() {
         AppTestSupport.logIn("13800000002", "abc123");

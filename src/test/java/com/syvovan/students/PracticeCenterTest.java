@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** H15-H17: the practice hub, its records, rank and errors book, random practice and special practice and tests, marked by the stand-in. */
+/** The practice hub, its records, rank and errors book, random practice and special practice and tests, marked by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeCenterTest {
 
@@ -53,7 +53,7 @@ public class PracticeCenterTest {
         AppTestSupport.startServer();
     }
 
-    /** H15: the hub opens the user's records (latest first) and the practice-master rank with the user's own count and time. */
+    /** The hub opens the user's records (latest first) and the practice-master rank with the user's own count and time. */
     @Test
     public void hubRecordsAndRank() {
         ExerciseCenterActivity hub = openHub(logIn("13800000052", "exam52"));
@@ -91,7 +91,7 @@ public class PracticeCenterTest {
         assertTrue(((List<?>) serverCall("mistakesOf", userId("13800000052"))).isEmpty());
     }
 
-    /** H16: guide -> one right answer, one wrong one (the practice ends) -> end screen -> share, all counted by the stand-in. */
+    /** Guide -> one right answer, one wrong one (the practice ends) -> end screen -> share, all counted by the stand-in. */
     @Test
     public void randomPracticeEndsOnAWrongAnswer() {
         ExerciseCenterActivity hub = openHub(logIn("13800000001", "123456"));
@@ -120,7 +120,7 @@ public class PracticeCenterTest {
         assertEquals("张三", text(share, R.id.tv_special_test_share_name));
     }
 
-    /** H16: right answers go on past the first batch of questions (5), the next batch appended and the streak counting on. */
+    /** Right answers go on past the first batch of questions (5), the next batch appended and the streak counting on. */
     @Test
     public void randomPracticeGoesOnPastTheFirstBatch() {
         ExerciseCenterActivity hub = openHub(logIn("13800000001", "123456"));
@@ -142,7 +142,7 @@ public class PracticeCenterTest {
         assertEquals(6, (int) ExamCenterTest.<Integer>field(mine.get(mine.size() - 1), "rightNum"));
     }
 
-    /** H17: special practice list -> special test (one question wrong) -> hand in -> score -> share. */
+    /** Special practice list -> special test (one question wrong) -> hand in -> score -> share. */
     @Test
     public void specialTestIsScored() {
         ExerciseCenterActivity hub = openHub(logIn("13800000001", "123456"));
@@ -185,7 +185,7 @@ public class PracticeCenterTest {
         assertEquals("正确率75%，答对过半，继续加油", text(share, R.id.tv_special_test_share_msg).replace(" \n ", "，"));
     }
 
-    /** H17 (practice): a special's questions one by one, each marked when submitted; the last one shows how many were right. */
+    /** Special practice: a special's questions one by one, each marked when submitted; the last one shows how many were right. */
     @Test
     public void specialPracticeMarksEachAnswer() {
         ExerciseCenterActivity hub = openHub(logIn("13800000002", "abc123"));
