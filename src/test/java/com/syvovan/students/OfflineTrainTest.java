@@ -482,7 +482,7 @@ public class OfflineTrainTest {
 
     /** Picks a day in the date picker dialog that is showing and confirms it. */
     private static void pickDate(int year, int month, int day) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

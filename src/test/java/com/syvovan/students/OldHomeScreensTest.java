@@ -92,7 +92,7 @@ public class OldHomeScreensTest {
         assertEquals("赵敏", ((TextView) members.getChildAt(1).findViewById(R.id.tv_contacts_name)).getText().toString());
         // a second tap on the same org folds it again
         list.performItemClick(null, 0, 0);
-        assertEquals(View.GONE, ((View) list.getAdapter().getView(0, null, list).findViewById(R.id.ll_contacts_person)).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.ll_contacts_person).getVisibility());
 
         // a search lists the matching people with their org, without the letter bar
         android.widget.EditText search = host.findViewById(R.id.et_search);
