@@ -127,7 +127,7 @@ public class ExaminCourseChoicesFragment extends BaseFragment {
                         Iterator iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             String key = (String) iterator.next();
-                            String value = (String) jsonObject.getString(key);
+                            String value = jsonObject.getString(key);
                             ExaminQuestionBean mExaminQuestionBean = new ExaminQuestionBean();
                             mExaminQuestionBean.setTitle(key);
                             mExaminQuestionBean.setContent(value);

@@ -242,7 +242,7 @@ public class CommunitySearchFindFragment extends BaseFragment {
                 RequestOptions requestOptions = new RequestOptions().fitCenter().error(R.mipmap.default_or_error).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 // Rounded corners are 8 dp converted to pixels, applied as a bitmap transform on
                 // top of fitCenter.
-                requestOptions = requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) DensityUtil.dip2px(8))));
+                requestOptions = requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(8))));
 
                 Glide.with(getActivity()).load(findVideoOutputBean.getCover()).apply(requestOptions).into(iv_image);
                 // The URL is tagged after the load starts so the next bind can tell whether this

@@ -87,7 +87,7 @@ public class MessageCenterActivity extends BaseActivity<NewsPresenter> implement
     @Override
     protected void createdPresenter() {
         mPresenter = new NewsPresenter();
-        ((NewsPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class TrainAfterEnrollActivity extends BaseActivity<TrainPresenter> imple
                             if ("男".equals(type) || "女".equals(type))
                                 continue;
                             try {
-                                ans += (String) choices.getChoices().get(Integer.parseInt(answer[i])) + ",";
+                                ans += choices.getChoices().get(Integer.parseInt(answer[i])) + ",";
                             }catch (Exception e){
                             }
                         }
@@ -211,7 +211,7 @@ public class TrainAfterEnrollActivity extends BaseActivity<TrainPresenter> imple
                     if (answer!=null && answer.length>0) {
                         for (int i = 0; i < answer.length; i++) {
                             try {
-                                ans += (String) choices.getChoices().get(Integer.parseInt(answer[i])) + ",";
+                                ans += choices.getChoices().get(Integer.parseInt(answer[i])) + ",";
                             }catch (Exception e){
                             }
                         }
@@ -291,8 +291,8 @@ public class TrainAfterEnrollActivity extends BaseActivity<TrainPresenter> imple
         shiftName = data.getShift_name();
 
         if (data.getUpfiles() != null){
-            filePath = data.getUpfiles().size()>0?((TrainAfterBean.DataBean.UpfilesBean)data.getUpfiles().get(0)).getPath():"";
-            fileName = data.getUpfiles().size()>0?((TrainAfterBean.DataBean.UpfilesBean)data.getUpfiles().get(0)).getName():"";
+            filePath = data.getUpfiles().size()>0?data.getUpfiles().get(0).getPath():"";
+            fileName = data.getUpfiles().size()>0?data.getUpfiles().get(0).getName():"";
         }
 
         GlideUtils.setNormalNoPathImg(mIvPicture, data.getPic());
@@ -335,8 +335,8 @@ public class TrainAfterEnrollActivity extends BaseActivity<TrainPresenter> imple
 
 
         if (data.getUpfiles() != null && data.getUpfiles().size()>0){
-            filePath = ((TrainAfterBean.DataBean.UpfilesBean)data.getUpfiles().get(0)).getPath();
-            fileName = ((TrainAfterBean.DataBean.UpfilesBean)data.getUpfiles().get(0)).getName();
+            filePath = data.getUpfiles().get(0).getPath();
+            fileName = data.getUpfiles().get(0).getName();
         }
 
         mTvReportTime.setText(data.getEnrollmentdate());

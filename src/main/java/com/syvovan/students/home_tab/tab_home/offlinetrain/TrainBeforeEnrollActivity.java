@@ -238,7 +238,7 @@ public class TrainBeforeEnrollActivity extends BaseActivity {
         HttpManager.request().httpsPost(params, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String response) {
-                BaseBean mBaseBean = (BaseBean) HttpManager.initJavaBean(response, BaseBean.class);
+                BaseBean mBaseBean = HttpManager.initJavaBean(response, BaseBean.class);
                 if (mBaseBean == null) {
                     return;
                 }
@@ -262,7 +262,7 @@ public class TrainBeforeEnrollActivity extends BaseActivity {
         HttpManager.request().httpsPost(params, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String response) {
-                BaseBean mBaseBean = (BaseBean) HttpManager.initJavaBean(response, BaseBean.class);
+                BaseBean mBaseBean = HttpManager.initJavaBean(response, BaseBean.class);
                 if (mBaseBean == null) {
                     return;
                 }
