@@ -376,11 +376,9 @@ public class BrowsePdfActivity extends BaseActivity {
      * as 61:40.
      */
     public String formatLongToTimeStr(Long l) {
-        String str;
         long minute = l / 60;
         long second = l % 60;
-        str = String.format("%02d:%02d", minute, second);
-        return str;
+        return String.format("%02d:%02d", minute, second);
     }
 
 

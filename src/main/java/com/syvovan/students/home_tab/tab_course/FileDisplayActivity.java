@@ -189,7 +189,6 @@ public class FileDisplayActivity extends BaseActivity {
     public String formatLongToTimeStr(Long seconds) {
         long minute = seconds / 60;
         long second = seconds % 60;
-        String ms = String.format("%02d:%02d", minute, second);
-        return ms;
+        return String.format("%02d:%02d", minute, second);
     }
 }

@@ -73,8 +73,7 @@ public class CommunitySearchQuestionFragment extends BaseFragment {
     }
 
     public static CommunitySearchQuestionFragment newInstance(){
-        CommunitySearchQuestionFragment fragment = new CommunitySearchQuestionFragment();
-        return fragment;
+        return new CommunitySearchQuestionFragment();
     }
 
     @Override

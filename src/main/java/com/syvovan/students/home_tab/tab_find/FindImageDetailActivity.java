@@ -205,8 +205,7 @@ public class FindImageDetailActivity extends BaseActivity {
         // onCreate, so they are not requested twice on launch.
         initCommentsListData();//获取评论列表
 
-        FillingPointUtil fillingPointUtil = new FillingPointUtil();
-        fillingPointUtil.uploadFillingPoint("find_info", findId + "", "");
+        new FillingPointUtil().uploadFillingPoint("find_info", findId + "", "");
     }
 
     @Event({R.id.ivFindImageDetailBack, R.id.ivFindImageDetailMore, R.id.ivFindImageDetailLike, R.id.ivFindImageDetailShare, R.id.ivFindImageDetailSend,R.id.mYDSFloatImageView})
@@ -245,8 +244,7 @@ public class FindImageDetailActivity extends BaseActivity {
         super.onPause();
         stayTime += System.currentTimeMillis() / 1000 - startTime;
 
-        FillingPointUtil fillingPointUtil = new FillingPointUtil();
-        fillingPointUtil.uploadFillingPoint("find_info_time", findId + "", stayTime + "");
+        new FillingPointUtil().uploadFillingPoint("find_info_time", findId + "", stayTime + "");
     }
 
     @Override
@@ -868,8 +866,7 @@ public class FindImageDetailActivity extends BaseActivity {
                     // is requested, before sharing is done.
                     if (status.equals("published")) {
                         requestShareImage();
-                        FillingPointUtil fillingPointUtil = new FillingPointUtil();
-                        fillingPointUtil.uploadFillingPoint("find_share", findId + "", "");
+                        new FillingPointUtil().uploadFillingPoint("find_share", findId + "", "");
                     } else {
                         YDSToastHelper.getInstance().showLongToast("内容尚未通过审核，暂无法分享");
                     }
@@ -1111,8 +1108,7 @@ public class FindImageDetailActivity extends BaseActivity {
                         localStudyLog.createtime = currentTime / 1000;
                         studyLogBean.course_find_log = "[" + new Gson().toJson(localStudyLog) + "]";
                         EventBus.getDefault().post(new HomeEvent(1, studyLogBean));
-                        FillingPointUtil fillingPointUtil = new FillingPointUtil();
-                        fillingPointUtil.uploadFillingPoint("find_download", findId + "", "");
+                        new FillingPointUtil().uploadFillingPoint("find_download", findId + "", "");
                     }
                     dialog.dismiss();
                     break;

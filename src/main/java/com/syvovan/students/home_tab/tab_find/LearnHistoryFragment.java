@@ -52,8 +52,7 @@ public class LearnHistoryFragment extends BaseFragment {
     private String userId = "";
 
     public static LearnHistoryFragment newInstance() {
-        LearnHistoryFragment learnHistoryFragment = new LearnHistoryFragment();
-        return learnHistoryFragment;
+        return new LearnHistoryFragment();
     }
 
     @Override

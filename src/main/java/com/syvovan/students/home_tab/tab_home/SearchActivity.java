@@ -86,8 +86,7 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Records a tracking point for opening search before the screen is set up.
-        FillingPointUtil fillingPointUtil = new FillingPointUtil();
-        fillingPointUtil.uploadFillingPoint("search_button","","");
+        new FillingPointUtil().uploadFillingPoint("search_button","","");
         mInflater = LayoutInflater.from(this);
         initSearch();
         requestHistoryData();

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,8 +127,7 @@ public class FindMinePublishFragment extends BaseFragment {
             @Override
             public void setItemDatas(com.syvovan.students.adapter.CommonViewHolder holder, final FindMinePublishOutputBean.DataBean dataBean, final int position) {
                 //关注还是否标记的布局
-                TextView isFocus = (TextView) holder.getView(R.id.tv_find_defriend);
-                isFocus.setVisibility(View.GONE);
+                holder.getView(R.id.tv_find_defriend).setVisibility(View.GONE);
 
 
                 holder.setText(R.id.tv_text, dataBean.getTitle());//标题

@@ -64,8 +64,7 @@ public class FragmentThree extends BaseFragment {
     private int page = 1;
 
     public static FragmentThree newInstance() {
-        FragmentThree fragment = new FragmentThree();
-        return fragment;
+        return new FragmentThree();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class FragmentTwo extends BaseFragment {
     private int page = 1;
 
     public static FragmentTwo newInstance() {
-        FragmentTwo fragment = new FragmentTwo();
-        return fragment;
+        return new FragmentTwo();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,8 +134,7 @@ public class PublishShareFragment extends BaseFragment {
         mCommonEmptyAdapter.setItemDatasListener(new CommonEmptyAdapter.ItemDatasListener<MyPublistOutputBean.DataBean>() {
             @Override
             public void setItemDatas(CommonViewHolder holder, MyPublistOutputBean.DataBean dataBean, int position) {
-                TextView tv_find_defriend = ((TextView) holder.getView(R.id.tv_find_defriend));
-                tv_find_defriend.setVisibility(View.GONE);
+                holder.getView(R.id.tv_find_defriend).setVisibility(View.GONE);
                 holder.setText(R.id.tv_text, dataBean.getTitle());
                 holder.setText(R.id.tv_name, dataBean.getTruename());
                 DecimalFormat format = new DecimalFormat("0.0");
