@@ -635,7 +635,7 @@ public class KnowledgeActivity extends BaseActivity implements OnRefreshLoadMore
         // Type 100 opens a loading dialog for a preview, and 101 closes it. If the user cancels
         // the dialog, the file id is recorded so the download util can drop that preview. Every
         // other type only redraws the list. Type 40 does so without a null check on the adapter.
-        if (downloadEvent.type == 100) {
+        if (downloadEvent.type == KnowledgeDownloadUtil.DownloadEvent.SHOW_LOADING) {
             fileLoadingDialog = new FileLoadingDialog(this);
             fileLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -646,11 +646,11 @@ public class KnowledgeActivity extends BaseActivity implements OnRefreshLoadMore
                 }
             });
             fileLoadingDialog.show();
-        } else if (downloadEvent.type == 101) {
+        } else if (downloadEvent.type == KnowledgeDownloadUtil.DownloadEvent.DISMISS_LOADING) {
             if (fileLoadingDialog != null && fileLoadingDialog.isShowing()) {
                 fileLoadingDialog.dismiss();
             }
-        } else if (downloadEvent.type == 40) {
+        } else if (downloadEvent.type == KnowledgeDownloadUtil.DownloadEvent.REFRESH_CURRENT_LIST) {
             knowledgeFileListAdapter.notifyDataSetChanged();
         } else {
             if (knowledgeFileListAdapter != null) {
