@@ -1713,17 +1713,17 @@ public class CourseDetailActivity extends BaseActivity {
         mCourseList.clear();
         mCourseList.addAll(data.getTask_list());
         if (data.getQuestionnaire_data() != null && data.getQuestionnaire_data().getIs_show() == 1) {
-            CourseDetailBean.DataBean.TaskListBean bb = new CourseDetailBean.DataBean.TaskListBean();
+            CourseDetailBean.DataBean.TaskListBean questionnaireTask = new CourseDetailBean.DataBean.TaskListBean();
             // The empty type is what marks this row as the questionnaire for both the row view and
             // the click handler.
-            bb.setType("");
-            bb.setTitle(data.getQuestionnaire_data().getCourse_title());//中间公共部分的名字
-            bb.setLiveType(data.getQuestionnaire_data().getTask_type_title());
+            questionnaireTask.setType("");
+            questionnaireTask.setTitle(data.getQuestionnaire_data().getCourse_title());//中间公共部分的名字
+            questionnaireTask.setLiveType(data.getQuestionnaire_data().getTask_type_title());
             // is_view becomes "0" or "1", which the row view treats as questionnaire states.
-            bb.setStatus(data.getQuestionnaire_data().getIs_view() + "");
-            bb.setLiveIsViewTitle(data.getQuestionnaire_data().getIs_view_title());
-            bb.setLiveThirdUrl(data.getQuestionnaire_data().getQuestionnaire_url());
-            mCourseList.add(bb);
+            questionnaireTask.setStatus(data.getQuestionnaire_data().getIs_view() + "");
+            questionnaireTask.setLiveIsViewTitle(data.getQuestionnaire_data().getIs_view_title());
+            questionnaireTask.setLiveThirdUrl(data.getQuestionnaire_data().getQuestionnaire_url());
+            mCourseList.add(questionnaireTask);
         }
         // The comment adapter is refreshed too, because the placeholder row shows commentToal.
         mCommentAdapter.notifyDataSetChanged();

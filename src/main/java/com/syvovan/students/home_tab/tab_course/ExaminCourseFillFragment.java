@@ -218,23 +218,23 @@ public class ExaminCourseFillFragment extends BaseFragment {
                                 errorStringBuffer.append("");
                             }
                         }
-                        String sss = errorStringBuffer.toString();
+                        String answerText = errorStringBuffer.toString();
                         // "-1", an empty value and "暂无" all count as unanswered.
-                        if (sss.equals("-1") || TextUtils.isEmpty(sss) || sss.equals("暂无")) {
+                        if (answerText.equals("-1") || TextUtils.isEmpty(answerText) || answerText.equals("暂无")) {
                             yourAnswer = (index + 1) + " 您没有作答";
                         } else {
-                            yourAnswer = (index + 1) + " 您的答案：" + sss;
+                            yourAnswer = (index + 1) + " 您的答案：" + answerText;
                         }
                         //right answer
-                        String wtf = freeQuestionAnswerBuffer.toString();
+                        String rightAnswers = freeQuestionAnswerBuffer.toString();
                         // This drops the trailing comma added above. If no correct answers were
-                        // collected, wtf is empty and is used as it is.
-                        String wtff = wtf.isEmpty() ? wtf : wtf.substring(0, wtf.length() - 1);
-                        String text0 = yourAnswer + "\n \n正确答案：" + wtff;
+                        // collected, rightAnswers is empty and is used as it is.
+                        String rightAnswer = rightAnswers.isEmpty() ? rightAnswers : rightAnswers.substring(0, rightAnswers.length() - 1);
+                        String text0 = yourAnswer + "\n \n正确答案：" + rightAnswer;
                         // The colour span runs from 0 to the start of the correct-answer part, so
                         // only the "your answer" line is tinted. color1 is never used.
                         int color0 = text0.indexOf("\n \n正确答案：");
-                        int color1 = wtff.length();
+                        int color1 = rightAnswer.length();
                         if (is_view == 1) {
                             et_examin_item_fill_answer.setText(yourAnswer);
                             et_examin_item_fill_answer.setEnabled(false);

@@ -117,27 +117,27 @@ public class TrainAlbumActivity extends BaseActivity {
         HttpManager.request().httpsPost(params, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
-                Aulm jlm = HttpManager.initJavaBean(result, Aulm.class);
-                if (jlm == null) return;
-                if (jlm.getCode() == 200) {
+                Aulm albumBean = HttpManager.initJavaBean(result, Aulm.class);
+                if (albumBean == null) return;
+                if (albumBean.getCode() == 200) {
                     // Only an empty first page shows the empty view; a first page with images
                     // hides it.
-                    if (page== 1 &&jlm.getData().isEmpty()) {
+                    if (page== 1 &&albumBean.getData().isEmpty()) {
                         mEmptyView.showEmpty();
                     } else if (page == 1) {
                         mEmptyView.hide();
                     }
                     if (page == 1) {
-                        freshData(1, jlm.getData());
+                        freshData(1, albumBean.getData());
                     } else {
-                        freshData(2, jlm.getData());
+                        freshData(2, albumBean.getData());
                     }
                     // Advanced only on code 200, so a failed or unparsable response leaves the
                     // page for a retry.
                     page++;
                 } else {
                     mEmptyView.showError();
-                    YDSToastHelper.getInstance().showLongToast(jlm.getMsg());
+                    YDSToastHelper.getInstance().showLongToast(albumBean.getMsg());
                 }
             }
 

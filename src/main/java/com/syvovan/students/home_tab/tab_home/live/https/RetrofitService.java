@@ -175,12 +175,9 @@ public interface RetrofitService {
     @POST("/broadcast/index/ease_live_goraisehand")
     Call<RaiseUpListOutputBean> ease_live_goraisehand(@Field("id") String live_id, @Field("tel") String tel, @Field("type") String type);
 
-    /**
-     * The Java parameter is named hid, but the value is sent under the form key qid.
-     */
     @FormUrlEncoded
     @POST("/broadcast/index/ease_question")
-    Call<ReplyAnswerBean> ease_question(@Field("id") String id, @Field("content") String content, @Field("qid") String hid);
+    Call<ReplyAnswerBean> ease_question(@Field("id") String id, @Field("content") String content, @Field("qid") String qid);
 
     /**
      * Sends the live id and a sign-in id.
