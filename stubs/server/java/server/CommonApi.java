@@ -1,8 +1,6 @@
 // Backend stand-in (not the real backend): paths of the shared screens (webview/VRActivity).
 package server;
 
-import com.google.gson.JsonArray;
-
 final class CommonApi {
 
     private CommonApi() {
@@ -15,7 +13,6 @@ final class CommonApi {
     /** The VR scenes of data-common.json "vr" (id, name, url); the screen opens the first. */
     private static Reply vrList(Request req) {
         if (req.user() == null) return OldApi.loginExpired();
-        JsonArray vr = Store.seed("common").getAsJsonArray("vr");
-        return Reply.ok("获取成功", vr);
+        return Reply.ok("获取成功", Store.seed("common").getAsJsonArray("vr"));
     }
 }
