@@ -85,7 +85,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jzvd.JzvdStd;
+import cn.jzvd.JzvdStd;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -44,7 +44,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import com.zhy.adapter.abslistview.CommonAdapter
 import com.zhy.adapter.abslistview.ViewHolder
 
-import jzvd.JzvdStd
+import cn.jzvd.JzvdStd
 
 import org.greenrobot.eventbus.EventBus
 import cn.jmessage.support.google.gson.Gson

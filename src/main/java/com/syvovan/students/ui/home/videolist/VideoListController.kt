@@ -9,7 +9,7 @@ import com.dueeeke.videoplayer.controller.BaseVideoController
 import com.dueeeke.videoplayer.controller.MediaPlayerControl
 import com.syvovan.students.R
 
-import jzvd.JZUtils
+import cn.jzvd.JZUtils
 
 /**
  * Seek bar controller for list videos; the bar works on a 0..1000 scale, since progress values are
@@ -56,7 +56,7 @@ class VideoListController  (context: Context) : BaseVideoController<MediaPlayerC
                 mVideoProgress.secondaryProgress = percent * 10
             }
             if(timeTv != null && timeTv != null){
-                timeTv?.text = JZUtils.stringForTime(position) + "/" + JZUtils.stringForTime(duration)
+                timeTv?.text = JZUtils.stringForTime(position.toLong()) + "/" + JZUtils.stringForTime(duration.toLong())
             }
             // Returns the position in ms; 0 means no player or a drag in progress.
             return position.toInt()
@@ -87,7 +87,7 @@ class VideoListController  (context: Context) : BaseVideoController<MediaPlayerC
             val newPosition = (duration * progress) / mVideoProgress.max
             if(timeTv != null && timeTv != null){
 
-                timeTv?.text = JZUtils.stringForTime(newPosition) + "/" + JZUtils.stringForTime(duration)
+                timeTv?.text = JZUtils.stringForTime(newPosition.toLong()) + "/" + JZUtils.stringForTime(duration.toLong())
             }
         }
 
