@@ -83,7 +83,7 @@ public final class CourseApi {
         StubServer.route("/app/ReviewController/getReviewList", CourseApi::reviewList);
         StubServer.route("/app/ReviewController/addReview", CourseApi::addReview);
         StubServer.route("/app/ReviewController/likeReview", CourseApi::likeReview);
-        StubServer.route("/app/ReviewController/delReview", CourseApi::delReview);
+        StubServer.route("/app/ReviewController/delReview", req -> "find".equals(req.param("type")) ? FindApi.delReview(req) : delReview(req));
         StubServer.route("/app/MeController/getSearchimg", req -> {
             Map<String, String> img = new LinkedHashMap<>();
             img.put("img", seed.get("share_img").getAsString());

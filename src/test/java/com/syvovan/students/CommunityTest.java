@@ -130,6 +130,24 @@ public class CommunityTest {
         waitFor("video post", () -> shows(video, "一分钟讲清楚新品卖点"));
     }
 
+    /** A comment long-pressed by its author is deleted after the confirmation, on the server and in the list. */
+    @Test
+    public void anOwnCommentIsDeletedByALongPress() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        FindImageDetailActivity image = start(FindImageDetailActivity.class, new Intent().putExtra("task_id", 504).putExtra("type", "user"));
+        waitFor("image post", () -> shows(image, "收银流程图解"));
+        AppTestSupport.type(image, R.id.etFindImageDetailComment, "这条评论稍后删除");
+        AppTestSupport.tap(image, R.id.ivFindImageDetailSend);
+        waitFor("comment listed", () -> shows(image, "这条评论稍后删除"));
+
+        View row = textViews(image.getWindow().getDecorView(), "这条评论稍后删除").get(0);
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTextViewDialogConfirm).performClick();
+        waitFor("comment gone", () -> !server("reviewsOf", int.class, 504).toString().contains("这条评论稍后删除")
+                && !shows(image, "这条评论稍后删除"));
+    }
+
     /** The more menu of an image post opened before its detail has arrived crashed on the unknown author; it shows without 删除. */
     @Test
     public void moreMenuBeforeThePostArrivesShowsWithoutDelete() {
