@@ -24,7 +24,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements VrC
                 @Override
                 public void code200(VrBean vrBean) {
                     // Each entry is logged before use.
-                    List<VrBean.DataBean> data = (List<VrBean.DataBean>) vrBean.getData();
+                    List<VrBean.DataBean> data = vrBean.getData();
                     for (VrBean.DataBean datum : data) {
                         Log.i("Simon","ddddddddd"+datum.toString());
                     }

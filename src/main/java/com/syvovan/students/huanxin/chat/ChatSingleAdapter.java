@@ -564,7 +564,7 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         // Voice width available: screen width minus 214dp. Example: 1080px wide at density 3 gives
         // 1080 - 642 = 438px.
-        int voiceMaxWidth = (int) dm.widthPixels - (int) YDSDpHelper.dpToPx(214.0F);
+        int voiceMaxWidth = dm.widthPixels - YDSDpHelper.dpToPx(214.0F);
         chatViewHolderSelf.mTextViewChatVoiceSelf.setText(len + "s");
         // 指定填充距右侧的距离
         chatViewHolderSelf.mTextViewChatVoiceSelf.setPadding(
@@ -595,7 +595,7 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         //语音内容布局宽度随时长变化
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int voiceMaxWidth = (int) dm.widthPixels - (int) YDSDpHelper.dpToPx(214.0F);
+        int voiceMaxWidth = dm.widthPixels - YDSDpHelper.dpToPx(214.0F);
         chatViewHolderOther.mTextViewChatVoiceOther.setText(len + "s");
         // 指定填充距左侧的距离
         chatViewHolderOther.mTextViewChatVoiceOther.setPadding(

@@ -332,8 +332,8 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperPresenter> impl
 				android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
 				// Makes the dialog fill the whole screen, width and height both taken from the
 				// default display.
-				p.width = (int) (d.getWidth());    //宽度设置为屏幕的1
-				p.height= (int) (d.getHeight());
+				p.width = d.getWidth();    //宽度设置为屏幕的1
+				p.height= d.getHeight();
 				dialog.getWindow().setAttributes(p);     //设置生效
 				dialog.show();
 				dialog.setLisener(new TestDialog.TestDialogLisener() {

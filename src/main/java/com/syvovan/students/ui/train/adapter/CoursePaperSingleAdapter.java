@@ -87,7 +87,7 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final TestPaperBean.DataBean.SingleChoiceBean info = (TestPaperBean.DataBean.SingleChoiceBean) list.get(position);
+        final TestPaperBean.DataBean.SingleChoiceBean info = list.get(position);
 
         // The question number is one-based, so position 0 shows "1.".
         viewHolder.txt_index.setText((position + 1) + ".");
