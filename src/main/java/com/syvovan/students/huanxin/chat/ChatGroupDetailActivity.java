@@ -133,8 +133,7 @@ public class ChatGroupDetailActivity extends BaseActivity {
                 if (bean == null)
                     return;
                 if (bean.code == 200) {
-                    List<ImGroupUserInfoBean.DataBean> data = bean.data;
-                    refreshGroupChat(data, bean.groupnodisturb);
+                    refreshGroupChat(bean.data, bean.groupnodisturb);
                 }else {
                     YDSToastHelper.getInstance().showLongToast(bean.msg);
                 }

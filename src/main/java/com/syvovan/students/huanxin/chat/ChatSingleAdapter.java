@@ -173,13 +173,11 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == SelfType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chat_conversation_self_item, parent, false);
-            ChatViewHolderSelf chatViewHolder = new ChatViewHolderSelf(view);
-            return chatViewHolder;
+            return new ChatViewHolderSelf(view);
         } else {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chat_conversation_other_item, parent, false);
-            ChatViewHolderOther chatViewHolder = new ChatViewHolderOther(view);
-            return chatViewHolder;
+            return new ChatViewHolderOther(view);
         }
     }
 
@@ -191,8 +189,7 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // The position argument is used to index the list, as it matches the current data.
-        int index = position;
-        EMMessage message = mList.get(index);
+        EMMessage message = mList.get(position);
 
         EMMessage.ChatType chatType = message.getChatType();// 聊天类型
         EMMessage.Type type = message.getType();// 消息类型
@@ -619,8 +616,7 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         EMCustomMessageBody emCustomMessageBody = (EMCustomMessageBody) message.getBody();
         String gifUrl = "";
         if (emCustomMessageBody.event().equals("gif")) {
-            Map<String, String> params = emCustomMessageBody.getParams();
-            gifUrl = params.get("gif_url");
+            gifUrl = emCustomMessageBody.getParams().get("gif_url");
         }
 
         chatViewHolderSelf.mImageViewChatImageSelf.setVisibility(View.VISIBLE);
@@ -639,8 +635,7 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         EMCustomMessageBody emCustomMessageBody = (EMCustomMessageBody) message.getBody();
         String gifUrl = "";
         if (emCustomMessageBody.event().equals("gif")) {
-            Map<String, String> params = emCustomMessageBody.getParams();
-            gifUrl = params.get("gif_url");
+            gifUrl = emCustomMessageBody.getParams().get("gif_url");
         }
 
         chatViewHolderOther.mImageViewChatImageOther.setVisibility(View.VISIBLE);

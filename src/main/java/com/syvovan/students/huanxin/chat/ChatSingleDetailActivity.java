@@ -105,8 +105,7 @@ public class ChatSingleDetailActivity extends BaseActivity {
                 if (bean == null)
                     return;
                 if (bean.code == 200) {
-                    ChatSingleBean.DataBean data = bean.data;
-                    freshData(data);
+                    freshData(bean.data);
                 } else {
                     YDSToastHelper.getInstance().showLongToast(bean.msg);
                 }
