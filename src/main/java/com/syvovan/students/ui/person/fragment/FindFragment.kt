@@ -54,8 +54,7 @@ class FindFragment : AbstractSlidingTab() {
     private lateinit var fragment2: StudentsFragment
     private lateinit var fragment3: OfficialFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_find, null)
-        return view
+        return inflater.inflate(R.layout.fragment_find, null)
     }
 
     /**

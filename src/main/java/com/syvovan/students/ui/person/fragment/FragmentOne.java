@@ -59,8 +59,7 @@ public class FragmentOne extends BaseFragement<RankPresenter>
     Unbinder unbinder;
 
     public static FragmentOne newInstance() {
-        FragmentOne fragmentHome = new FragmentOne();
-        return fragmentHome;
+        return new FragmentOne();
     }
 
     @Override

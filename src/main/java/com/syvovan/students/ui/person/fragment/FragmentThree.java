@@ -62,8 +62,7 @@ public class FragmentThree extends BaseFragement<RankPresenter> implements RankC
     ImageView mIvMineIcon;
 
     public static FragmentThree newInstance() {
-        FragmentThree fragmentHome = new FragmentThree();
-        return fragmentHome;
+        return new FragmentThree();
     }
 
 

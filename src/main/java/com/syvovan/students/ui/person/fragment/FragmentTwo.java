@@ -62,8 +62,7 @@ public class FragmentTwo extends BaseFragement<RankPresenter> implements RankCon
     ImageView mIvMineIcon;
 
     public static FragmentTwo newInstance() {
-        FragmentTwo fragmentHome = new FragmentTwo();
-        return fragmentHome;
+        return new FragmentTwo();
     }
 
 

@@ -55,8 +55,7 @@ public class LearnHistoryFragment extends BaseFragement<LearnHistoryPresenter> i
 
 
     public static LearnHistoryFragment newInstance() {
-        LearnHistoryFragment myCourseFragment = new LearnHistoryFragment();
-        return myCourseFragment;
+        return new LearnHistoryFragment();
     }
 
     private CommonAdapter<LearnHistoryBean.DataBean> mAdapter;

@@ -70,8 +70,7 @@ public class MyCourseFragment extends BaseFragement<MyCollectionPresenter> imple
     private String kw;
 
     public static MyCourseFragment newInstance() {
-        MyCourseFragment myCourseFragment = new MyCourseFragment();
-        return myCourseFragment;
+        return new MyCourseFragment();
     }
 
     private CommonAdapter<CollectionListBean.DataBean> mAdapter;

@@ -57,9 +57,7 @@ class MyMeansFragment : Fragment() {
     private val mData: MutableList<PuBuListBean.PuBuBean> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.fragment_follow, null)
-
-        return root
+        return inflater.inflate(R.layout.fragment_follow, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

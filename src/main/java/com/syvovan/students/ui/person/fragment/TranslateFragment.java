@@ -30,9 +30,7 @@ public class TranslateFragment extends BaseFragement{
      * Creates the fragment without arguments.
      */
     public static TranslateFragment newInstance() {
-        TranslateFragment translateFragment = new TranslateFragment();
-
-        return translateFragment;
+        return new TranslateFragment();
     }
 
 }

@@ -289,8 +289,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
         // Map的key为复杂对象时,需要开启该方法
         builder.enableComplexMapKeySerialization();
         Gson gson = builder.create();
-        String jsonStr = gson.toJson(map);
-        return jsonStr;
+        return gson.toJson(map);
     }
 
     @Override
