@@ -35,8 +35,7 @@ public class LogUtil {
      * e must be non-null, because exToString prints its stack trace.
      */
     public static void log(String string, Throwable e, int res) {
-        String s = exToString(e);
-        log(string, s, res);
+        log(string, exToString(e), res);
     }
 
     public static void log(String string, String s, int res) {

@@ -70,8 +70,7 @@ public class StringUtil {
         if (dot < 0) {
             return "";
         }
-        String fileType = str.substring(dot, str.length());
-        return fileType;
+        return str.substring(dot, str.length());
     }
 
     /**

@@ -24,8 +24,7 @@ public class YDSFormatHMSHelper {
         else
             mm = mInt + "";
 
-        String formatTime = mm + ":" + ss;
-        return formatTime;
+        return mm + ":" + ss;
     }
 
     /**
@@ -59,7 +58,6 @@ public class YDSFormatHMSHelper {
         else
             hh = hInt + "";
 
-        String formatTime = hh + ":" + mm + ":" + ss;
-        return formatTime;
+        return hh + ":" + mm + ":" + ss;
     }
 }

@@ -28,15 +28,13 @@ public class GlideUtils {
 
     @SuppressLint("CheckResult")
     private static RequestOptions personRequestOptions() {
-        RequestOptions options = new RequestOptions().placeholder(PERSON_PIC_WAIT).error(PERSON_PIC_ERROR);
-        return options;
+        return new RequestOptions().placeholder(PERSON_PIC_WAIT).error(PERSON_PIC_ERROR);
     }
 
     @SuppressLint("CheckResult")
     private static RequestOptions requestOptions() {
         RequestOptions options = new RequestOptions().centerCrop();
-        RequestOptions optionsTransform = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.head).error(R.mipmap.head);
-        return optionsTransform;
+        return RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.head).error(R.mipmap.head);
     }
 
     public static void setPersonImg(ImageView imageView, String picUrl) {

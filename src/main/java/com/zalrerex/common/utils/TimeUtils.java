@@ -78,8 +78,7 @@ public class TimeUtils {
             sS = "0" + sS;
         }
         String template = hS + ":" + mS + ":" + sS;
-        String format = String.format(template, h, m, s);
-        return format;
+        return String.format(template, h, m, s);
     }
 
     public static String displayHHMMSS(String timeTemp) {

@@ -19,8 +19,7 @@ public class DrawableIDGenerateTool {
         if (generator == null) {
             generator = new DefaultIDGenerator();
         }
-        String ret = generator.generateId();
-        return ret;
+        return generator.generateId();
     }
 
     public interface IIDGenerator {

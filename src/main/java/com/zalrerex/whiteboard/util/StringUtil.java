@@ -110,8 +110,7 @@ public class StringUtil {
             int end = url.indexOf('/', start);
             return url.substring(start, end < 0 ? url.length() : end);
         }
-        String host = url.substring(start, comIndex + ".com".length());
-        return host;
+        return url.substring(start, comIndex + ".com".length());
     }
 
     public static String getExtension(String url) {
@@ -124,8 +123,7 @@ public class StringUtil {
         if (dot < 0) {
             return "";
         }
-        String typeStr = url.substring(dot, url.length()).toLowerCase();
-        return typeStr;
+        return url.substring(dot, url.length()).toLowerCase();
     }
 
     /**
