@@ -41,19 +41,19 @@ public class LogUtil {
     public static void log(String string, String s, int res) {
         // Levels not between ERROR and VERBOSE are dropped without logging.
         switch (res) {
-            case 1:
+            case ERROR:
                 e(string, s);
                 break;
-            case 2:
+            case WARN:
                 w(string, s);
                 break;
-            case 3:
+            case INFO:
                 i(string, s);
                 break;
-            case 4:
+            case DEBUG:
                 d(string, s);
                 break;
-            case 5:
+            case VERBOSE:
                 v(string, s);
                 break;
         }
