@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
         // A "first" flag set to true in the "register" preferences on every visit, whatever was
         // stored before, and applied asynchronously.
-        getSharedPreferences("register", 0).edit().putBoolean("first", true).apply();
+        getSharedPreferences("register", MODE_PRIVATE).edit().putBoolean("first", true).apply();
     }
 
     private void inputPasswordStyle() {

@@ -1,6 +1,7 @@
 package com.syvovan.students.ui.login_register.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
@@ -67,7 +68,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
             try {
                 // Unless the "first" flag in "Invitation" is set, the invitation screen comes
                 // first; then a stored user id leads to login, an empty one to register.
-                if (!mContext.getSharedPreferences("Invitation",0).getBoolean("first",false)){
+                if (!mContext.getSharedPreferences("Invitation",Context.MODE_PRIVATE).getBoolean("first",false)){
                     mContext.startActivity(new Intent(mContext, InvitationActivity.class));
                 }else if (!TextUtils.isEmpty(SpConstans.getUerInfo().getUser_id())){
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
