@@ -180,9 +180,9 @@ public class DrogSelectedView extends LinearLayout {
         }
     }
 
-    public void setPopupWindowColor(int primaryColor, int streamgndColor, int textColor) {
+    public void setPopupWindowColor(int primaryColor, int dividerColor, int textColor) {
         mDrogPopupWindow.setBackGroundColor(primaryColor);
-        mDrogPopupWindow.setDividerColor(streamgndColor);
+        mDrogPopupWindow.setDividerColor(dividerColor);
         mDrogPopupWindow.setTextViewColor(textColor);
     }
 
