@@ -342,7 +342,7 @@ public class CourseWareListActivity extends BaseActivity<CourseWareListPresenter
                 + fileType;
 
         showFileLoadingProgressDialog();
-        FileDownloadListener tardisDownloadListener = new FileDownloadListener() {
+        FileDownloadListener downloadListener = new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
@@ -395,7 +395,7 @@ public class CourseWareListActivity extends BaseActivity<CourseWareListPresenter
         };
         // The local path is named after an MD5 of the URL, so downloading the same URL again
         // reuses the same file path.
-        FileDownloader.getImpl().create(file).setPath(fileUrl).setListener(tardisDownloadListener).start();
+        FileDownloader.getImpl().create(file).setPath(fileUrl).setListener(downloadListener).start();
     }
 
     protected void showFileLoadingProgressDialog() {
