@@ -164,7 +164,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
     @Override
     protected void createdPresenter() {
         mPresenter = new CourseDetailPresenter();
-        ((CourseDetailPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         mJzVideo.setOnPlayFinishedListener(new MyJCVideoPlayerStandard.OnPlayFinishedListener() {
             @Override
             public void onPlayFinished() {
-                ((CourseDetailPresenter) mPresenter).requestData(1, course_id);
+                mPresenter.requestData(1, course_id);
                 mJzVideo.setVisibility(View.GONE);
                 mIvCover.setVisibility(View.VISIBLE);
             }
@@ -211,11 +211,11 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         mPresenter.requestCommentData(1, course_id);
         mPresenter.requestShareBitmap("course");
         mSmartFreshLayout.setOnRefreshListener(refreshLayout -> {
-            ((CourseDetailPresenter) mPresenter).requestData(1, course_id);
-            ((CourseDetailPresenter) mPresenter).requestCommentData(1, course_id);
+            mPresenter.requestData(1, course_id);
+            mPresenter.requestCommentData(1, course_id);
         });
         mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            ((CourseDetailPresenter) mPresenter).requestCommentData(2, course_id);
+            mPresenter.requestCommentData(2, course_id);
         });
         mLvComment.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -340,7 +340,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 textView.setCompoundDrawables(drawable, null, null, null);
                 textView.setOnClickListener(v -> {
-                    ((CourseDetailPresenter) mPresenter).setCommentLike(dataBean.getId(), position, dataBean.getIs_like().equals("1") ? "cancel" : "like");
+                    mPresenter.setCommentLike(dataBean.getId(), position, dataBean.getIs_like().equals("1") ? "cancel" : "like");
                     hideKeyBoard(textView);
                 });
                 textView.setText(dataBean.getRating() + "");
@@ -813,7 +813,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                     break;
                 case 1:
                     if (collectType != null) {
-                        ((CourseDetailPresenter) mPresenter).collect(course_id, collectType.equals("1") ? "del" : "add");
+                        mPresenter.collect(course_id, collectType.equals("1") ? "del" : "add");
                     }
                     dialog.dismiss();
                     break;

@@ -15,7 +15,6 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.syvovan.students.R;
 import com.syvovan.students.api.SpConstans;
 import com.syvovan.students.base.BaseActivity;
-import com.syvovan.students.bean.LoginBean;
 import com.syvovan.students.presenter.CourseStatisticsPresent;
 import com.syvovan.students.ui.home.fragment.CourseTjFragment;
 import com.syvovan.students.ui.home.fragment.MenDianTjFragment;
@@ -105,7 +104,7 @@ public class LearningStatisticsActivity extends BaseActivity<CourseStatisticsPre
         // The store tab is added once for each matching post, so a user listed twice with that
         // post gets two tabs pointing at the same fragment instance.
         for (int i = 0; i < SpConstans.getUerInfo().getPost_list().size(); i++) {
-            if ("总经理".equals(((LoginBean.DataBean.PostListBean) SpConstans.getUerInfo().getPost_list().get(i)).getName())) {
+            if ("总经理".equals(SpConstans.getUerInfo().getPost_list().get(i).getName())) {
                 mFragments.add(mMenDianTjFragment);
                 list3.add(new CustomTabEntity() {
                     @Override

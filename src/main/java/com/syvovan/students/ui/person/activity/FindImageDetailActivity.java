@@ -1,7 +1,6 @@
 package com.syvovan.students.ui.person.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -284,7 +283,7 @@ public class FindImageDetailActivity extends BaseActivity<FindImageDetailPresent
                 viewHolder.setText(R.id.tv_nickname, dataBean.getTruename());
                 viewHolder.setText(R.id.tv_time, dataBean.getCreatedtime());
                 viewHolder.setText(R.id.tv_content, dataBean.getContent());
-                Glide.with((Context) mContext).load(dataBean.getHead_img())
+                Glide.with(mContext).load(dataBean.getHead_img())
                         .apply(new RequestOptions()
                                 .placeholder(R.mipmap.head)
                                 .fallback(R.mipmap.head)

@@ -67,7 +67,7 @@ public class MyIntegralActivity extends BaseActivity<MyIntegralPresenter> implem
     @Override
     protected void createdPresenter() {
         mPresenter = new MyIntegralPresenter();
-        ((MyIntegralPresenter)mPresenter).attachView(this);
+        mPresenter.attachView(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class NewsDetailsActivity extends BaseActivity<MyIntegralPresenter> imple
     @Override
     protected void createdPresenter() {
         mPresenter = new MyIntegralPresenter();
-        ((MyIntegralPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
     }
 
     @Override
