@@ -462,7 +462,7 @@ public class RtcPresenter implements
     public void onClose() {
         // A status value of 2 leads to taking this user off before the state is reset to 0, in
         // both screen modes.
-        if (RtcInfoRepository.getInstance().getUserApplyStatus() == 2) {
+        if (RtcInfoRepository.getInstance().getUserApplyStatus() == ApplyStatus.ALLOW) {
             downSelf();
         }
 
@@ -471,7 +471,7 @@ public class RtcPresenter implements
         if (!controller.getIsMix()) {
             controller.rtcUpUserListClear();
         }
-        setUserApplyStatus(0);
+        setUserApplyStatus(ApplyStatus.NO_APPLY);
         if (null != statusListener) {
             statusListener.onClose();
         }
@@ -494,7 +494,7 @@ public class RtcPresenter implements
                 } else {
                     // When this user's status is 2, a view is created and passed on; otherwise the
                     // member listener gets a null view.
-                    if (RtcInfoRepository.getInstance().getUserApplyStatus() == 2) {
+                    if (RtcInfoRepository.getInstance().getUserApplyStatus() == ApplyStatus.ALLOW) {
                         SurfaceView surfaceView = controller.up(byMaster, rtcUserEntity);
                         if (null != surfaceView && memberListener != null) {
                             memberListener.onUp(rtcUserEntity, surfaceView);
