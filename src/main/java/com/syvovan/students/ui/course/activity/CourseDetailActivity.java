@@ -198,7 +198,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                 log.userid = SpConstans.getUerInfo().getUser_id();
                 log.time = (System.currentTimeMillis() / 1000) - study_time;
                 log.course_id = course_id;
-                EventBus.getDefault().post(new HomeEvent(2, log));
+                EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_STUDY_LOG, log));
                 study_time = 0;
             }
         });

@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             // studyTime counts handler ticks, about one per second while resumed.
             log_bean.time = studyTime;
             log_bean.userid = SpConstans.getUerInfo().getUser_id();
-            EventBus.getDefault().post(new HomeEvent(2, log_bean));
+            EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_STUDY_LOG, log_bean));
         }
 
         // The WebView is hidden, emptied and destroyed before release, and the field is nulled so
