@@ -327,7 +327,7 @@ public class CourseDetailActivity extends BaseActivity {
                             // The server expects a JSON array, so the single record is wrapped in
                             // brackets.
                             studyLogBean.course_find_log = "[" + gson.toJson(downloadOrShareBean) + "]";
-                            EventBus.getDefault().post(new HomeEvent(1, studyLogBean));
+                            EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_LOG, studyLogBean));
                             shareUpload = false;
                         }
                         break;

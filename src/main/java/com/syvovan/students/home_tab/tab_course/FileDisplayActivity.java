@@ -119,7 +119,7 @@ public class FileDisplayActivity extends BaseActivity {
                 studyLogBean.userid = SpConstans.getUerInfo().getUser_id();
                 // Event code 2 carries the study log; style_all_time already holds the span closed
                 // by the last onPause.
-                EventBus.getDefault().post(new HomeEvent(2, studyLogBean));
+                EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_STUDY_LOG, studyLogBean));
                 Log.e("~~style_all_time~~~", "" + style_all_time);
 
             }

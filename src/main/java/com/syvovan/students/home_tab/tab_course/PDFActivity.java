@@ -155,7 +155,7 @@ public class PDFActivity extends BaseActivity {
                 studyLogBean.task_id = task_id;
                 studyLogBean.time = style_all_time;
                 studyLogBean.userid = SpConstans.getUerInfo().getUser_id();
-                EventBus.getDefault().post(new HomeEvent(2, studyLogBean));
+                EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_STUDY_LOG, studyLogBean));
                 // Reset after posting, so the log line shows 0 and not the time that was sent.
                 style_all_time = 0;
                 Log.e("~~style_all_time~~~", "" + style_all_time);

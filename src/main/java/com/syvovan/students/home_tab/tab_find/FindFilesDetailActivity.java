@@ -877,7 +877,7 @@ public class FindFilesDetailActivity extends BaseActivity {
                         // The log field holds a JSON array with one entry, matching the single
                         // action.
                         studyLogBean.course_find_log = "[" + logJson + "]";
-                        EventBus.getDefault().post(new HomeEvent(1, studyLogBean));
+                        EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_LOG, studyLogBean));
                     } else {
                         YDSToastHelper.getInstance().showLongToast(msg);
                     }
@@ -1006,7 +1006,7 @@ public class FindFilesDetailActivity extends BaseActivity {
                         String logJson = gson1.toJson(logBean);
                         studyLogBean.course_find_log = "[" + logJson + "]";
 
-                        EventBus.getDefault().post(new HomeEvent(1, studyLogBean));
+                        EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_LOG, studyLogBean));
                         new FillingPointUtil().uploadFillingPoint("find_download", "" + findId, "");
                     }
                     bottomFindDialog.dismiss();

@@ -972,7 +972,7 @@ public class FindImageDetailActivity extends BaseActivity {
                         // course_find_log is a JSON array string with one entry, wrapped by hand
                         // in square brackets.
                         studyLogBean.course_find_log = "[" + gson.toJson(localStudyLog) + "]";
-                        EventBus.getDefault().post(new HomeEvent(1, studyLogBean));
+                        EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_LOG, studyLogBean));
                     } else {
                         YDSToastHelper.getInstance().showLongToast(msg);
                     }
@@ -1107,7 +1107,7 @@ public class FindImageDetailActivity extends BaseActivity {
                         localStudyLog.action_type = "down";
                         localStudyLog.createtime = currentTime / 1000;
                         studyLogBean.course_find_log = "[" + new Gson().toJson(localStudyLog) + "]";
-                        EventBus.getDefault().post(new HomeEvent(1, studyLogBean));
+                        EventBus.getDefault().post(new HomeEvent(HomeEvent.UPLOAD_LOG, studyLogBean));
                         new FillingPointUtil().uploadFillingPoint("find_download", findId + "", "");
                     }
                     dialog.dismiss();

@@ -262,7 +262,7 @@ public class FindVideoDetailActivity extends BaseActivity {
                             // EventBus as HomeEvent type 1.
                             String log_json = "["+new Gson().toJson(downloadOrShareSuccessBean)+"]";
                             studyLogBean.course_find_log = log_json;
-                            HomeEvent homeEvent = new HomeEvent(1,studyLogBean);
+                            HomeEvent homeEvent = new HomeEvent(HomeEvent.UPLOAD_LOG,studyLogBean);
                             EventBus.getDefault().post(homeEvent);
                             shareUpload = false;
                         }
@@ -1138,7 +1138,7 @@ public class FindVideoDetailActivity extends BaseActivity {
                            downloadOrShareSuccessBean.createtime = currentTimeMillis/1000;
                            String log_json = "["+new Gson().toJson(downloadOrShareSuccessBean)+"]";
                            studyLogBean.course_find_log = log_json;
-                           HomeEvent homeEvent = new HomeEvent(1,studyLogBean);
+                           HomeEvent homeEvent = new HomeEvent(HomeEvent.UPLOAD_LOG,studyLogBean);
                            EventBus.getDefault().post(homeEvent);
                        }catch (Exception e){
                            Log.i("Simon", "下载视频 Exception = "+e.getMessage());
