@@ -33,7 +33,6 @@ public class GlideUtils {
 
     @SuppressLint("CheckResult")
     private static RequestOptions requestOptions() {
-        RequestOptions options = new RequestOptions().centerCrop();
         return RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.head).error(R.mipmap.head);
     }
 
