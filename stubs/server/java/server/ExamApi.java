@@ -182,7 +182,6 @@ public final class ExamApi {
         StubServer.route("/app/Practice/top", ExamApi::top);
         StubServer.route("/app/TestpaperController/getErroeQuestion", ExamApi::errorBook);
         StubServer.route("/app/TestpaperController/delErrorQuestion", ExamApi::deleteErrors);
-        StubServer.route("/app/UpgradeController/get_object_message", req -> Reply.ok("成功", seed.get("rules")));
     }
 
     // ---------------------------------------------------------------- exam centre
