@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,6 +221,33 @@ public class LiveTest {
         assertEquals("签到", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_i_know).performClick();
         waitFor("the response counted", () -> texts(signIns).contains("响应人数：1"));
+    }
+
+    /** With no sign-in running on the live, the teacher's sign-in tab stops asking the server for its list. */
+    @Test
+    public void theSignInTabStopsAskingForItsListWhenNoSignInRuns() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LiveManagerActivity.class);
+        intent.putExtra("LIVEID", "503");
+        Robolectric.buildActivity(LiveManagerActivity.class, intent).setup();
+        waitFor("the sign-in list asked for", () -> signInListAsks("503") > 0);
+        seconds(3);
+        long asked = signInListAsks("503");
+        seconds(3);
+        assertEquals(asked, signInListAsks("503"));
+    }
+
+    /** Lets the main looper run `n` seconds, one at a time, with time for the replies asked for to come. */
+    private static void seconds(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            HomeTabTest.pause(200);
+        }
+    }
+
+    /** How many times the app has asked for the sign-in list of a live (each request is logged under "Retrofit"). */
+    private static long signInListAsks(String liveId) {
+        return ShadowLog.getLogsForTag("Retrofit").stream().filter(l -> l.msg.contains("ease_live_signlist_id=" + liveId)).count();
     }
 
     /** The live list's course at `row` opens its detail (`taskRows` rows); the first, its live, shows `state` and is tapped. */

@@ -73,8 +73,8 @@ public class LiveSignInFragment extends BaseFragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                // signInCountDown is not decremented here except at 1. Between ticks it is
-                // overwritten by the item binder with the server's remaining seconds, so the
+                // signInCountDown is not decremented here except at 1. Between ticks each list
+                // fetch sets it to the running item's remaining seconds (0 when none runs), so the
                 // server value decides when polling stops.
                 if (signInCountDown > 0) {
                     mHandler.sendEmptyMessageDelayed(0, 1000);
@@ -89,7 +89,8 @@ public class LiveSignInFragment extends BaseFragment {
                         --signInCountDown;
                 } else {
                     // Resetting to 30 puts the fragment back in the idle state that clickButton
-                    // accepts. One last list fetch then shows the final counts.
+                    // accepts. One last list fetch then shows the final counts (and sets 0 when
+                    // no sign-in runs).
                     signInCountDown = 30;
                     // This drops any tick queued by another path, such as requestSignin's delayed
                     // send, so two loops do not run at once.
@@ -119,8 +120,8 @@ public class LiveSignInFragment extends BaseFragment {
         //获取token
         signtoken = PreferencesUtils.getString("TOKEN");
         initRecyclerview();
-        // The first tick fetches the list at once. If no sign-in is running, it falls into the
-        // stop branch after that single fetch.
+        // The first tick fetches the list at once. If no sign-in is running, that fetch sets the
+        // countdown to 0 and the next tick falls into the stop branch.
         mHandler.sendEmptyMessage(0);
     }
 
@@ -242,6 +243,10 @@ public class LiveSignInFragment extends BaseFragment {
             @Override
             public void onResponse(Call<SigninOutputBean> call, Response<SigninOutputBean> response) {
                 SigninOutputBean body = response.body();
+                if (body == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // On success, a CMD message carrying the sign-in id, count and length is broadcast
                 // to the chat room, so student clients can show their sign-in dialog.
                 if (body.getCode() == 200) {
@@ -255,6 +260,7 @@ public class LiveSignInFragment extends BaseFragment {
 
                     sendCmdMessage(message, true);
 
+                    signInCountDown = Integer.parseInt(body.getData().getLength());
                     mHandler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     mHandler.sendEmptyMessageDelayed(0, 1000);
@@ -278,6 +284,10 @@ public class LiveSignInFragment extends BaseFragment {
             @Override
             public void onResponse(Call<SignInListOutputBean> call, Response<SignInListOutputBean> response) {
                 SignInListOutputBean body = response.body();
+                if (body == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (body.getCode() == 200) {
                     List<SignInListOutputBean.DataBean> data = body.getData();
                     if (data != null) {
@@ -285,13 +295,17 @@ public class LiveSignInFragment extends BaseFragment {
                         // the previous rows but still notifies the adapter.
                         mSignInList.clear();
                         mSignInList.addAll(data);
+                        signInCountDown = 0;
+                        for (SignInListOutputBean.DataBean item : data) {
+                            if (item.getIs_end() != 1) signInCountDown = item.getSurplus();
+                        }
                     }
                     mCommonEmptyAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), body.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // Both finish calls run on any 200 or non-200 reply, so a pull-to-refresh spinner
-                // ends either way. On network failure nothing finishes it.
+                // ends either way. On network failure or an HTTP error nothing finishes it.
                 mSmartRefresh.finishRefresh();
                 mSmartRefresh.finishLoadMore();
             }
