@@ -2,14 +2,17 @@ package com.syvovan.students;
 
 import static com.syvovan.students.AppTestSupport.logIn;
 import static com.syvovan.students.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.location.LocationManager;
@@ -18,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +43,7 @@ import com.syvovan.students.home_tab.tab_home.internal_train_center.student.ITSR
 import com.syvovan.students.home_tab.tab_home.internal_train_center.student.ITSRankSingleActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTCenterActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTCloudDiskManageActivity;
+import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTLocationActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTPlanActivity;
 import com.syvovan.students.home_tab.tab_home.internal_train_center.teacher.ITTRepositionActivity;
 import com.syvovan.students.home_tab.tab_home.live.LiveAudienceActivity;
@@ -53,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +153,23 @@ public class InternalTrainTest {
         assertEquals("2026-12-18 09:00", saved.get("2").getAsString());
     }
 
+    // The plan form's date row shows the day picked in its picker
+    @Test
+    public void planDateRowShowsThePickedDay() {
+        logIn(TEACHER, "123456");
+        Intent form = new Intent().putExtra("TRAINING_ID", 101).putExtra("UPFILEID", 503).putExtra("IDENTITY", "confpost");
+        ITTPlanActivity plan = start(ITTPlanActivity.class, form);
+        ViewGroup fields = plan.findViewById(R.id.mQMUIRoundLinearLayoutContainer);
+        waitFor("the form fields", () -> fields.getChildCount() == 2);
+        TextView date = fields.getChildAt(1).findViewById(R.id.mTextViewInput);
+        date.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) shadowOf(picker).getView()).updateDate(2027, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(date.getText().toString(), date.getText().toString().startsWith("2027-03-05 "));
+    }
+
     // An empty plan field is refused on the screen
     @Test
     public void planFormWithAnEmptyFieldIsNotSent() {
@@ -192,6 +215,24 @@ public class InternalTrainTest {
         reposition.findViewById(R.id.mQMUIRoundButtonReposition).performClick();
         waitFor("the new sign-in point", () -> orgPosition(11)[0] == 41.6969);
         assertEquals(123.4820, orgPosition(11)[1], 1e-9);
+    }
+
+    // With location off a tap posts no made-up position: the shop's sign-in point stays
+    @Test
+    public void repositionWithLocationOffLeavesTheShopSignInPoint() {
+        logIn(TEACHER, "123456");
+        double[] before = orgPosition(11);
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ITTRepositionActivity reposition = Robolectric.buildActivity(ITTRepositionActivity.class,
+                new Intent(app, ITTRepositionActivity.class).putExtras(new android.os.Bundle())).setup().get();
+        ShadowToast.reset();
+        reposition.findViewById(R.id.mQMUIRoundButtonReposition).performClick();
+        waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertArrayEquals(before, orgPosition(11), 0);
+        assertEquals("请开启GPS", ShadowToast.getTextOfLatestToast());
     }
 
     // The records list the past trainings the user took part in, by type; the search finds them by title
@@ -300,6 +341,14 @@ public class InternalTrainTest {
         sign.findViewById(R.id.llITSLocationGo).performClick();
         waitFor("the signed state", () -> sign.findViewById(R.id.tvITSLocationUploadSuccess).getVisibility() == View.VISIBLE);
         assertTrue(signed(1001, 203));
+    }
+
+    // The teacher's sign-in location screen shows the sign-in record of the training and session it is opened with
+    @Test
+    public void teacherLocationScreenShowsTheSignInRecord() {
+        logIn(TEACHER, "123456");
+        ITTLocationActivity location = start(ITTLocationActivity.class, new Intent().putExtra("TRAIN_ID", 101).putExtra("DETAIL_ID", 203));
+        waitFor("the sign-in record", () -> "王店长".equals(text(location, R.id.tvITSLocationName)));
     }
 
     // Too far from the shop, the sign-in is refused

@@ -153,6 +153,7 @@ public class ITTLocationActivity extends BaseActivity implements TencentLocation
                 longitude = Double.parseDouble(data.getLng());
             }
         });
+        locationViewModel.requestLocationGet(locationGetLiveData, trainId, detailId, bundle.getString("IDENTITY", "app"));
 
     }
 

@@ -25,13 +25,14 @@ import com.syvovan.students.https.entity.ITTPlanListOutputBean;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.brivenor.utils.YDSDateTimeHelper;
 import com.brivenor.utils.YDSSoftKeyBoardHelper;
 import com.brivenor.utils.YDSToastHelper;
 import com.brivenor.views.YDSTopBar;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Builds the plan form one row per field in the server's content list, and submits the values as a
@@ -252,7 +253,7 @@ public class ITTPlanActivity extends BaseActivity {
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                codeView.mTextViewInput.setText(YDSDateTimeHelper.getCurrentYmdhm());
+                codeView.mTextViewInput.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date));
             }
         }).setType(new boolean[]{true, true, true, true, true, false})
                 .setCancelText("取消")

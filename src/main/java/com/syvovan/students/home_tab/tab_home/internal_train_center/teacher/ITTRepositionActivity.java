@@ -35,11 +35,11 @@ public class ITTRepositionActivity extends BaseActivity implements TencentLocati
     private TencentLocationManager locationManager;
     private TencentLocationRequest locationRequest;
     /**
-     * Fixed fallback coordinates. They are sent as they are if the user taps before any location
-     * fix arrives.
+     * Fixed starting coordinates. A tap sends nothing until a location fix has replaced them.
      */
     private double latitude = 41.696391;
     private double longitude = 123.481602;
+    private boolean hasLocation = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +60,12 @@ public class ITTRepositionActivity extends BaseActivity implements TencentLocati
             }
         });
 
-        // Each tap posts the coordinates held at that moment, which come from the latest fix or
-        // the defaults.
+        // Each tap posts the coordinates of the latest fix; before any fix it only shows a toast.
         binding.mQMUIRoundButtonReposition.setOnClickListener(v -> {
+            if (!hasLocation) {
+                YDSToastHelper.getInstance().showLongToast("请开启GPS");
+                return;
+            }
             RequestParams params = new RequestParams("https://api.training-portal.example/internaltraining/confpost/offline/adjustSign");
             params.addParameter("lat", latitude);
             params.addParameter("lng", longitude);
@@ -91,8 +94,8 @@ public class ITTRepositionActivity extends BaseActivity implements TencentLocati
 
 
     private void initData() {
-        // With no extras, both ids stay 0 and location updates never start. A tap then sends only
-        // the default coordinates.
+        // With no extras, both ids stay 0 and location updates never start. A tap then sends
+        // nothing.
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             return;
@@ -138,6 +141,7 @@ public class ITTRepositionActivity extends BaseActivity implements TencentLocati
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int errorCode, String errorReason) {
         // Each fix replaces the coordinates that the next tap will send.
+        hasLocation = true;
         latitude = tencentLocation.getLatitude();
         longitude = tencentLocation.getLongitude();
 
