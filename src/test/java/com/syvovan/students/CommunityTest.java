@@ -240,6 +240,23 @@ public class CommunityTest {
         waitFor("answer stored", () -> server("answersOf", int.class, 803).toString().contains("1:先核对系统库存"));
     }
 
+    /** A question's invite sheet, open while the screen is re-created (a rotation), could not be made again (no
+     *  no-argument constructor) and crashed; it comes back with the colleagues to invite. */
+    @Test
+    public void inviteSheetComesBackAfterRotation() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        ActivityController<CommunityAskDetailActivity> controller = Robolectric.buildActivity(CommunityAskDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommunityAskDetailActivity.class).putExtra("ASK_ID", 801)).setup();
+        started.add(controller);
+        waitFor("question", () -> shows(controller.get(), "新品上市怎么做陈列？"));
+        AppTestSupport.tap(controller.get(), R.id.tvCommunityQuestionInvate);
+        waitFor("the invite sheet", () -> ShadowDialog.getLatestDialog() != null && dialogText("王五") != null);
+
+        controller.recreate();
+        waitFor("the sheet again, with the colleagues", () -> ShadowDialog.getLatestDialog().isShowing()
+                && dialogText("王五") != null);
+    }
+
     /** Answering with a video uploads the file (Tencent VOD stand-in) and stores a video answer. */
     @Test
     public void answersWithAVideo() throws IOException {

@@ -33,14 +33,29 @@ public class BottomInviteDialog extends DialogFragment implements View.OnClickLi
     private String[] tabs = new String[]{"我的同事","我关注的人"};
 
     /**
+     * Fragments recreated by the system go through the no-argument constructor; the question id
+     * then comes back from the arguments in onCreateView.
+     */
+    public BottomInviteDialog() {
+    }
+
+    /**
      * Keeps the question id that each invite page receives through
      * CommunityInviteAnswerFragment.newInstance.
      */
-    public BottomInviteDialog(int ask_id) {this.ask_id = ask_id;}
+    public BottomInviteDialog(int ask_id) {
+        this.ask_id = ask_id;
+        Bundle args = new Bundle();
+        args.putInt("ask_id", ask_id);
+        setArguments(args);
+    }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            ask_id = getArguments().getInt("ask_id", ask_id);
+        }
         // Inflates with the fragment's context and a null parent, so the root's layout params come
         // from the dialog window set up in onStart.
         inflater = LayoutInflater.from(getContext());
