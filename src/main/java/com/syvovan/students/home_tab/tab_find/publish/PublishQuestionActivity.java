@@ -93,6 +93,7 @@ public class PublishQuestionActivity extends BaseActivity {
     private CommonsAdapter mCommonsAdapterTopic;
     private List<CommunityAskTopicAllOutputBean.DataBean> mTopicAllList = new ArrayList<>();
     private Map<Integer, Boolean> mTopicsMap = new HashMap<>();
+    private List<CommunityAskDetailOutputBean.DataBean.LabelsArrBean> mAskLabelsArrList;
     private int currentPage = 1;
 
     private String[] tabs = new String[]{"我的同事", "我关注的人"};
@@ -242,7 +243,8 @@ public class PublishQuestionActivity extends BaseActivity {
                             mTopicAllList.add(dataBean);
                         }
                     }
-                     // Marks the topic passed in the extras as selected; with no TOPIC_ID this
+                     // Marks topicId as selected: the topic passed in the extras, or the edited
+                     // question's last topic when its detail arrived first; with neither this
                      // stores a -1 key, which no listed topic uses because negative ids are
                      // skipped above.
                      mTopicsMap.put(topicId,true);
@@ -426,11 +428,15 @@ public class PublishQuestionActivity extends BaseActivity {
                          mTopicsMap.put(topicId,true);
                          // mCommonsAdapterTopic is created only after the topic list request
                          // succeeds; if this detail response arrives first, the field is still
-                         // null here.
-                         mCommonsAdapterTopic.notifyDataSetChanged();
+                         // null here and the topic list reply marks topicId when it creates it.
+                         if(mCommonsAdapterTopic!=null){
+                             mCommonsAdapterTopic.notifyDataSetChanged();
+                         }
                      }
                 }
                 List<CommunityAskDetailOutputBean.DataBean.LabelsArrBean> labelsArrBeanList = dataBean.getLabels_arr();
+                // Kept for the label list reply, which marks these itself if it arrives after this.
+                mAskLabelsArrList = labelsArrBeanList;
                 List<CommunityLabelsOutputBean.DataBean> labelsBeanList = CommunityLabelsManager.getInstance().queryExamMemo().getData();
                 if(labelsArrBeanList!=null && !labelsArrBeanList.isEmpty()){
                     for(CommunityAskDetailOutputBean.DataBean.LabelsArrBean labelsArrBean:labelsArrBeanList){
@@ -471,7 +477,7 @@ public class PublishQuestionActivity extends BaseActivity {
                     }
                     List<CommunityLabelsOutputBean.DataBean> mLabelsAllList = communityLabelsOutputBean.getData();
                     if(mLabelsAllList!=null){
-                        if(!TextUtils.isEmpty(lablesId)){
+                        if(!TextUtils.isEmpty(lablesId) || mAskLabelsArrList!=null){
                             for(CommunityLabelsOutputBean.DataBean dataBean:mLabelsAllList){
                                 List<CommunityLabelsOutputBean.DataBean.LabelsBean> labelsBeanList = dataBean.getLabels();
                                 if(labelsBeanList!=null && !labelsBeanList.isEmpty()){
@@ -479,18 +485,27 @@ public class PublishQuestionActivity extends BaseActivity {
                                         // parseInt throws on a non-numeric LABEL_ID; this path
                                         // expects a single id, not the comma-separated list built
                                         // in publishQuestion.
-                                        if(labelsBean.getId() == Integer.parseInt(lablesId)){
+                                        if(!TextUtils.isEmpty(lablesId) && labelsBean.getId() == Integer.parseInt(lablesId)){
                                             Log.i("Tester", "lablesId = "+lablesId+"   "+labelsBean.getId());
                                             labelsBean.setSelect(true);
+                                        }
+                                        // Marks the labels of the question being edited, whose
+                                        // detail arrived before this list.
+                                        if(mAskLabelsArrList!=null){
+                                            for(CommunityAskDetailOutputBean.DataBean.LabelsArrBean labelsArrBean:mAskLabelsArrList){
+                                                if(labelsArrBean.getLabel_id() ==labelsBean.getId()){
+                                                    labelsBean.setSelect(true);
+                                                }
+                                            }
                                         }
 
                                     }
                                 }
                             }
                         }
-                        // Stores the fetched labels, with the preselected one marked, in the
-                        // shared manager that the chooser screen, resetLabels and publishQuestion
-                        // all read.
+                        // Stores the fetched labels, with the preselected one and the edited
+                        // question's ones marked, in the shared manager that the chooser screen,
+                        // resetLabels and publishQuestion all read.
                         CommunityLabelsManager.getInstance().queryExamMemo().setData(mLabelsAllList);
                         resetLabels();
                     }
