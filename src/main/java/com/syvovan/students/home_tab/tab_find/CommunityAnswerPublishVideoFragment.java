@@ -199,6 +199,9 @@ public class CommunityAnswerPublishVideoFragment extends BaseFragment {
                             initVideoView(videoPlayUrl, "");
                         }
                     } else {
+                        // A path without a cover is itself the play address; the upload of a
+                        // local file sets its own address later.
+                        videoPlayUrl = videoPath;
                         initVideoView(videoPath, "");
                     }
                     ivCommunityAnswerVideoAdd.setVisibility(View.GONE);
