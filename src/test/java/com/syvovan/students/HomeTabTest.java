@@ -3,11 +3,13 @@ package com.syvovan.students;
 import static com.syvovan.students.AppTestSupport.follow;
 import static com.syvovan.students.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import com.syvovan.students.home_tab.tab_home.MessageCenterActivity;
 import com.syvovan.students.home_tab.tab_home.NewsDetailsActivity;
 import com.syvovan.students.home_tab.tab_home.NewsListActivity;
 import com.syvovan.students.home_tab.tab_home.SearchActivity;
+import com.syvovan.students.home_tab.tab_home.TemporaryActivity;
 import com.syvovan.students.home_tab.tab_home.contacts.ContactsActivity;
 import com.syvovan.students.home_tab.tab_home.exam_center.ExaminCenterDetailActivity;
 import com.syvovan.students.home_tab.tab_home.knowledge.KnowledgeActivity;
@@ -46,6 +49,7 @@ import com.syvovan.students.home_tab.tab_home.statistics.LearningStatisticsActiv
 import com.syvovan.students.home_tab.tab_home.statistics.TrainTjFragment;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapDetailActivity;
 import com.syvovan.students.home_tab.tab_home.studymap.StudyMapListActivity;
+import com.syvovan.students.https.entity.ActivityCardOutputBean;
 import com.syvovan.students.utils.UploadStudyTimeUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -57,16 +61,21 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.api.BasicCallback;
 import com.tencent.smtt.sdk.TbsReaderView;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -530,6 +539,34 @@ public class HomeTabTest {
     }
 
     @Test
+    public void activityCardJoinKeepsAPlainHttpAddress() {
+        TemporaryActivity card = Robolectric.buildActivity(TemporaryActivity.class, activityCard("http://school.example/h5/card.html")).setup().get();
+        waitFor("the card", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_activity_temp_join_front).performClick();
+        Intent page = shadowOf(card).getNextStartedActivity();
+        assertEquals("com.syvovan.students.webview.ShareActivity", page.getComponent().getClassName());
+        assertEquals("http://school.example/h5/card.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void activityCardLeftBeforeItsPicturesArriveShowsNoDialog() {
+        ActivityController<TemporaryActivity> card;
+        // the user goes back while the card's pictures are still loading
+        synchronized (AppTestSupport.serverLock()) {
+            card = Robolectric.buildActivity(TemporaryActivity.class, activityCard("https://school.example/h5/card.html")).setup();
+            card.get().onBackPressed();
+            card.pause().stop().destroy();
+        }
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        waitFor("the pictures", () -> downloads.list((dir, name) -> name.endsWith("card-info.png")).length == 1);
+        // the last picture's callback, then the card's 200 ms delay
+        pause(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void contactsFromTheMessageCentreListOrganisationsAndFindPeople() {
         HomeActivity home = home();
         tapAfterPause(index(home).findViewById(R.id.layout_msg));
@@ -642,6 +679,14 @@ public class HomeTabTest {
         // xUtils drops an @Event click within 300 ms of the one before, even of the test before
         pause(350);
         return AppTestSupport.logIn("13800000001", "123456");
+    }
+
+    /** The card the activity screen reads from its Intent, as the server answers it. */
+    private static Intent activityCard(String url) {
+        ActivityCardOutputBean.DataBean card = new Gson().fromJson("{\"url\":\"" + url + "\",\"share_url\":\"https://school.example/h5/card-share.html\","
+                + "\"article\":{\"bg_img\":\"https://images.example/card-bg.png\",\"content_img\":\"https://images.example/card-content.png\"},"
+                + "\"carinfo\":{\"img\":\"https://images.example/card-info.png\"}}", ActivityCardOutputBean.DataBean.class);
+        return new Intent(RuntimeEnvironment.getApplication(), TemporaryActivity.class).putExtra("ACTIVITY_DATA", card);
     }
 
     static void pause(long millis) {

@@ -328,7 +328,7 @@ public class TemporaryActivity  extends Activity {
                 bundle.putString("title", "百日大练兵  集卡赢五星");
                 bundle.putString("type", "activity");
                 String url = dataBean.getUrl();
-                if (url.startsWith("https:")) {
+                if (url.startsWith("https:") || url.startsWith("http:")) {
                     bundle.putString("url", url);
                 } else {
                     bundle.putString("url", "https://" + url);
@@ -351,7 +351,7 @@ public class TemporaryActivity  extends Activity {
                 // Same as the join button but uses the share URL; the same https prefix rule and
                 // null behaviour apply.
                 String url = dataBean.getShare_url();
-                if (url.startsWith("https:")) {
+                if (url.startsWith("https:") || url.startsWith("http:")) {
                     bundle.putString("url", url);
                 } else {
                     bundle.putString("url", "https://" + url);
@@ -382,7 +382,7 @@ public class TemporaryActivity  extends Activity {
                 bundle.putString("title", "百日大练兵  集卡赢五星");
                 bundle.putString("type", "activity");
                 String url = dataBean.getUrl();
-                if (url.startsWith("https:")) {
+                if (url.startsWith("https:") || url.startsWith("http:")) {
                     bundle.putString("url", url);
                 } else {
                     bundle.putString("url", "https://" + url);
@@ -401,7 +401,7 @@ public class TemporaryActivity  extends Activity {
                 bundle.putString("title", "百日大练兵  集卡赢五星");
                 bundle.putString("type", "activity");
                 String url = dataBean.getShare_url();
-                if (url.startsWith("https:")) {
+                if (url.startsWith("https:") || url.startsWith("http:")) {
                     bundle.putString("url", url);
                 } else {
                     bundle.putString("url", "https://" + url);
@@ -415,10 +415,13 @@ public class TemporaryActivity  extends Activity {
 
         // Showing is delayed 200 ms so the empty layout and window are ready before the dialog
         // attaches; the runnable still fires if the activity finishes first, since it is never
-        // removed.
+        // removed, but shows nothing once the activity is destroyed.
         mHandler.postDelayed(new Runnable() {
 
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 DialogUtil.getInstance().createDialog(TemporaryActivity.this, dialogView,
                         Gravity.CENTER, 0.8, 0.0);
                 DialogUtil.getInstance().setAnimations(R.style.dialogWindowAnim);
