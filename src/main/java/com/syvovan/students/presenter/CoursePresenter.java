@@ -54,8 +54,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseView> im
                         getView().freshData(2, t.getData());
                     }
 
-                    // Every 200 reply marks loading as complete, whatever the page size.
-                    getView().LoadCompleted(true);
+                    // A page of fewer than 10 items is the last one.
+                    getView().LoadCompleted(t.getData().size() < 10);
                     page++;
                 }
 
