@@ -257,6 +257,23 @@ public class CommunityTest {
                 && dialogText("王五") != null);
     }
 
+    /** A post's report sheet comes back after a rotation, with its report types. */
+    @Test
+    public void reportSheetComesBackAfterRotation() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        ActivityController<FindImageDetailActivity> controller = Robolectric.buildActivity(FindImageDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindImageDetailActivity.class).putExtra("task_id", 504).putExtra("type", "user")).setup();
+        started.add(controller);
+        waitFor("image post", () -> shows(controller.get(), "收银流程图解"));
+        AppTestSupport.tap(controller.get(), R.id.ivFindImageDetailMore);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_find_feedback).performClick();
+        waitFor("report types", () -> dialogText("垃圾广告") != null);
+
+        controller.recreate();
+        waitFor("the sheet again, with the report types", () -> ShadowDialog.getLatestDialog().isShowing()
+                && dialogText("垃圾广告") != null);
+    }
+
     /** Answering with a video uploads the file (Tencent VOD stand-in) and stores a video answer. */
     @Test
     public void answersWithAVideo() throws IOException {

@@ -47,17 +47,32 @@ public class BottomReportDialog extends DialogFragment implements View.OnClickLi
     private int reportTypeId = -1;//举报类型id
 
     /**
+     * Fragments recreated by the system go through the no-argument constructor; the ids then come
+     * back from the arguments in onCreateView.
+     */
+    public BottomReportDialog() {
+    }
+
+    /**
      * bigType and ask_id are sent unchanged as big_type and relation_id when the report is
      * uploaded.
      */
     public BottomReportDialog(int ask_id, int bigType) {
         this.askId = ask_id;
         this.bigType = bigType;
+        Bundle args = new Bundle();
+        args.putInt("askId", ask_id);
+        args.putInt("bigType", bigType);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            askId = getArguments().getInt("askId", askId);
+            bigType = getArguments().getInt("bigType", bigType);
+        }
         inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.dialog_community_report_question, null);
         tvCommunityReportConfirm = view.findViewById(R.id.tvCommunityReportConfirm);
