@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -114,6 +115,19 @@ public class InternalTrainTest {
         ExaminCenterDetailActivity detail = AppTestSupport.follow(centre, ExaminCenterDetailActivity.class);
         waitFor("the exam", () -> "冬季新品知识测验".equals(text(detail, R.id.tv_examin_detail_name)));
         assertEquals("开始考试", text(detail, R.id.tv_examin_detail_start));
+    }
+
+    // A training opened with the phone offline leaves no loading dialog over the list
+    @Test
+    public void openingATrainingOfflineLeavesNoLoadingDialog() {
+        logIn("13800000001", "123456");
+        ITSCenterActivity centre = start(ITSCenterActivity.class, new Intent());
+        RecyclerView list = centre.findViewById(R.id.recyclerView);
+        waitFor("the training list", () -> list.getAdapter().getItemCount() == 2);
+        View row = row(centre, list, 1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        row.findViewById(R.id.tvITSDoingToggle).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // The study-time beat of an open task adds up on the server

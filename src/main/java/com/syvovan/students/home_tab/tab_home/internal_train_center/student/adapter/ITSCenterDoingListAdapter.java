@@ -145,9 +145,9 @@ public class ITSCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITSCenter
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();
-        // On success the dialog is dismissed at the very end of onSuccess or at an early return.
-        // Any exception thrown while building views leaves it showing. Each call also replaces the
-        // tipDialog reference, so an earlier dialog can no longer be dismissed through this field.
+        // The dialog is dismissed in onFinish, which ends every request, whether it succeeds, fails
+        // or is never sent. Each call also replaces the tipDialog reference, so an earlier dialog
+        // can no longer be dismissed through this field.
         tipDialog.show();
         itemBinding.llInternalTrainItemContainer.removeAllViews();
         // The id is appended as the last path segment. For example, id 42 outside record mode
@@ -419,6 +419,13 @@ public class ITSCenterDoingListAdapter extends YDSRecyclerViewXAdapter<ITSCenter
                 }
                 // This is only reached after every section has been built, so the loading dialog
                 // covers the whole rebuild.
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onFinish() {
                 if (tipDialog != null) {
                     tipDialog.dismiss();
                 }
