@@ -268,7 +268,7 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
                                 .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
-                                        deleteFile(data.getId(),position);
+                                        deleteFile(data.getId());
                                         dialog.dismiss();
                                     }
                                 })
@@ -292,16 +292,18 @@ public class ITSCloudDiskAdapter extends YDSRecyclerViewXAdapter<ITSCloudDiskOut
         });
     }
 
-    private void deleteFile(int id,int position){
+    private void deleteFile(int id){
         RequestParams params = new RequestParams("https://academy.example/internaltraining/confpost/cloud/delete/"+id);
         HttpManager.request("xutils_restful").httpsDelete(params, result -> {
             CommonRestfulOutputBean bean = HttpManager.initJavaBean(result,CommonRestfulOutputBean.class);
             if (bean == null) return;
             YDSToastHelper.getInstance().showLongToast(bean.getMessage());
-            // Removes by the position captured when the menu opened; if the list changed
-            // meanwhile, a different row may go. The row is removed whenever the reply parses,
-            // whatever its message says.
-            mList.remove(position);
+            // Only a delete the server accepted removes a row, and it is found by the file id, as
+            // the list may have changed since the menu opened.
+            if (bean.getError_code() != 0) return;
+            for (int i = mList.size() - 1; i >= 0; i--) {
+                if (mList.get(i).getId() == id) mList.remove(i);
+            }
             notifyDataSetChanged();
         });
     }
