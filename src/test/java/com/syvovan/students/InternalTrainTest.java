@@ -289,6 +289,26 @@ public class InternalTrainTest {
         assertFalse(texts(list).contains("门店陈列标准"));
     }
 
+    // A file deleted twice before the server answers leaves the shop's other files listed
+    @Test
+    public void cloudDiskFileDeletedTwiceLeavesTheOtherFiles() {
+        logIn("13900000063", "123456");
+        ITSCloudDiskActivity disk = start(ITSCloudDiskActivity.class, new Intent().putExtra("IS_TEACHER", true).putExtra("IDENTITY", "confpost"));
+        RecyclerView list = disk.findViewById(R.id.recyclerView);
+        waitFor("the shop's files", () -> list.getAdapter().getItemCount() == 3);
+        ShadowToast.reset();
+        synchronized (AppTestSupport.serverLock()) {
+            for (int i = 0; i < 2; i++) {
+                row(disk, list, 1).findViewById(R.id.ivITSCloudDiskItemMore).performClick();
+                tap(ShadowDialog.getLatestDialog(), "删除");
+                tap(ShadowDialog.getLatestDialog(), "删除");
+            }
+        }
+        waitFor("both answers", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(list).toString(), texts(list).contains("大连店新品陈列"));
+    }
+
     // The shop manager grants a member the right to upload
     @Test
     public void shopManagerGrantsUploadRight() {
@@ -517,6 +537,23 @@ public class InternalTrainTest {
                 View v = find(((ViewGroup) root).getChildAt(i), id, titleId, title);
                 if (v != null) return v;
             }
+        }
+        return null;
+    }
+
+    /** Taps the shown text of a dialog: an action button, or the row of a menu item. */
+    private static void tap(Dialog dialog, String label) {
+        View v = shown(dialog.getWindow().getDecorView(), label);
+        (v.isClickable() ? v : (View) v.getParent()).performClick();
+    }
+
+    /** The first shown TextView under root that reads label. */
+    private static View shown(View root, String label) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shown(((ViewGroup) root).getChildAt(i), label);
+            if (v != null) return v;
         }
         return null;
     }
