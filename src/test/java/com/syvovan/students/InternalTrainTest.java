@@ -541,21 +541,9 @@ public class InternalTrainTest {
         return null;
     }
 
-    /** Taps the shown text of a dialog: an action button, or the row of a menu item. */
+    /** Taps the text of a dialog: an action button, or the row of a menu item. */
     private static void tap(Dialog dialog, String label) {
-        View v = shown(dialog.getWindow().getDecorView(), label);
-        (v.isClickable() ? v : (View) v.getParent()).performClick();
-    }
-
-    /** The first shown TextView under root that reads label. */
-    private static View shown(View root, String label) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = shown(((ViewGroup) root).getChildAt(i), label);
-            if (v != null) return v;
-        }
-        return null;
+        MineTabTest.find(dialog.getWindow().getDecorView(), TextView.class, label).performClick();
     }
 
     /** The texts of the shown TextViews under a view. */
