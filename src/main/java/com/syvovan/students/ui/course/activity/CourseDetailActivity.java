@@ -921,6 +921,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         if (freshType == 1) {
             mCommentList.clear();
             mAllReplyList.clear();
+            // The placeholder keeps real comments at index 1 and up, matching the two row types.
+            mCommentList.add(0, new CommentBean.DataBean());
         }
         // An empty page also hides the heading, even on load-more when earlier comments are still
         // listed.
