@@ -102,9 +102,9 @@ public class ReciveLikeActivity extends BaseActivity<MyIntegralPresenter> implem
             mPresenter.requestLikesData(1);
         });
         mLvCreditHistory.setOnItemClickListener((parent, view, position, id) -> {
-            // The bundle field is replaced with an empty one, so the course page opens with no
-            // extras and the intent extras read at start are no longer held.
+            // The bundle field is replaced with one holding the tapped row's course id.
             bundle = new Bundle();
+            bundle.putString(CourseDetailActivity.CourseId, mList.get(position).getCourse_id());
             IntentUtils.startActivity(this, CourseDetailActivity.class, bundle);
         });
     }
