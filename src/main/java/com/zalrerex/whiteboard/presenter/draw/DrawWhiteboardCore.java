@@ -189,8 +189,7 @@ public class DrawWhiteboardCore{
      * 清理所有ppt相应的pid
      */
     private void trimPptPids() {
-        // Keeps pids above WHITEBOARD_PID only while they come first; the first pid at or below it
-        // stops the scan and everything after it is dropped.
+        // Keeps every pid above WHITEBOARD_PID, wherever it stands, and drops the PPT ones.
         if (pidList == null) return;
 
         Iterator<Integer> it = pidList.iterator();
@@ -203,7 +202,7 @@ public class DrawWhiteboardCore{
             }
 
             if (pid <= WBConfig.WHITEBOARD_PID) {
-                break;
+                continue;
             }
 
             copiedList.add(pid);
@@ -296,12 +295,10 @@ public class DrawWhiteboardCore{
                 PageBean pageBean = it.next();
                 if (pageBean == null) continue;
 
-                // Like trimPptPids, this keeps only the leading pages with pid above
-                // WHITEBOARD_PID and stops at the first other page.
+                // Like trimPptPids, this keeps every page with pid above WHITEBOARD_PID and
+                // skips the PPT pages.
                 if (pageBean.getPid() > WBConfig.WHITEBOARD_PID) {
                   copiedList.add(pageBean);
-                } else {
-                  break;
                 }
               }
               this.pageInfos = copiedList;
