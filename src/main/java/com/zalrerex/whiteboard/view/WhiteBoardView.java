@@ -570,8 +570,7 @@ public class WhiteBoardView extends FrameLayout implements ScrollLayout.OnInterc
      * 是否有页面图片数据
      */
     public boolean hasPageImages(int page) {
-        // The page argument is not forwarded to the presenter.
-        return presenter != null && presenter.hasPageImageData();
+        return presenter != null && presenter.hasPageImageData(page);
     }
 
     /**
