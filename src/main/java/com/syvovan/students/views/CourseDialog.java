@@ -23,7 +23,7 @@ public class CourseDialog extends Dialog implements View.OnClickListener {
   public Activity mContext;
   private String title = "";
   /**
-   * Defaults to true. It is set by the two icons but never read or passed to the listener.
+   * Defaults to true. It is set by the two icons and passed to the listener on submit.
    */
   private boolean like = true;
   private SubmitClickListener listener;
@@ -98,13 +98,13 @@ public class CourseDialog extends Dialog implements View.OnClickListener {
         // With no listener set, tapping submit does nothing, and the dialog stays open either way.
         if (listener != null) {
           // The comment is trimmed and may be empty.
-          listener.submitClick(mEtInput.getText().toString().trim());
+          listener.submitClick(mEtInput.getText().toString().trim(), like);
         }
         break;
     }
   }
 
   public interface SubmitClickListener {
-    void submitClick(String comment);
+    void submitClick(String comment, boolean like);
   }
 }
