@@ -598,8 +598,8 @@ public class MineFragment extends BaseFragment {
         mTvMyIntegral.setText(UIUtils.saveOne(data.getPoint()));//积分
         mTvMyLike.setText(UIUtils.saveOne(data.getGoog_num()));//集赞
         // The signature is stored URL-encoded, so it is decoded for display. For example,
-        // "%E4%BD%A0" becomes "你" and "+" becomes a space. A null content or a malformed escape
-        // leaves the fields as they were or throws before the assignments below.
+        // "%E4%BD%A0" becomes "你" and "+" becomes a space. A null content (no signature) shows
+        // nothing; a malformed escape throws before the assignments below.
         mTvSignature.setText(utf8ToString(data.getContent()));
         // An is_clock value of "1" clears the reminder text. Any other value shows it. A null
         // is_clock throws here, before the lists, picUrl, sign and archivesUrl are updated.
@@ -684,10 +684,10 @@ public class MineFragment extends BaseFragment {
      * utf8转字符串
      */
     public static String utf8ToString(String str) {
-        // This returns null if decoding throws.
+        // This returns null for a null str, e.g. the content of a user without a signature.
         String string = null;
         try {
-            string = URLDecoder.decode(str, "UTF-8");
+            if (str != null) string = URLDecoder.decode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

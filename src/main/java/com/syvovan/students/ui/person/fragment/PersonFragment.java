@@ -664,12 +664,12 @@ public class PersonFragment extends BaseTakePhoneFragement<PersonPresenter> impl
     }
 
     /**
-     * A null str throws NullPointerException from URLDecoder.
+     * A null str, e.g. the content of a user without a signature, gives null.
      */
     public static String utf8ToString(String str) {
         String result = null;
         try {
-            result = URLDecoder.decode(str, "UTF-8");
+            if (str != null) result = URLDecoder.decode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
