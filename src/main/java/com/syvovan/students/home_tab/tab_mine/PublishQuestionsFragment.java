@@ -94,14 +94,15 @@ public class PublishQuestionsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Must be set before registering: a sticky delete is delivered at once and calls initDatas,
+        // which sends it as user_id.
+        userId = PreferencesUtils.getString("USER_ID");
         // onViewCreated can run again for the same instance, so register only if not already
         // registered; unregistering happens in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
-        // Must be set before initDatas, which sends it as user_id.
-        userId = PreferencesUtils.getString("USER_ID");
         initRecyclerView();
         initDatas();
     }
