@@ -397,6 +397,17 @@ public class CommunityTest {
         assertEquals(1, ((List<?>) server("answersOf", int.class, 802)).size());
     }
 
+    /** Editing an answer that is gone (its detail carries no data) built no answer pages and publishing crashed. */
+    @Test
+    public void editingAGoneAnswerStillShowsTheAnswerPages() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        CommunityAnswerPublishActivity answer = start(CommunityAnswerPublishActivity.class, new Intent().putExtra("ASK_ID", 802)
+                .putExtra("ANSWER_ID", 909).putExtra("ANSWER_TYPE", 0).putExtra("TITLE", "顾客嫌贵怎么回应？"));
+        waitFor("answer page", () -> !answer.getSupportFragmentManager().getFragments().isEmpty());
+        AppTestSupport.tap(answer, R.id.tvCommunityAnswerQuestionPublish);
+        assertEquals("请输入回答内容", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------- helpers ----------
 
     /** Calls a static test method of server.FindApi (the server runs outside Robolectric's class loader). */

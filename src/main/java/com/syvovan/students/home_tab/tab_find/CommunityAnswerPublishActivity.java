@@ -72,7 +72,7 @@ public class CommunityAnswerPublishActivity extends BaseActivity {
         answerType = bundle.getInt("ANSWER_TYPE", -1);
         title = bundle.getString("TITLE");
         // A nonzero answer id means editing an existing answer, so the tabs wait until its detail
-        // has loaded and filled content and the media lists.
+        // request ends, having filled content and the media lists when it loaded.
         if (answerId != 0) {
             initAnswerDetail();
         } else {
@@ -299,14 +299,13 @@ public class CommunityAnswerPublishActivity extends BaseActivity {
                         videoPath = jsonList.get(0) + "@!_!@" + imageCover;
                     }
                 }
-                // The tabs are built only after the detail arrives, so the fragments receive the
-                // loaded content and type.
-                initTabAndVp();
             }
 
+            // The tabs are built once the request ends (after its success or failure), so the
+            // fragments receive the loaded content and type, or none when no detail came.
             @Override
             public void onFinish() {
-
+                initTabAndVp();
             }
         });
     }
