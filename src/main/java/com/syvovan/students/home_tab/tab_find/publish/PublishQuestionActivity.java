@@ -349,8 +349,9 @@ public class PublishQuestionActivity extends BaseActivity {
                     return;
                 }
                 IntegralOutputBean.DataBean  dataBean = integralOutputBean.getData();
-                // getData() is used without a null check, unlike the other responses in this
-                // class.
+                if (dataBean == null) {
+                    return;
+                }
                 integralNum = dataBean.getPoint();
                 tvCommunityPublishIntegralAll.setText("当前剩余积分：" +  integralNum);
             }
