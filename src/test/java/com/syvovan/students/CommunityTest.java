@@ -408,6 +408,18 @@ public class CommunityTest {
         assertEquals("请输入回答内容", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A rewarded question is edited although the user's points have fallen below its reward, which an edit does not send. */
+    @Test
+    public void aRewardedQuestionIsEditedWithFewerPointsLeft() {
+        AppTestSupport.logIn("13800000002", "abc123");
+        PublishQuestionActivity publish = start(PublishQuestionActivity.class, new Intent().putExtra("ASK_ID", 804).putExtra("QUESTION_EDIT", true));
+        waitFor("the question and the points", () -> "50".equals(((EditText) publish.findViewById(R.id.etCommunityIntegralNum)).getText().toString())
+                && shows(publish, "当前剩余积分：30"));
+        AppTestSupport.type(publish, R.id.etCommunityPublishQuestion, "试用装怎么发放更合适？");
+        AppTestSupport.tap(publish, R.id.tv_common_right);
+        waitFor("edit stored", () -> server("askTitlesOf", int.class, 1002).toString().contains("试用装怎么发放更合适？"));
+    }
+
     // ---------- helpers ----------
 
     /** Calls a static test method of server.FindApi (the server runs outside Robolectric's class loader). */

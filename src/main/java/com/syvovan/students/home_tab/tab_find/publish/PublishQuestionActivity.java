@@ -525,10 +525,10 @@ public class PublishQuestionActivity extends BaseActivity {
         String questionContent = etCommunityPublishDiscribe.getText().toString().trim();
         String score = etCommunityIntegralNum.getText().toString().trim();
 
-        // parseInt throws on text that is not an int, such as a value too large for int.
-        // integralNum stays 0 until the points request returns, so any positive score is refused
-        // before then.
-        if(!TextUtils.isEmpty(score) && Integer.parseInt(score) >integralNum ){
+        // Only a score that is sent (see below) is checked against the points. parseInt throws on
+        // text that is not an int, such as a value too large for int. integralNum stays 0 until
+        // the points request returns, so any positive score is refused before then.
+        if(!TextUtils.isEmpty(score) && isSetIntegral && !isQuestionEdit && Integer.parseInt(score) >integralNum ){
             YDSToastHelper.getInstance().showLongToast("积分不足");
             return;
         }
