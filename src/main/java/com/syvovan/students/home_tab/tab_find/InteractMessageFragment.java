@@ -185,6 +185,10 @@ public class InteractMessageFragment extends BaseFragment {
                         } else {
                             tvInteractMessageAttention.setVisibility(View.VISIBLE);
                             if (dataBean.getIs_follow().equals("0")) {
+                                // a recycled row may carry a followed notice's look: back to the layout's
+                                tvInteractMessageAttention.setText("");
+                                tvInteractMessageAttention.setTextColor(tvInteractMessageAction.getTextColors());
+                                tvInteractMessageAttention.setBackground(null);
                                 tvInteractMessageAttention.setOnClickListener(v -> {
                                     // The position is captured at bind time. addAttention writes
                                     // back to the list at this index when the request succeeds.
