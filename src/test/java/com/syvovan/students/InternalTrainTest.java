@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.syvovan.students.home_tab.tab_course.BrowserFileActivity;
 import com.syvovan.students.home_tab.tab_course.ExaminCourseAnswerCardActivity;
 import com.syvovan.students.home_tab.tab_course.ExaminCourseTestPaperActivity;
 import com.syvovan.students.home_tab.tab_course.TestActivity;
@@ -307,6 +308,29 @@ public class InternalTrainTest {
         waitFor("both answers", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(list).toString(), texts(list).contains("大连店新品陈列"));
+    }
+
+    // A public file the server fails to send is told to the user, not left as a blank reader
+    @Test
+    public void cloudDiskFileThatFailsToDownloadIsTold() {
+        View file = publicPlan();
+        ShadowToast.reset();
+        file.performClick();
+        AppTestSupport.follow((Activity) file.getContext(), BrowserFileActivity.class);
+        waitFor("the notice", () -> "课件下载失败!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The row of 大连店活动方案 (a .doc the stand-in does not serve) in a student's public cloud disk. */
+    private static View publicPlan() {
+        logIn("13800000001", "123456");
+        ITSCloudDiskActivity disk = start(ITSCloudDiskActivity.class, new Intent().putExtra("IS_TEACHER", false));
+        RecyclerView list = disk.findViewById(R.id.recyclerView);
+        waitFor("the shop's files", () -> list.getAdapter().getItemCount() == 2);
+        disk.findViewById(R.id.btInternalTrainCloudDiskAll).performClick();
+        waitFor("the public files", () -> texts(list).contains("大连店活动方案"));
+        View row = row(disk, list, 1);
+        assertEquals("大连店活动方案", text(row, R.id.tvITSCloudDiskItemTitle));
+        return row;
     }
 
     // The shop manager grants a member the right to upload

@@ -126,7 +126,7 @@ public class BrowserFileActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
-                        mProgressDialog.setMessage("课件下载失败!");
+                        Toast.makeText(BrowserFileActivity.this, "课件下载失败!", Toast.LENGTH_LONG).show();
                         mProgressDialog.dismiss();
                     }
 
