@@ -320,6 +320,20 @@ public class InternalTrainTest {
         waitFor("the notice", () -> "课件下载失败!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // The file reader closed while its file downloads takes its download dialog with it
+    @Test
+    public void cloudDiskReaderClosedDuringTheDownloadDismissesItsDialog() {
+        View file = publicPlan();
+        synchronized (AppTestSupport.serverLock()) {
+            file.performClick();
+            Intent next = shadowOf((Activity) file.getContext()).getNextStartedActivity();
+            ActivityController<BrowserFileActivity> reader = Robolectric.buildActivity(BrowserFileActivity.class, next).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            reader.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     /** The row of 大连店活动方案 (a .doc the stand-in does not serve) in a student's public cloud disk. */
     private static View publicPlan() {
         logIn("13800000001", "123456");

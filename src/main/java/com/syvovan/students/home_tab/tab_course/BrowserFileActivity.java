@@ -183,5 +183,6 @@ public class BrowserFileActivity extends BaseActivity {
         super.onDestroy();
         // The reader is stopped on destroy even if it was never added or opened.
         tbsReaderView.onStop();
+        mProgressDialog.dismiss();
     }
 }
