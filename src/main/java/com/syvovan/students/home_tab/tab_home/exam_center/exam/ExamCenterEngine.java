@@ -173,6 +173,7 @@ public class ExamCenterEngine extends ExamKeyValueUtil implements IExamFunctionL
             @Override
             public void onFailure(Call<JoinExaminOutputBean> call, Throwable t) {
                 Log.i("Simon", "请求试卷详情 onError = " + t.getMessage());
+                YDSToastHelper.getInstance().showLongToastBottom("试卷加载失败!");
             }
         });
     }
@@ -336,6 +337,7 @@ public class ExamCenterEngine extends ExamKeyValueUtil implements IExamFunctionL
             @Override
             public void onFailure(Call<ExaminHistoryOutputBean> call, Throwable t) {
                 Log.i("Simon", "请求试卷详情-历史 onError = " + t.getMessage());
+                YDSToastHelper.getInstance().showLongToastBottom("试卷加载失败!");
             }
         });
     }

@@ -152,6 +152,10 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                 }
                 RestructureExamTestPaperHelper.getInstance().restructureTestPaper(examinCourseOutputBean, mIRestructureExamTestPaperCallBack);
             }
+            @Override
+            public void onFail(String responseError) {
+                YDSToastHelper.getInstance().showLongToastBottom(responseError);
+            }
         });
     }
 
@@ -179,6 +183,10 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                 }
                 RestructureExamTestPaperHelper.getInstance().restructureTestPaper(examinCourseOutputBean, mIRestructureExamTestPaperCallBack);
             }
+            @Override
+            public void onFail(String responseError) {
+                YDSToastHelper.getInstance().showLongToastBottom(responseError);
+            }
         });
     }
 
@@ -203,6 +211,10 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                 }
                 RestructureExamTestPaperHelper.getInstance().restructureTestPaper(examinCourseOutputBean, mIRestructureExamTestPaperCallBack);
             }
+            @Override
+            public void onFail(String responseError) {
+                YDSToastHelper.getInstance().showLongToastBottom(responseError);
+            }
         });
     }
 
@@ -222,6 +234,10 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                     return;
                 }
                 RestructureExamTestPaperHelper.getInstance().restructureTestPaperHistory(examinCourseOutputBean, mIRestructureExamTestPaperCallBack);
+            }
+            @Override
+            public void onFail(String responseError) {
+                YDSToastHelper.getInstance().showLongToastBottom(responseError);
             }
         });
     }
@@ -243,6 +259,10 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                     return;
                 }
                 RestructureExamTestPaperHelper.getInstance().restructureTestPaperHistory(examinCourseOutputBean, mIRestructureExamTestPaperCallBack);
+            }
+            @Override
+            public void onFail(String responseError) {
+                YDSToastHelper.getInstance().showLongToastBottom(responseError);
             }
         });
     }
@@ -269,6 +289,10 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                     }
                     RestructureExamTestPaperHelper.getInstance().restructureTestPaperHistory(examinCourseOutputBean, mIRestructureExamTestPaperCallBack);
                 }
+                @Override
+                public void onFail(String responseError) {
+                    YDSToastHelper.getInstance().showLongToastBottom(responseError);
+                }
             });
         } else {
             final RequestParams requestParams = new RequestParams("https://learning.example/app/OfflineController/getoffTestListOne");
@@ -283,6 +307,10 @@ public class ExamCourseEngine extends ExamKeyValueUtil implements IExamFunctionL
                         return;
                     }
                     RestructureExamTestPaperHelper.getInstance().restructureTestPaperHistory(examinCourseOutputBean, mIRestructureExamTestPaperCallBack);
+                }
+                @Override
+                public void onFail(String responseError) {
+                    YDSToastHelper.getInstance().showLongToastBottom(responseError);
                 }
             });
         }
