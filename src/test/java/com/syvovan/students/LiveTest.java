@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -235,6 +236,33 @@ public class LiveTest {
         long asked = signInListAsks("503");
         seconds(3);
         assertEquals(asked, signInListAsks("503"));
+    }
+
+    /** A second tap on 签到 while the first sign-in's countdown still reads 30 leaves the list asked for once a second. */
+    @Test
+    public void aSecondSignInTapDoesNotDoubleTheListPolling() {
+        LiveManagerActivity manager = signInTab("502").get();
+        int toasts = ShadowToast.shownToastCount();
+        AppTestSupport.tap(manager, R.id.iv_live_manage_member_signin);
+        waitFor("the first sign-in", () -> ShadowToast.shownToastCount() == toasts + 1);
+        AppTestSupport.tap(manager, R.id.iv_live_manage_member_signin);
+        waitFor("the second sign-in", () -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("发起签到成功", ShadowToast.getTextOfLatestToast());
+        long asked = signInListAsks("502");
+        seconds(3);
+        assertTrue(signInListAsks("502") - asked <= 3);
+    }
+
+    /** The teacher's live management of a live on air, its sign-in tab at rest (first list fetched, no sign-in running). */
+    private static ActivityController<LiveManagerActivity> signInTab(String liveId) {
+        AppTestSupport.logIn("13800000002", "abc123");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LiveManagerActivity.class);
+        intent.putExtra("LIVEID", liveId);
+        intent.putExtra("IS_LIVING", true);
+        ActivityController<LiveManagerActivity> manager = Robolectric.buildActivity(LiveManagerActivity.class, intent).setup();
+        waitFor("the sign-in list asked for", () -> signInListAsks(liveId) > 0);
+        seconds(2);
+        return manager;
     }
 
     /** Lets the main looper run `n` seconds, one at a time, with time for the replies asked for to come. */

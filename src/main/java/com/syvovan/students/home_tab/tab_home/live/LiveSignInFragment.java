@@ -238,7 +238,8 @@ public class LiveSignInFragment extends BaseFragment {
      */
     private void requestSignin() {
         // Asks the server to start a 30-second sign-in for this live session. Whatever the
-        // outcome, a tick is scheduled one second later to refresh the list.
+        // outcome, a tick is scheduled one second later to refresh the list, in place of any tick
+        // already queued, so a second press does not start a second loop.
         RetrofitHelper.getInstance().initService().ease_live_sign(liveId, "签到", "30").enqueue(new Callback<SigninOutputBean>() {
             @Override
             public void onResponse(Call<SigninOutputBean> call, Response<SigninOutputBean> response) {
@@ -247,6 +248,7 @@ public class LiveSignInFragment extends BaseFragment {
                     onFailure(call, null);
                     return;
                 }
+                mHandler.removeMessages(0);
                 // On success, a CMD message carrying the sign-in id, count and length is broadcast
                 // to the chat room, so student clients can show their sign-in dialog.
                 if (body.getCode() == 200) {
@@ -272,6 +274,7 @@ public class LiveSignInFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<SigninOutputBean> call, Throwable t) {
+                mHandler.removeMessages(0);
                 mHandler.sendEmptyMessageDelayed(0, 1000);
             }
         });
