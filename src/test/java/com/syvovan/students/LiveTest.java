@@ -253,6 +253,19 @@ public class LiveTest {
         assertTrue(signInListAsks("502") - asked <= 3);
     }
 
+    /** The teacher starts a sign-in and leaves live management before the server answers: no crash, no more asking. */
+    @Test
+    public void leavingLiveManagementWhileASignInStartsStopsItsTab() {
+        ActivityController<LiveManagerActivity> manager = signInTab("504");
+        AppTestSupport.tap(manager.get(), R.id.iv_live_manage_member_signin);
+        manager.pause().stop().destroy();
+        waitFor("the sign-in started", () -> signInCount("504") == 1);
+        seconds(1);
+        long asked = signInListAsks("504");
+        seconds(3);
+        assertEquals(asked, signInListAsks("504"));
+    }
+
     /** The teacher's live management of a live on air, its sign-in tab at rest (first list fetched, no sign-in running). */
     private static ActivityController<LiveManagerActivity> signInTab(String liveId) {
         AppTestSupport.logIn("13800000002", "abc123");

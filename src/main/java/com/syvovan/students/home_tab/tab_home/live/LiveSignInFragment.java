@@ -64,15 +64,15 @@ public class LiveSignInFragment extends BaseFragment {
 
 
     /**
-     * Drives both the sign-in countdown and the list polling on the main thread. Each tick
-     * re-queues itself one second later while signInCountDown is above zero, and each tick
-     * refetches the list from the server.
+     * Drives both the sign-in countdown and the list polling on the main thread while the
+     * fragment is added. Each tick re-queues itself one second later while signInCountDown is
+     * above zero, and each tick refetches the list from the server.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == 0 && isAdded()) {
                 // signInCountDown is not decremented here except at 1. Between ticks each list
                 // fetch sets it to the running item's remaining seconds (0 when none runs), so the
                 // server value decides when polling stops.
@@ -268,8 +268,8 @@ public class LiveSignInFragment extends BaseFragment {
                     mHandler.sendEmptyMessageDelayed(0, 1000);
                 }
                 // This runs for both codes, so the server's message is shown on success and on
-                // failure.
-                Toast.makeText(getActivity(), body.getMsg(), Toast.LENGTH_SHORT).show();
+                // failure, unless the screen has been left (the room is still told above).
+                if (isAdded()) Toast.makeText(getActivity(), body.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -286,6 +286,7 @@ public class LiveSignInFragment extends BaseFragment {
         RetrofitHelper.getInstance().initService().ease_live_signlist(liveId).enqueue(new Callback<SignInListOutputBean>() {
             @Override
             public void onResponse(Call<SignInListOutputBean> call, Response<SignInListOutputBean> response) {
+                if (!isAdded()) return;
                 SignInListOutputBean body = response.body();
                 if (body == null) {
                     onFailure(call, null);
