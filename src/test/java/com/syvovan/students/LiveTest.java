@@ -227,12 +227,8 @@ public class LiveTest {
     /** With no sign-in running on the live, the teacher's sign-in tab stops asking the server for its list. */
     @Test
     public void theSignInTabStopsAskingForItsListWhenNoSignInRuns() {
-        AppTestSupport.logIn("13800000002", "abc123");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LiveManagerActivity.class);
-        intent.putExtra("LIVEID", "503");
-        Robolectric.buildActivity(LiveManagerActivity.class, intent).setup();
-        waitFor("the sign-in list asked for", () -> signInListAsks("503") > 0);
-        seconds(3);
+        signInTab("503");
+        seconds(1);
         long asked = signInListAsks("503");
         seconds(3);
         assertEquals(asked, signInListAsks("503"));
